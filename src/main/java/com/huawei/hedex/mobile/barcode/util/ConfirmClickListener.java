@@ -1,0 +1,24 @@
+package com.huawei.hedex.mobile.barcode.util;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+final class ConfirmClickListener  implements View.OnClickListener {
+
+	  private final AlertDialog dialog;
+	  private final DialogCallback callback;
+
+	  ConfirmClickListener(AlertDialog dialog,DialogCallback callback) {
+	    this.dialog = dialog;
+	    this.callback = callback;
+	  }
+
+		@Override
+		public void onClick(View view) {
+			// The dialog is dismissed before the callback runs, so the callback may open a new
+			// dialog.
+			dialog.dismiss();
+		    callback.onConfirm();
+		}
+
+}

@@ -1,0 +1,4 @@
+package com.huawei.hedex.mobile.common;
+
+public final class R {
+}

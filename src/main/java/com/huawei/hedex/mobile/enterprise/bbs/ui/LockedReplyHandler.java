@@ -1,0 +1,25 @@
+package com.huawei.hedex.mobile.enterprise.bbs.ui;
+
+import com.huawei.hedex.mobile.common.component.c.JsActionHandler;
+import com.huawei.hedex.mobile.common.utility.ToastUtils;
+import com.huawei.hedex.mobile.enterprise.bbs.R;
+
+class LockedReplyHandler implements JsActionHandler {
+    final BBSTopicDetailActivity activity;
+
+    LockedReplyHandler(BBSTopicDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public String handle(String url) {
+        // 帖子被锁定时不能引用回复
+        if (activity.topic.isLock()) {
+            ToastUtils.showToast(activity.context,
+                    activity.context.getString(R.string.bbs_topic_is_lock));
+        } else {
+            activity.openQuoteReply(url);
+        }
+        return "";
+    }
+}

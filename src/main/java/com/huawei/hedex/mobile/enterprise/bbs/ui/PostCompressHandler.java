@@ -1,0 +1,54 @@
+package com.huawei.hedex.mobile.enterprise.bbs.ui;
+
+import android.annotation.SuppressLint;
+import android.os.Handler;
+import android.os.Message;
+
+import com.huawei.hedex.mobile.common.utility.Logger;
+import com.huawei.hedex.mobile.common.utility.ToastUtils;
+
+/**
+ * Puts the compressed paths back at their original positions in selectedImages, then uploads the
+ * whole list.
+ */
+@SuppressLint("HandlerLeak")
+class PostCompressHandler extends Handler {
+    final BBSPostActivity activity;
+
+    PostCompressHandler(BBSPostActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        switch (message.what) {
+        case 7829367:
+            // imagesToCompress and compressIndexes must run in parallel, element by element;
+            // remove followed by add swaps in the new path without moving the other entries.
+            for (int index = 0; index < activity.imagesToCompress.size(); index++) {
+                int position = activity.compressIndexes.get(index);
+                String compressedPath = activity.imagesToCompress.get(index);
+                activity.selectedImages.remove(position);
+                activity.selectedImages.add(position, compressedPath);
+                int size = activity.selectedImages.size();
+                Logger.debug(BBSPostActivity.logTag, "[COMPRESS] size : " + size);
+            }
+
+            // 压缩后的图片上传服务器
+            activity.uploadTopicPhoto(activity.selectedImages);
+            break;
+        case 0: {
+            ToastUtils.showError(activity, (String) message.obj);
+        }
+            break;
+        // Code 4 shows the error and also closes the screen; code 0 only shows the error.
+        case 4: {
+            ToastUtils.showError(activity, (String) message.obj);
+            activity.finish();
+        }
+            break;
+        default:
+            break;
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.huawei.hedex.mobile.resource;
+
+public final class R {
+}

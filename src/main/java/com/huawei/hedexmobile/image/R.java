@@ -1,0 +1,4 @@
+package com.huawei.hedexmobile.image;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package com.huawei.support.mobile.enterprise.common.component.filedownload;
+
+public class FileDownloadBase {
+}

@@ -1,0 +1,8 @@
+package com.huawei.support.mobile.enterprise.common.render;
+
+/**
+ * Callback invoked with a reference string on start.
+ */
+public interface OnStartListener {
+    void onStart(String ref);
+}

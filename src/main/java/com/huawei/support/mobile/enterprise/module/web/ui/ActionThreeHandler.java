@@ -1,0 +1,21 @@
+package com.huawei.support.mobile.enterprise.module.web.ui;
+
+import com.huawei.hedex.mobile.common.component.c.JsActionHandler;
+
+class ActionThreeHandler
+  implements JsActionHandler
+{
+  final WebFragment fragment;
+
+  ActionThreeHandler(WebFragment paramWebFragment) {
+    fragment = paramWebFragment;
+  }
+
+  @Override
+  public String handle(String paramString) {
+    // Delegates the raw payload to the fragment.
+    fragment.handleActionThree(paramString);
+    return null;
+  }
+
+}

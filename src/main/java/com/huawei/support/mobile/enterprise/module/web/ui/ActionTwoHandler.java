@@ -1,0 +1,20 @@
+package com.huawei.support.mobile.enterprise.module.web.ui;
+
+import com.huawei.hedex.mobile.common.component.c.JsActionHandler;
+
+class ActionTwoHandler
+  implements JsActionHandler
+{
+  final WebFragment fragment;
+
+  ActionTwoHandler(WebFragment paramWebFragment) {
+    fragment = paramWebFragment;
+  }
+
+  @Override
+  public String handle(String paramString) {
+    // Delegates the raw payload to the fragment.
+    fragment.handleActionTwo(paramString);
+    return null;
+  }
+}

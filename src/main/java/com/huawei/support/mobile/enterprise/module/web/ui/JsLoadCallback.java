@@ -1,0 +1,26 @@
+package com.huawei.support.mobile.enterprise.module.web.ui;
+
+import com.huawei.support.mobile.enterprise.module.web.FinishCallback;
+
+/**
+ * When loading finishes, the loaded script is injected into the fragment's WebView; onStart does
+ * nothing.
+ */
+class JsLoadCallback implements FinishCallback {
+
+	final WebFragment this$0;
+
+	JsLoadCallback(WebFragment this$0) {
+		this.this$0 = this$0;
+	}
+
+	@Override
+	public void onFinish(String jsResult) {
+		this.this$0.jsLoader.inject(this.this$0.webView, jsResult);
+	}
+
+	public void onStart() {
+
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.huawei.support.mobile.enterprise.module.web.ui;
+
+import com.huawei.hedex.mobile.common.component.c.JsActionHandler;
+
+/**
+ * Forwards a JS login action to the activity's login helper. It always returns null to the page.
+ */
+class LoginCallback implements JsActionHandler {
+    LoginCallback(final LoginActivity activity) {
+        this.activity = activity;
+    }
+    
+    final LoginActivity activity;
+
+    @Override
+    public String handle(final String param) {
+        
+        activity.loginHelper.onLoginCallback();
+        return null;
+    }
+    
+    
+}

@@ -1,0 +1,19 @@
+package com.huawei.support.mobile.enterprise.module.web.ui;
+
+import com.huawei.hedex.mobile.common.component.c.JsActionHandler;
+
+	/**
+	 * JavaScript action that passes its message to the login helper.
+	 */
+	class LoginJsBridgeCallback implements JsActionHandler {
+        final LoginActivity loginActivity ;
+        LoginJsBridgeCallback(LoginActivity loginActivity){
+			this.loginActivity = loginActivity;
+		}
+		@Override
+	    public String handle(String data) {
+			loginActivity.loginHelper.handleJsMessage(data);
+			return null;
+		}
+
+	}

@@ -1,0 +1,21 @@
+package com.huawei.support.mobile.enterprise.module.web.ui;
+
+import com.huawei.hedex.mobile.common.component.c.JsActionHandler;
+
+	/**
+	 * JavaScript action that cancels the current login.
+	 */
+	class LoginPageCallback implements JsActionHandler {
+		final LoginActivity loginActivity;
+		
+		LoginPageCallback(LoginActivity loginActivity){
+			this.loginActivity = loginActivity;
+		}
+
+		@Override
+	    public String handle(String data) {
+			loginActivity.loginHelper.cancel();
+			return null;
+		}
+
+	}

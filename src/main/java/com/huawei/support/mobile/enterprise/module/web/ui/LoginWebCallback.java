@@ -1,0 +1,21 @@
+package com.huawei.support.mobile.enterprise.module.web.ui;
+
+import com.huawei.hedex.mobile.common.component.c.JsActionHandler;
+
+	/**
+	 * JavaScript action that reloads the login page.
+	 */
+	class LoginWebCallback implements JsActionHandler {
+		final LoginActivity loginActivity;
+		
+		LoginWebCallback(LoginActivity loginActivity){
+			this.loginActivity = loginActivity;
+		}
+
+		@Override
+	    public String handle(String data) {
+			loginActivity.loginHelper.reloadPage(loginActivity.webView);
+			return null;
+		}
+
+	}

@@ -1,0 +1,20 @@
+package com.huawei.support.mobile.enterprise.module.web.ui;
+
+import com.huawei.hedex.mobile.common.component.c.JsActionHandler;
+
+class ReloadHandler
+  implements JsActionHandler
+{
+  final WebFragment fragment;
+
+	ReloadHandler(WebFragment paramWebFragment) {
+    fragment = paramWebFragment;
+  }
+
+  @Override
+  public String handle(String param) {
+    // Reloads the fragment's own web view, whatever argument the page sent.
+    fragment.pageLoader.reload(fragment.webView);
+    return null;
+  }
+}

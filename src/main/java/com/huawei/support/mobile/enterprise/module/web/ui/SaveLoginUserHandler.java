@@ -1,0 +1,24 @@
+package com.huawei.support.mobile.enterprise.module.web.ui;
+
+import com.huawei.hedex.mobile.common.component.c.JsActionHandler;
+import com.huawei.hedex.mobile.module.login.LoginManager;
+
+class SaveLoginUserHandler
+  implements JsActionHandler
+{
+  final WebFragment fragment;
+
+	SaveLoginUserHandler(WebFragment paramWebFragment) {
+    fragment = paramWebFragment;
+  }
+
+  @Override
+	public String handle(String paramString) {
+    // Ties the saved login data to the last user id known to LoginManager.
+    String name = LoginManager.getInstanse(fragment.activity).getLastLoginUserId();
+    fragment.userDataStore.saveLoginUser(paramString, name);
+    // Refreshes after saving so the page shows the stored value.
+    fragment.pageLoader.refreshPage(fragment.webView, false);
+    return null;
+  }
+}

@@ -1,0 +1,20 @@
+package com.huawei.support.mobile.enterprise.module.web.ui;
+
+import com.huawei.hedex.mobile.common.component.c.JsActionHandler;
+
+class TitleHandler
+  implements JsActionHandler
+{
+  final WebFragment fragment;
+
+	TitleHandler(WebFragment paramWebFragment) {
+    fragment = paramWebFragment;
+  }
+
+  @Override
+  public String handle(String paramString) {
+    // Sets the fragment title to the page's argument as given.
+    fragment.setTitle(paramString);
+    return null;
+  }
+}
