@@ -270,6 +270,13 @@ public class Logger {
     }
 
     /**
+     * Log an ERROR message with a throwable, as {@link #logThrowable(String, Throwable)}.
+     */
+    public static void error(String tag, Throwable t) {
+        logThrowable(tag, t);
+    }
+
+    /**
      * Formats the given message with the given arguments and logs an ERROR message.
      * 
      * @param tag The log tag.

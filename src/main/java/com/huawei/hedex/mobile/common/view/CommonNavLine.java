@@ -51,7 +51,6 @@ public class CommonNavLine extends RelativeLayout
     {
         super(context);
         this.context = context;
-        init();
     }
 
     public void init()
@@ -61,8 +60,7 @@ public class CommonNavLine extends RelativeLayout
 
         this.displayMetrics = new DisplayMetrics();
         ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(this.displayMetrics);
-        // navList must already be set and non-empty here, yet the only constructor calls init()
-        // before setNavList can run; an empty array divides by zero.
+        // setNavList runs this once navList is set; an empty array divides by zero.
         this.itemWidth = this.displayMetrics.widthPixels / navList.length;
 
         // Width 0 with weight 1 makes every tab share the row equally, whatever itemWidth holds.
@@ -174,6 +172,7 @@ public class CommonNavLine extends RelativeLayout
     public void setNavList(String[] navList)
     {
         this.navList = navList;
+        init();
     }
 
     public void setOnNavItemClick(OnNavItemClickListener onNavItemClick)

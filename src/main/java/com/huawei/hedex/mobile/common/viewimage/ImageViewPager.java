@@ -76,7 +76,7 @@ public class ImageViewPager extends Activity implements OnPageChangeListener
 	            int index = 0;
                 for (String url : urlList) {
 	                // Needs initViews to have run first, otherwise inflater is null.
-	                MyZoomImageView view = (MyZoomImageView) inflater.inflate(R.layout.zoom_image_item, null);
+	                MyZoomImageView view = (MyZoomImageView) inflater.inflate(R.layout.hedexmoible_image_zoom_image_item, null);
 	                view.setUrl(url);
 	                //Use the local image if available, otherwise keep the http url for later loading
 	                Bitmap b = BitmapUtils.loadBitmap(this, url);
@@ -124,7 +124,7 @@ public class ImageViewPager extends Activity implements OnPageChangeListener
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_image_view);
+        setContentView(R.layout.hedexmoible_image_activity_image_view);
         initViews();
         loadImages();
     }

@@ -113,7 +113,7 @@ public class MyZoomImageView extends View{
 
 		// Without a valid bitmap only the loading animation is drawn; any other status draws
 		// nothing.
-		if (BitmapUtils.isValid(bitmap) || status == 0) {
+		if (BitmapUtils.isBitmapAlive(bitmap) || status == 0) {
 			switch (status) {
 				case 0: // loading
 					drawLoading(canvas);
@@ -140,7 +140,7 @@ public class MyZoomImageView extends View{
 	 * @param canvas
 	 */
 	private void drawFitted(Canvas canvas) {
-		if(!BitmapUtils.isValid(bitmap)) {
+		if(!BitmapUtils.isBitmapAlive(bitmap)) {
 			return;
 		}
 
@@ -544,7 +544,7 @@ public class MyZoomImageView extends View{
 	 * Load the image from the http url, or show the fail image
 	 */
 	public void loadImage() {
-		boolean bitmapReady = BitmapUtils.isValid(bitmap);
+		boolean bitmapReady = BitmapUtils.isBitmapAlive(bitmap);
 		// Does nothing when a real bitmap is present, so selecting a page with a local image keeps
 		// it.
 		if (!bitmapReady || useFallback) {
@@ -595,7 +595,7 @@ public class MyZoomImageView extends View{
 		if (changed) {
 			viewWidth = getWidth();
 			viewHeight = getHeight();
-			if (BitmapUtils.isValid(bitmap))
+			if (BitmapUtils.isBitmapAlive(bitmap))
 				status = 1;
 			invalidate();
 		}

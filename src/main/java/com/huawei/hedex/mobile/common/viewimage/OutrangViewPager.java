@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import com.huawei.hedex.mobile.common.utility.LogUtils;
+import com.huawei.hedex.mobile.common.utility.Logger;
 
 /**
  * ViewPager that ignores IllegalArgumentException thrown while intercepting touch events
@@ -24,7 +24,7 @@ public class OutrangViewPager extends ViewPager
             isIntercepted = super.onInterceptTouchEvent(event);
         } catch (IllegalArgumentException e) {
             // exception thrown inside ViewPager, log it and do not intercept
-            LogUtils.d("OutrangViewPager", e.toString());
+            Logger.debug("OutrangViewPager", e.toString());
         }
         // false leaves the event to the child, so zoom gestures go on.
         return isIntercepted;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.huawei.hedex.mobile.common.component.executor.TaskExecutor;
 import com.huawei.hedex.mobile.common.utility.AppVersionInfo;
 import com.huawei.hedex.mobile.common.utility.Logger;
-import com.huawei.hedex.mobile.common.utility.PreferenceUtil;
+import com.huawei.hedex.mobile.common.utility.PreferenceUtils;
 import com.huawei.support.mobile.enterprise.common.entity.JSUpdateEntity;
 import com.huawei.support.mobile.enterprise.config.AppConfig;
 
@@ -138,7 +138,7 @@ public class JSUpdateChecker {
     final boolean isAppVersionChanged() {
         boolean isNewVer = false;
         String verName = AppVersionInfo.getVersionName(this.context);
-        String savedVer = PreferenceUtil.getString(this.context, "app_info", "app_ver");
+        String savedVer = PreferenceUtils.getString(this.context, "app_info", "app_ver");
         if (!TextUtils.isEmpty(savedVer) && savedVer.equals(verName)) {
             isNewVer = true;
         }
@@ -146,7 +146,7 @@ public class JSUpdateChecker {
     }
 
     final void saveAppVersion() {
-        PreferenceUtil.putString(this.context, "app_info", "app_ver", AppVersionInfo.getVersionName(this.context));
+        PreferenceUtils.putString(this.context, "app_info", "app_ver", AppVersionInfo.getVersionName(this.context));
     }
 
     /**

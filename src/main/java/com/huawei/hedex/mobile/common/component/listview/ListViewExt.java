@@ -157,7 +157,7 @@ public class ListViewExt extends ListView implements OnScrollListener {
      *            xml defined attributes
      */
     public ListViewExt(final Context context, final AttributeSet attrs) {
-        this(context, attrs, R.style.listViewStyle);
+        this(context, attrs, 0);
 
     }
 
@@ -172,7 +172,7 @@ public class ListViewExt extends ListView implements OnScrollListener {
      *            default style
      */
     public ListViewExt(final Context context, final AttributeSet attrs, final int defStyle) {
-        super(context, attrs, R.style.listViewStyle);
+        super(context, attrs, defStyle, R.style.listViewStyle);
         this.attrs = attrs;
         init(context);
     }

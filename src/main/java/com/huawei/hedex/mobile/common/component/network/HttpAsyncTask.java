@@ -176,6 +176,15 @@ public class HttpAsyncTask extends AsyncTask<Void, Object, HttpResult>
     }
 
     /**
+     * Error met in background: kept here and reported by onPostExecute, on the main thread.
+     */
+    private int errorCode;
+
+    private String errorMessage;
+
+    private Throwable error;
+
+    /**
      * inner error handle in background
      * 
      * @param errCode
@@ -184,12 +193,28 @@ public class HttpAsyncTask extends AsyncTask<Void, Object, HttpResult>
      */
     private void onError(int errCode, String msg, Throwable thr)
     {
-        // The task is removed from the scheduler before the listener is told about the error.
-        removeSelf();
-        if (requestListener != null)
+        this.errorCode = errCode;
+        this.errorMessage = msg;
+        this.error = thr;
+    }
+
+    /**
+     * The charset named in a Content-Type header, or null.
+     */
+    private static String charsetOf(String contentType)
+    {
+        if (contentType != null)
         {
-            requestListener.onError(errCode, msg, thr);
+            for (String part : contentType.split(";"))
+            {
+                String item = part.trim();
+                if (item.toLowerCase(java.util.Locale.US).startsWith("charset="))
+                {
+                    return item.substring("charset=".length()).replace("\"", "");
+                }
+            }
         }
+        return null;
     }
 
     /**
@@ -357,7 +382,7 @@ public class HttpAsyncTask extends AsyncTask<Void, Object, HttpResult>
             result.setHeader(httpURLConnection.getHeaderFields());
             result.setResultCode(httpURLConnection.getResponseCode());
             result.setMessage(httpURLConnection.getResponseMessage());
-            result.setEncoding(httpURLConnection.getContentEncoding());
+            result.setEncoding(charsetOf(httpURLConnection.getContentType()));
             result.setLenght(httpURLConnection.getContentLength());
             result.setCookie(httpURLConnection.getHeaderField("Set-Cookie"));
             // Every Set-Cookie header value is copied into the shared CookieManager under the
@@ -422,9 +447,6 @@ public class HttpAsyncTask extends AsyncTask<Void, Object, HttpResult>
         catch (MalformedURLException e)
         {
             Logger.logThrowable(TAG, e);
-            // onError runs on the background thread, so the listener's onError is not called on
-            // the UI thread. The method still returns normally, and onPostExecute later calls
-            // onFinished with a null or partly filled result. removeSelf therefore runs twice.
             onError(10001, null, e);
         }
         catch (SocketTimeoutException ste)
@@ -470,7 +492,15 @@ public class HttpAsyncTask extends AsyncTask<Void, Object, HttpResult>
         super.onPostExecute(result);
         if (requestListener != null)
         {
-            requestListener.onFinished(result);
+            // A background error is reported instead of the result, once.
+            if (error != null)
+            {
+                requestListener.onError(errorCode, errorMessage, error);
+            }
+            else
+            {
+                requestListener.onFinished(result);
+            }
         }
         // The task leaves the scheduler only after the listener has been notified.
         removeSelf();

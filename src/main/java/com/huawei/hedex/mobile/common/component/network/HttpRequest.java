@@ -274,7 +274,7 @@ public class HttpRequest {
     }
 
     public void setReadTimeout(int readTimeout) {
-        if (connTimeout > MIN_TIMEOUT && connTimeout < MAX_TIMEOUT) {
+        if (readTimeout > MIN_TIMEOUT && readTimeout < MAX_TIMEOUT) {
             this.readTimeout = readTimeout;
         }
     }

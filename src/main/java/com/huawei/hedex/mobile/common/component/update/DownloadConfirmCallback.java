@@ -29,7 +29,7 @@ class DownloadConfirmCallback implements DialogCallback {
     public void confirm() {
 
         // start download
-        downloadManager.startDownload(downloadManager.info.getUrl()
-                + "&" + query);
+        String url = downloadManager.info.getDownloadUrl();
+        downloadManager.startDownload(url + (url.contains("?") ? "&" : "?") + query);
     }
 }

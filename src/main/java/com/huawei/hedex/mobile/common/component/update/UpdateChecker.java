@@ -212,7 +212,7 @@ public class UpdateChecker {
 			showNetworkError();
 			return;
 		}
-		this.taskId = DownloadManager.getInstance(this.context).download(downloadUrl,ImageCache.getCacheDir(),this.info.getMd5(),new ApkDownloadListener(this));
+		this.taskId = DownloadManager.getInstance(this.context).download(downloadUrl,ImageCache.getCacheDir(),this.info.getApkName(),new ApkDownloadListener(this));
 	}
 	
 	/**

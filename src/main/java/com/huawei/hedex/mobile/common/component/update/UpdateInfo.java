@@ -235,4 +235,24 @@ public class UpdateInfo {
     public boolean isSilentUpdate() {
         return this.silentUpdate;
     }
+
+	/**
+	 * file name of the downloaded apk
+	 */
+	private String apkName = "";
+
+	public String getApkName() {
+		return apkName;
+	}
+
+	public void setApkName(String apkName) {
+		this.apkName = apkName;
+	}
+
+	/**
+	 * the installer opens once the apk is downloaded
+	 */
+	public boolean isAutoInstall() {
+		return true;
+	}
 }

@@ -3,7 +3,7 @@ package com.huawei.hedex.mobile.enterprise.bbs.adapter;
 import android.os.Bundle;
 import android.view.View;
 
-import com.huawei.hedex.mobile.common.utility.ActivityUtils;
+import com.huawei.hedex.mobile.common.utility.ActivityLauncher;
 import com.huawei.hedex.mobile.enterprise.bbs.R;
 import com.huawei.hedex.mobile.enterprise.bbs.ui.BBSTopicListActivity;
 
@@ -25,7 +25,7 @@ class CategoryClickListener implements View.OnClickListener {
 		// The tag must hold a Serializable child category, or this cast fails.
 		bundle.putSerializable("childCategory", (Serializable) view.getTag(R.id.category_child_tag));
 		// 转向BBS主题列表显示界面
-		ActivityUtils.startActivity(adapter.context,
+		ActivityLauncher.launch(adapter.context,
 				BBSTopicListActivity.class, bundle);
 	}
 

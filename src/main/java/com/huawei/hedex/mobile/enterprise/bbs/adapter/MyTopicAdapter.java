@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.huawei.hedex.mobile.common.utility.TimeFormatUtils;
+import com.huawei.hedex.mobile.common.utility.StringUtils;
 import com.huawei.hedex.mobile.enterprise.bbs.R;
 import com.huawei.hedex.mobile.enterprise.bbs.entity.BBSTopicDto;
 
@@ -47,7 +47,7 @@ public class MyTopicAdapter extends AbstractTopicAdapter {
         }
         // position must be below getCount(), or get throws IndexOutOfBoundsException.
         BBSTopicDto topicDto = this.topics.get(position);
-        holder.createTimeView.setText(TimeFormatUtils.format(topicDto.getCreateTime()));
+        holder.createTimeView.setText(StringUtils.formatDate(topicDto.getCreateTime()));
         holder.replyCountView.setText(this.context.getResources().getString(R.string.bbs_reply_button)
                 + ":" + topicDto.getReplyCount());
         holder.viewCountView.setText(this.context.getResources().getString(R.string.topic_view_count)

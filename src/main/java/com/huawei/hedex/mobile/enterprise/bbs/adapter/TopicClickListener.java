@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
-import com.huawei.hedex.mobile.common.utility.ActivityUtils;
+import com.huawei.hedex.mobile.common.utility.ActivityLauncher;
 import com.huawei.hedex.mobile.enterprise.bbs.entity.BBSTopicDto;
 import com.huawei.hedex.mobile.enterprise.bbs.ui.BBSTopicDetailActivity;
 
@@ -31,6 +31,6 @@ class TopicClickListener implements View.OnClickListener {
         bd.putSerializable("topicData", this.topic);
         // The "clickfrom" key must match the key the detail screen reads, and so must "topicData".
         bd.putString("clickfrom", this.clickFrom);
-        ActivityUtils.startActivity(this.context, BBSTopicDetailActivity.class, bd);
+        ActivityLauncher.launch(this.context, BBSTopicDetailActivity.class, bd);
     }
 }

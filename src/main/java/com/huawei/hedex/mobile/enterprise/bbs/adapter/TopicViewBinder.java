@@ -1,6 +1,7 @@
 package com.huawei.hedex.mobile.enterprise.bbs.adapter;
 
 import android.content.Context;
+import com.huawei.hedex.mobile.common.utility.HtmlUtils;
 import android.text.Html;
 import android.view.View;
 
@@ -17,7 +18,7 @@ public class TopicViewBinder {
             final Context context, final String clickFrom) {
         // The title is converted with toHtml before an img tag is appended, so the result can be
         // parsed as HTML.
-        StringBuffer subjectStr = new StringBuffer( StringUtils.toHtml(topicDto.getTopicTitle()));
+        StringBuffer subjectStr = new StringBuffer( HtmlUtils.toHtml(topicDto.getTopicTitle()));
         if (topicDto.isAttach()) {
             // The src holds the drawable resource id as a decimal string, which
             // ResourceImageGetter parses back.

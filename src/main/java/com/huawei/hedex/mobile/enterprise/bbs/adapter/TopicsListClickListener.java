@@ -3,7 +3,7 @@ package com.huawei.hedex.mobile.enterprise.bbs.adapter;
 import android.os.Bundle;
 import android.view.View;
 
-import com.huawei.hedex.mobile.common.utility.ActivityUtils;
+import com.huawei.hedex.mobile.common.utility.ActivityLauncher;
 import com.huawei.hedex.mobile.enterprise.bbs.entity.BBSTopicDto;
 import com.huawei.hedex.mobile.enterprise.bbs.ui.BBSTopicDetailActivity;
 
@@ -27,6 +27,6 @@ class TopicsListClickListener implements View.OnClickListener {
         bd.putSerializable("topicData", this.topic);
         // A fixed tag marks clicks that come from the topics list.
         bd.putString("clickfrom", "topicslist");
-        ActivityUtils.startActivity(this.adapter.context, BBSTopicDetailActivity.class, bd);
+        ActivityLauncher.launch(this.adapter.context, BBSTopicDetailActivity.class, bd);
     }
 }

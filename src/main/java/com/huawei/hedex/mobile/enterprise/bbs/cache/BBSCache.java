@@ -3,7 +3,7 @@ package com.huawei.hedex.mobile.enterprise.bbs.cache;
 import android.content.Context;
 
 import com.huawei.hedex.mobile.common.utility.LocaleUtils;
-import com.huawei.hedex.mobile.common.utility.SharedPreferencesUtils;
+import com.huawei.hedex.mobile.common.utility.PreferenceUtils;
 
 /**
  * <BR>
@@ -43,7 +43,7 @@ public class BBSCache
         // failing.
         if (null != context)
         {
-            return SharedPreferencesUtils.getString(context,
+            return PreferenceUtils.getString(context,
                     "setting", "language", defValue);
         }
         else
@@ -58,7 +58,7 @@ public class BBSCache
      */
     public static boolean setRootCategoriesUpdateTime(Context context, long updateTime)
     {
-        return SharedPreferencesUtils.putLong(context,
+        return PreferenceUtils.putLong(context,
                 "cache_bbs",
                 "last_update_rootcategories_time",
                 updateTime);
@@ -74,7 +74,7 @@ public class BBSCache
     {
         // The key carries the current language, so each language keeps its own cached categories
         // and switching language never shows another language's list.
-        return SharedPreferencesUtils.getStoredString(context,
+        return PreferenceUtils.getString(context,
                 "cache_bbs", "root_categories_" + getLanguage(context));
     }
     
@@ -89,7 +89,7 @@ public class BBSCache
     {
         // Must build the same language-suffixed key as getRootCategories, or stored data would
         // never be read back.
-        return SharedPreferencesUtils.putString(context,
+        return PreferenceUtils.putString(context,
                 "cache_bbs",
                 "root_categories_" + getLanguage(context),
                 rootCategories);

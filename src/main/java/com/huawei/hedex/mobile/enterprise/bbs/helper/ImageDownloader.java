@@ -142,7 +142,7 @@ public class ImageDownloader {
 
         this.converterHandlerUrl = url;
 
-        (new AsyncHttpTask<InputStream, String>(converter, responeHandler)).execute(requestParams);
+        (new AsyncHttpTask<String>(converter, responeHandler)).execute(requestParams);
     }
 
     final void removeFirstQueue() {

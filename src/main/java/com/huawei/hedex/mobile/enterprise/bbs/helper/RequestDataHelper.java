@@ -30,7 +30,7 @@ public class RequestDataHelper {
         reqParams.setUrl(url);
 
         final HttpRequestParams requestParams=reqParams;
-        AsyncHttpTask<JSONObject, JSONObject> task = new AsyncHttpTask<JSONObject, JSONObject>(new MobileResponseConverter(), new ResultCallback<JSONObject>() {
+        AsyncHttpTask<JSONObject> task = new AsyncHttpTask<JSONObject>(new MobileResponseConverter(), new ResultCallback<JSONObject>() {
 
             @Override
             public void onFail(int statuCode, String errorCode, String errorString) {
@@ -76,7 +76,7 @@ public class RequestDataHelper {
             @Override
             public boolean onSuccessed(LocalUserInfo userInfo) {
                 super.onSuccessed(userInfo);
-                AsyncHttpTask<JSONObject, JSONObject> task = new AsyncHttpTask<JSONObject, JSONObject>(new MobileResponseConverter(), callback);
+                AsyncHttpTask<JSONObject> task = new AsyncHttpTask<JSONObject>(new MobileResponseConverter(), callback);
                 task.execute(reqParams);
                 return false;
             }
@@ -95,7 +95,7 @@ public class RequestDataHelper {
         reqParams.setUrl(url);
         final HttpRequestParams requestParams=reqParams;
 
-        AsyncHttpTask<JSONObject, JSONObject> task = new AsyncHttpTask<JSONObject, JSONObject>(new MobileResponseConverter(), new ResultCallback<JSONObject>() {
+        AsyncHttpTask<JSONObject> task = new AsyncHttpTask<JSONObject>(new MobileResponseConverter(), new ResultCallback<JSONObject>() {
 
             @Override
             public void onFail(int statuCode, String errorCode, String errorString) {

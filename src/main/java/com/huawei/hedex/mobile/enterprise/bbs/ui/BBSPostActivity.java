@@ -40,7 +40,7 @@ import com.huawei.hedex.mobile.common.utility.BitmapUtils;
 import com.huawei.hedex.mobile.common.utility.FileUtils;
 import com.huawei.hedex.mobile.common.utility.ImageCompressManager;
 import com.huawei.hedex.mobile.common.utility.Logger;
-import com.huawei.hedex.mobile.common.utility.PopupUtils;
+import com.huawei.hedex.mobile.common.utility.PopupHelper;
 import com.huawei.hedex.mobile.common.utility.StringUtils;
 import com.huawei.hedex.mobile.common.utility.ToastUtils;
 import com.huawei.hedex.mobile.common.view.CommonTitleBar;
@@ -225,7 +225,7 @@ public class BBSPostActivity extends BaseActivity
         // and show it again without rebuilding.
         if (classPopWindow == null)
         {
-            classPopWindow = PopupUtils.createListPopWindow(this, R.layout.component_popwindow_class, categoryNames,
+            classPopWindow = PopupHelper.createPopupWindow(this, R.layout.component_popwindow_class, categoryNames,
                     new CategoryClickListener(this), 2, R.drawable.bbs_post_homepage_bg_border, currentCategoryIndex);
         }
         classPopWindow.setWindowLayoutMode(-1, -1);

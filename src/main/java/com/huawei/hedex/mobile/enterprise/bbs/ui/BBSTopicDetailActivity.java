@@ -459,7 +459,7 @@ public class BBSTopicDetailActivity extends BaseActivity {
                 // it to Integer.
                 bundle.putSerializable("linkCount", linkCount + 1);
                 bundle.putString("clickfrom", "topicsdetail");
-                ActivityLauncher.startActivity(this, BBSTopicDetailActivity.class,
+                ActivityLauncher.launch(this, BBSTopicDetailActivity.class,
                         bundle);
             }
         } catch (JSONException e) {

@@ -30,7 +30,7 @@ class BBSTopicListLoadCallback implements ContentCallback
         
         // The refresh indicator stops first on every failure, so the list is never left in a
         // refreshing state.
-        activity.topicListView.finishRefresh(1);
+        activity.topicListView.finishFooterLoad(1);
         // Error code 10005 gets no message; code 1 and all other codes report differently.
         if (10005 == errorCode)
         {
@@ -75,7 +75,7 @@ class BBSTopicListLoadCallback implements ContentCallback
             }
             else
             {
-                activity.topicListView.finishRefresh(1);
+                activity.topicListView.finishFooterLoad(1);
             }
             ContentEntity msg = (ContentEntity) response;
             String responseJson = msg.getBody();

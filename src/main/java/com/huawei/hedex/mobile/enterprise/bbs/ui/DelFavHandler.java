@@ -27,12 +27,12 @@ class DelFavHandler extends Handler {
             activity.loadingLayout.setVisibility(View.GONE);
             // Footer state -1 on a service error and 1 on code -9, so the list footer shows which
             // kind of failure happened.
-            activity.listView.setFooterState(-1);
+            activity.listView.setFooterLoadResult(-1);
             ToastUtils.showToast(activity.context, R.string.serviceError);
             break;
         case -9:
             activity.loadingLayout.setVisibility(View.GONE);
-            activity.listView.setFooterState(1);
+            activity.listView.setFooterLoadResult(1);
             ToastUtils.showToast(activity.context, R.string.unableCheck);
             break;
         case 1011:

@@ -14,6 +14,6 @@ class PostDialogDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        activity.imageCompressor.cancelCompress();
+        activity.imageCompressor.cancel();
     }
 }

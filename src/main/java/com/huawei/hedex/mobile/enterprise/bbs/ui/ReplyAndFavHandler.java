@@ -42,13 +42,13 @@ class ReplyAndFavHandler extends Handler
             break;
         
         case 1011:
-            activity.listView.resetFooter();
+            activity.listView.resetFooterState();
             activity.onTopicsLoaded(msg.getData().getSerializable("data"));
             break;
         
         case 102:
             activity.refreshingLayout.setVisibility(View.GONE);
-            activity.listView.finishLoading(-1);
+            activity.listView.finishFooterLoad(-1);
             ToastUtils.showToast(activity.context, R.string.bbs_load_fail);
             break;
         
@@ -59,7 +59,7 @@ class ReplyAndFavHandler extends Handler
         
         case 121:
             activity.refreshingLayout.setVisibility(View.GONE);
-            activity.listView.finishLoading(-1);
+            activity.listView.finishFooterLoad(-1);
             ToastUtils.showToast(activity.context, R.string.serviceError);
             break;
         
@@ -79,7 +79,7 @@ class ReplyAndFavHandler extends Handler
             }
             else
             {
-                activity.listView.finishLoading(1);
+                activity.listView.finishFooterLoad(1);
                 activity.refreshingLayout.setVisibility(View.GONE);
                 activity.dataCenterLayout.setVisibility(View.VISIBLE);
                 activity.noDataLayout.setVisibility(View.GONE);

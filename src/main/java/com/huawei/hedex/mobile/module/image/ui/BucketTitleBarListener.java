@@ -5,11 +5,11 @@ import android.view.View;
 import android.widget.CompoundButton;
 
 import com.huawei.hedex.mobile.common.view.CommonTitleBar;
-import com.huawei.hedex.mobile.common.view.OnBtnClickListener;
+import com.huawei.hedex.mobile.common.view.OnTitleBarActionListener;
 
 import java.util.ArrayList;
 
-class BucketTitleBarListener implements OnBtnClickListener {
+class BucketTitleBarListener implements OnTitleBarActionListener {
 
 	final PictureBucketFragment bucketFragment;
 	

@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.CompoundButton;
 
 import com.huawei.hedex.mobile.common.view.CommonTitleBar;
-import com.huawei.hedex.mobile.common.view.OnBtnClickListener;
+import com.huawei.hedex.mobile.common.view.OnTitleBarActionListener;
 import com.huawei.hedex.mobile.module.R;
 
 import java.util.ArrayList;
 
-class GridTitleBarListener implements OnBtnClickListener {
+class GridTitleBarListener implements OnTitleBarActionListener {
 
 	final ImageGridFragment gridFragment;
 	

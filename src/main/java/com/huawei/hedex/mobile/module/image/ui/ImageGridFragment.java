@@ -15,7 +15,7 @@ import android.widget.Button;
 import android.widget.GridView;
 
 import com.huawei.hedex.mobile.common.view.CommonTitleBar;
-import com.huawei.hedex.mobile.common.view.OnBtnClickListener;
+import com.huawei.hedex.mobile.common.view.OnTitleBarActionListener;
 import com.huawei.hedex.mobile.module.R;
 import com.huawei.hedex.mobile.module.image.adapter.ImageGridAdapter;
 import com.huawei.hedex.mobile.module.image.model.ImageItem2;
@@ -57,7 +57,7 @@ public class ImageGridFragment extends Fragment {
      */
     private Handler handler = new GridMessageHandler(this);
     
-    OnBtnClickListener titleBarListener = new GridTitleBarListener(this);
+    OnTitleBarActionListener titleBarListener = new GridTitleBarListener(this);
 
     private void showGridView(View view) {
     	

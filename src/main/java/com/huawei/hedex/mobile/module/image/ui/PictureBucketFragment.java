@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.huawei.hedex.mobile.common.view.CommonTitleBar;
-import com.huawei.hedex.mobile.common.view.OnBtnClickListener;
+import com.huawei.hedex.mobile.common.view.OnTitleBarActionListener;
 import com.huawei.hedex.mobile.module.R;
 import com.huawei.hedex.mobile.module.image.adapter.ImageBucketAdapter;
 import com.huawei.hedex.mobile.module.image.model.ImageBucket2;
@@ -38,7 +38,7 @@ public class PictureBucketFragment extends Fragment {
     ImageGridFragment gridFragment;
     private ImageBucketAdapter adapter;
     
-    OnBtnClickListener titleBarListener = new BucketTitleBarListener(this);
+    OnTitleBarActionListener titleBarListener = new BucketTitleBarListener(this);
     
 
     private void loadBuckets() {

@@ -12,7 +12,7 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import com.huawei.hedex.mobile.common.base.BaseActivity;
-import com.huawei.hedex.mobile.common.utility.LogUtil;
+import com.huawei.hedex.mobile.common.utility.Logger;
 import com.huawei.support.mobile.enterprise.R;
 import com.huawei.support.mobile.enterprise.common.config.UrlConfig;
 
@@ -49,7 +49,7 @@ public class MediaPlayerActivity extends BaseActivity {
         try {
             sdkVersion = Integer.valueOf(android.os.Build.VERSION.SDK);
         } catch (NumberFormatException e) {
-            LogUtil.logError(TAG, e.getMessage());
+            Logger.error(TAG, e.getMessage());
         }
         return sdkVersion;
     }

@@ -3,12 +3,12 @@ package com.huawei.support.mobile.enterprise.module.video;
 import android.view.View;
 import android.widget.CompoundButton;
 
-import com.huawei.hedex.mobile.common.view.OnBtnClickListener;
+import com.huawei.hedex.mobile.common.view.OnTitleBarActionListener;
 
 /**
  * Toggles the category popup from the title bar. popupWindow being null means no popup is open.
  */
-class TitleBarListener implements OnBtnClickListener {
+class TitleBarListener implements OnTitleBarActionListener {
     final VideoFragment fragment;
 
     TitleBarListener(VideoFragment fragment) {

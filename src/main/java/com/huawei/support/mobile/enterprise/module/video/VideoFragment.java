@@ -11,12 +11,12 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.PopupWindow;
 
-import com.huawei.hedex.mobile.common.utility.DisplayUtil;
-import com.huawei.hedex.mobile.common.utility.LogUtil;
-import com.huawei.hedex.mobile.common.utility.PopupUtil;
-import com.huawei.hedex.mobile.common.utility.StringUtil;
+import com.huawei.hedex.mobile.common.utility.DeviceInfo2;
+import com.huawei.hedex.mobile.common.utility.Logger;
+import com.huawei.hedex.mobile.common.utility.PopupHelper;
+import com.huawei.hedex.mobile.common.utility.StringUtils;
 import com.huawei.hedex.mobile.common.view.CommonTitleBar;
-import com.huawei.hedex.mobile.common.view.OnBtnClickListener;
+import com.huawei.hedex.mobile.common.view.OnTitleBarActionListener;
 import com.huawei.support.mobile.enterprise.R;
 import com.huawei.support.mobile.enterprise.config.AppConfig;
 import com.huawei.support.mobile.enterprise.module.web.ui.HWSupportApplication;
@@ -43,7 +43,7 @@ public class VideoFragment extends Fragment {
     private int selectedCategory = 0;
     private String region;
 
-    OnBtnClickListener titleBarListener = new TitleBarListener(this);
+    OnTitleBarActionListener titleBarListener = new TitleBarListener(this);
     PopupWindow popupWindow;
     
     @Override
@@ -60,7 +60,7 @@ public class VideoFragment extends Fragment {
                 categories.add(item.getCategory());
             }
         }
-        screenWidth = DisplayUtil.getScreenWidth(context);
+        screenWidth = DeviceInfo2.getScreenWidth(context);
     }
     private String getLanguageCode() {
         String tmpLocal = AppConfig.getLanguageDefault(context);
@@ -86,7 +86,7 @@ public class VideoFragment extends Fragment {
         // language.
         filterItems(0);
         int padding = gridView.getPaddingLeft() + gridView.getPaddingRight();
-        density = DisplayUtil.getDensity(getActivity());
+        density = DeviceInfo2.getScreenDensity(getActivity());
         // Screen width is reduced by the grid padding scaled by density; for example 1080 px with
         // 16 dp padding at density 3 leaves 1032, giving columns of 516.
         screenWidth -= (int) (padding * density);
@@ -105,8 +105,8 @@ public class VideoFragment extends Fragment {
                 adapter.notifyDataSetChanged();
             }
             String videoTagName = context.getResources().getString(R.string.video_tag);
-            if (StringUtil.isEmpty(videoTagName)) {
-                LogUtil.logWarning(TAG, "videoTagName=null");
+            if (StringUtils.isEmpty(videoTagName)) {
+                Logger.warning(TAG, "videoTagName=null");
             } else {
                 titleBar.setTitle(videoTagName);
             }
@@ -125,7 +125,7 @@ public class VideoFragment extends Fragment {
     final void showCategoryPopup() {
         // The popup lists category names with the current selection marked. popupWindow stays null
         // until shown, and listeners rely on that.
-        popupWindow = PopupUtil.createListPopup(context, R.layout.popup_common_menu,
+        popupWindow = PopupHelper.createPopupWindow(context, R.layout.popup_common_menu,
                 categories.toArray(new String[categories.size()]),
                 new CategoryClickListener(this),
                 2, 2130837559, selectedCategory);

@@ -5,8 +5,8 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.view.View;
 
-import com.huawei.hedex.mobile.common.utility.LogUtil;
-import com.huawei.hedex.mobile.common.utility.ToastUtil;
+import com.huawei.hedex.mobile.common.utility.Logger;
+import com.huawei.hedex.mobile.common.utility.ToastUtils;
 import com.huawei.support.mobile.enterprise.R;
 import com.huawei.support.mobile.enterprise.common.utils.NetworkUtil;
 import com.huawei.support.mobile.enterprise.common.utils.YoutubeUtil;
@@ -34,7 +34,7 @@ class VideoItemClickListener implements View.OnClickListener {
         boolean mobileNetworkFlag = AppConfig.isMobileNetworkRestricted(adapter.context);
         // currently no netStatus,warn the user
         if (netStatus == 1) { 
-            ToastUtil.show(adapter.context, R.string.warning_no_network);   
+            ToastUtils.show(adapter.context, R.string.warning_no_network);   
         // not on wifi and the mobile network flag is set, let the main handler deal with it
         } else if (mobileNetworkFlag && 2 != netStatus) {  
             // Message 16 is left for the main handler to act on; no video is started.
@@ -59,7 +59,7 @@ class VideoItemClickListener implements View.OnClickListener {
             try {
                 adapter.context.startActivity(intent);
             } catch (ActivityNotFoundException e) {
-                LogUtil.logException(VideoAdapter.TAG, e);
+                Logger.logThrowable(VideoAdapter.TAG, e);
             }
         }
     }

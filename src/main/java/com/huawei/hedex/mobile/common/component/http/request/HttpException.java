@@ -3,7 +3,7 @@ package com.huawei.hedex.mobile.common.component.http.request;
 /**
  * Carries a numeric status code and text that AsyncHttpTask copies into the failed response.
  */
-public class HttpException extends Exception {
+public class HttpException extends RuntimeException {
 
     private int errorCode;
     private String errorMessage;

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.huawei.hedex.mobile.common.component.http.HttpConfig;
-import com.huawei.hedex.mobile.common.component.http.request.HttpClientManager;
+import com.huawei.hedex.mobile.common.component.network.HttpsClient;
 import com.huawei.hedex.mobile.common.utility.JsonUtil;
 import com.huawei.hedex.mobile.common.utility.JsonUtils;
 import com.huawei.hedex.mobile.common.utility.Logger;
@@ -83,9 +83,7 @@ public class HttpUploadTask extends AsyncTask<Void, HttpUploadProgress, HttpUplo
             @Override
             public void transferred(int num) {
                 int result;
-                // Progress counts bytes but total is in kilobytes, so for any file over about 1 KB
-                // this clamps at once; e.g. a 10240 byte file gives total 10 and progress stops at
-                // 10.
+                // Progress and total both count bytes; progress never passes the total.
                 if (num > progress.getTotal()) {
                     result = (int) progress.getTotal();
                 } else {
@@ -152,8 +150,7 @@ public class HttpUploadTask extends AsyncTask<Void, HttpUploadProgress, HttpUplo
             File attachFile = new File(uploadParam.getFilePath());
             initUploadParamMimeType(uploadParam);
 
-            // Integer division, so files under 1024 bytes get a total of 0.
-            progress.setTotal(attachFile.length() / 1024);
+            progress.setTotal(attachFile.length());
             progress.setName(attachFile.getName());
             progress.setPosition(i);
             progress.setProgress(0);
@@ -175,7 +172,7 @@ public class HttpUploadTask extends AsyncTask<Void, HttpUploadProgress, HttpUplo
 
                 httpPost.setEntity(entity);
 
-                HttpResponse httpResponse = HttpClientManager.getInstance().execute(httpPost);
+                HttpResponse httpResponse = HttpsClient.newHttpsClient().execute(httpPost);
                 int statusCode = httpResponse.getStatusLine().getStatusCode();
                 Logger.debug(TAG, "[---upload-----]statusCode:" + statusCode);
                 // Overwritten for each file, so a success code means only the last file's status.

@@ -164,7 +164,7 @@ public class HWSupportMainActivity extends BaseFragmentActivity {
         //初始化Log
         Logger.setLogSubDir(AppConfig.getDebugAppName(this) + File.separator + "log");
         Logger.setMinLevel(AppConfig.getDebugLevel(this));
-        Logger.writeLogAsync(AppConfig.getDebugMethod(this));
+        Logger.setOutput(AppConfig.getDebugMethod(this));
         
         // The whitelist is loaded before super.onCreate, so it is in place before any fragment can
         // make requests.

@@ -11,10 +11,10 @@ import android.webkit.WebViewClient;
 
 import com.huawei.hedex.mobile.common.base.BaseActivity;
 import com.huawei.hedex.mobile.common.component.http.HttpConfig;
-import com.huawei.hedex.mobile.common.component.webview.WebViewUtils;
+import com.huawei.hedex.mobile.common.component.c.WebViewConfigurer;
 import com.huawei.hedex.mobile.common.view.CommonTitleBar;
 import com.huawei.hedex.mobile.common.view.LoadingDialog;
-import com.huawei.hedex.mobile.common.view.OnBtnClickListener;
+import com.huawei.hedex.mobile.common.view.OnTitleBarActionListener;
 import com.huawei.support.mobile.enterprise.R;
 import com.huawei.support.mobile.enterprise.common.config.UrlConfig;
 
@@ -32,7 +32,7 @@ public class IKnowActivity extends BaseActivity {
     @SuppressLint("HandlerLeak")
     Handler handler = new IKnowHandler(this);
 
-    OnBtnClickListener titleBarListener = new IKnowTitleBarListener(this);
+    OnTitleBarActionListener titleBarListener = new IKnowTitleBarListener(this);
 
     WebViewClient webViewClient = new IKnowWebViewClient(this);
 
@@ -48,10 +48,10 @@ public class IKnowActivity extends BaseActivity {
         logoutUrl = UrlConfig.getInstance().getPageUrl("iknow_logout_url");
         boxUrl = UrlConfig.getInstance().getPageUrl("iknow_box_url");
 
-        WebViewUtils.initSettings(webView.getSettings());
+        WebViewConfigurer.applySettings(webView.getSettings());
         HttpConfig.setUserAgent(webView.getSettings().getUserAgentString());
 
-        WebViewUtils.initWebView(webView, webViewClient, webChromeClient, this);
+        WebViewConfigurer.attachClients(webView, webViewClient, webChromeClient, this);
         webView.loadUrl(indexUrl);
 
         titleBar.setOnBtnClickListener(titleBarListener);

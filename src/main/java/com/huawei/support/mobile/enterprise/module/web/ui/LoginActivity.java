@@ -111,7 +111,7 @@ public class LoginActivity extends BaseActivity {
                 json.put("errorCode", userInfo.getLoginErrorCode());
 
                 String jsUrl = "javascript:HW.nativeSignIn.onLoginFailed('"
-                        + JsonUtil.escapeJs(json.toString(0)) + "')";
+                        + JsonUtil.escape(json.toString(0)) + "')";
                 webView.loadUrl(jsUrl);
             } catch (JSONException e) {
                 Logger.logThrowable(TAG, e);

@@ -74,7 +74,7 @@ class QrCodeScanResultHandler implements ScanResultCallback {
         sb.append("from");
         sb.append("=");
         sb.append("1");
-        Map<String, Object> params = new HashMap();
+        HashMap<String, Object> params = new HashMap();
         HttpUtils.post(sb.toString(), params, new SilentHttpListener(this));
     }
 }

@@ -36,24 +36,24 @@ import com.facebook.FacebookCallback;
 import com.facebook.share.Sharer.Result;
 import com.huawei.hedex.mobile.common.base.ParamKey;
 import com.huawei.hedex.mobile.common.component.http.HttpConfig;
-import com.huawei.hedex.mobile.common.component.http.HttpSettings;
+import com.huawei.hedex.mobile.common.component.http.PropertiesConfig;
 import com.huawei.hedex.mobile.common.component.network.HttpClientComponent;
 import com.huawei.hedex.mobile.common.component.network.HttpRequest;
 import com.huawei.hedex.mobile.common.component.network.HttpUtils;
 import com.huawei.hedex.mobile.common.component.update.UpdateInfo;
-import com.huawei.hedex.mobile.common.component.update.UpdateListener;
-import com.huawei.hedex.mobile.common.component.update.UpdateManager;
+import com.huawei.hedex.mobile.common.component.update.UpdateCallback;
+import com.huawei.hedex.mobile.common.component.update.UpdateChecker;
 import com.huawei.hedex.mobile.common.component.c.JsBridge;
-import com.huawei.hedex.mobile.common.component.web.WebViewConfigurator;
+import com.huawei.hedex.mobile.common.component.c.WebViewConfigurer;
 import com.huawei.hedex.mobile.common.utility.ActivityLauncher;
-import com.huawei.hedex.mobile.common.utility.AppUtils;
+import com.huawei.hedex.mobile.common.utility.AppVersionInfo;
 import com.huawei.hedex.mobile.common.utility.BitmapUtils;
-import com.huawei.hedex.mobile.common.utility.DeviceUtils;
-import com.huawei.hedex.mobile.common.utility.FileHelper;
-import com.huawei.hedex.mobile.common.utility.JsonObjectUtils;
+import com.huawei.hedex.mobile.common.utility.DeviceInfo2;
+import com.huawei.hedex.mobile.common.utility.FileUtils;
+import com.huawei.hedex.mobile.common.utility.JsonUtil;
 import com.huawei.hedex.mobile.common.utility.JsonUtils;
-import com.huawei.hedex.mobile.common.utility.LogUtils;
-import com.huawei.hedex.mobile.common.utility.NOTSPACE;
+import com.huawei.hedex.mobile.common.utility.Logger;
+import com.huawei.hedex.mobile.common.utility.StorageState;
 import com.huawei.hedex.mobile.common.utility.PathUtils;
 import com.huawei.hedex.mobile.common.utility.StringUtils;
 import com.huawei.hedex.mobile.common.utility.ToastUtils;
@@ -279,7 +279,7 @@ public class WebFragment extends Fragment
 
     WebChromeClient webChromeClient = new WebFragmentChromeClient(this);
 
-    private UpdateListener updateCallback = new FileDownloadListener(this);
+    private UpdateCallback updateCallback = new FileDownloadListener(this);
 
     ScanResultCallback scanCallback = new QrCodeScanResultHandler(this);
 
@@ -412,7 +412,7 @@ public class WebFragment extends Fragment
                 }
                 catch (JSONException e)
                 {
-                    LogUtils.error("WebFragment", e);
+                    Logger.error("WebFragment", e);
                 }
                 banner.put(bannerObj);
             }
@@ -423,7 +423,7 @@ public class WebFragment extends Fragment
             }
             catch (JSONException e)
             {
-                LogUtils.error("WebFragment", e);
+                Logger.error("WebFragment", e);
             }
             json = result.toString();
         }
@@ -445,7 +445,7 @@ public class WebFragment extends Fragment
                 }
                 catch (JSONException e)
                 {
-                    LogUtils.error("WebFragment", e);
+                    Logger.error("WebFragment", e);
                 }
                 banner.put(bannerObj);
             }
@@ -471,7 +471,7 @@ public class WebFragment extends Fragment
                     }
                     catch (JSONException e)
                     {
-                        LogUtils.error("WebFragment", e);
+                        Logger.error("WebFragment", e);
                     }
                     banner.put(bannerObj);
                 }
@@ -483,7 +483,7 @@ public class WebFragment extends Fragment
             }
             catch (JSONException e)
             {
-                LogUtils.error("WebFragment", e);
+                Logger.error("WebFragment", e);
             }
             json = result.toString();
         }
@@ -567,7 +567,7 @@ public class WebFragment extends Fragment
         }
         catch (ActivityNotFoundException ex)
         {
-            LogUtils.error("WebFragment", ex);
+            Logger.error("WebFragment", ex);
         }
 
         webView.getSettings().setTextSize(WebSettings.TextSize.NORMAL);
@@ -594,12 +594,12 @@ public class WebFragment extends Fragment
                     properties.put("scanUrl", urlfrom);
                 }
                 webView.loadUrl("javascript:HW.NativeJs.loginResp('"
-                        + JsonUtils.encode(properties.toString(0)) + "')");
+                        + JsonUtil.escape(properties.toString(0)) + "')");
                 ((HWSupportMainActivity) context).hideViewhandler.sendEmptyMessage(108);
             }
             catch (JSONException e)
             {
-                LogUtils.error("WebFragment", e);
+                Logger.error("WebFragment", e);
             }
         }
         scheduleNotifyMessage(0);
@@ -610,7 +610,7 @@ public class WebFragment extends Fragment
 
     private void releaseUserInfo(LocalUserInfo userInfo, boolean isReleaseJS)
     {
-        LogUtils.info("WebFragment", "[releaseUserInfo] isReleaseJS : " + isReleaseJS);
+        Logger.info("WebFragment", "[releaseUserInfo] isReleaseJS : " + isReleaseJS);
         if (userInfo != null)
         {
             userInfo.release();
@@ -618,7 +618,7 @@ public class WebFragment extends Fragment
 
         if (isReleaseJS)
         {
-            LogUtils.info("WebFragment", "[releaseUserInfo] release js userinfo . ");
+            Logger.info("WebFragment", "[releaseUserInfo] release js userinfo . ");
             webView.loadUrl("javascript:HW.NativeJs.releaseUserInfo('')");
         }
     }
@@ -627,7 +627,7 @@ public class WebFragment extends Fragment
     {
         if (requestEntity != null)
         {
-            if (!DeviceUtils.isNetworkConnected(context))
+            if (!DeviceInfo2.isNetworkAvailable(context))
             {
                 ToastUtils.showResource(context, R.string.webpage_noconnect_hint);
                 return;
@@ -641,7 +641,7 @@ public class WebFragment extends Fragment
             }
 
             String url = buildShareUrl(requestEntity);
-            LogUtils.info("WebFragment", "[share] share url : " + url);
+            Logger.info("WebFragment", "[share] share url : " + url);
 
             ShareEntity entity = new ShareEntity();
             entity.setLang(lang);
@@ -655,12 +655,12 @@ public class WebFragment extends Fragment
             {
                 if (!sharePopup.isShowing())
                 {
-                    float topHeight = DeviceUtils.getDensity(context) * requestEntity.getTopHeight();
+                    float topHeight = DeviceInfo2.getScreenDensity(context) * requestEntity.getTopHeight();
                     float margin = topHeight / 4;
                     float width = context.getResources().getDimension(R.dimen.share_popup_width);
                     float height = webView.getHeight() - topHeight + margin;
 
-                    float statusHeight = DeviceUtils.getStatusBarHeight(context);
+                    float statusHeight = DeviceInfo2.getStatusBarHeight(context);
 
                     sharePopup.setWidth((int) width);
                     sharePopup.setHeight((int) height);
@@ -706,23 +706,23 @@ public class WebFragment extends Fragment
         }
         catch (JSONException e)
         {
-            LogUtils.error("WebFragment", e);
+            Logger.error("WebFragment", e);
         }
     }
 
     private void postWithLastTime(JSONObject data, String taskId)
     {
         HashMap<String, Object> paramMap = new HashMap<String, Object>();
-        String loadingUrl = JsonObjectUtils.optString(data, "url", "0");
-        JSONObject dataObj = JsonObjectUtils.getJSONObject(data, "data");
-        String lastTime = JsonObjectUtils.getString(dataObj, "lasttime");
+        String loadingUrl = JsonUtils.getString(data, "url", "0");
+        JSONObject dataObj = JsonUtils.getJSONObject(data, "data");
+        String lastTime = JsonUtils.getString(dataObj, "lasttime");
 
-        paramMap.put("lasttime", JsonObjectUtils.optString(dataObj, "lasttime", "0"));
-        if (!StringUtils.isEmpty(JsonObjectUtils.getString(dataObj, "ti")))
+        paramMap.put("lasttime", JsonUtils.getString(dataObj, "lasttime", "0"));
+        if (!StringUtils.isEmpty(JsonUtils.getString(dataObj, "ti")))
         {
-            paramMap.put("ti", JsonObjectUtils.getString(dataObj, "ti"));
+            paramMap.put("ti", JsonUtils.getString(dataObj, "ti"));
         }
-        paramMap.put("lang", JsonObjectUtils.getString(dataObj, "lang"));
+        paramMap.put("lang", JsonUtils.getString(dataObj, "lang"));
         paramMap.put(ParamKey.vt.getKey(), "supportMobile-E");
 
         HttpUtils.post(loadingUrl, paramMap, new ResultCallback(this, taskId, lastTime));
@@ -873,13 +873,13 @@ public class WebFragment extends Fragment
         }
         else if ("openImage:".equalsIgnoreCase(action))
         {
-            LogUtils.info("WebFragment", "openImage");
+            Logger.info("WebFragment", "openImage");
             webIntf.openImage(webView, OpenImageActivity.class, argument);
             handled = true;
         }
         else if ("openLink:".equalsIgnoreCase(action))
         {
-            LogUtils.info("WebFragment", "openLink");
+            Logger.info("WebFragment", "openLink");
             webIntf.openLink(webView, argument);
             handled = true;
         }
@@ -887,7 +887,7 @@ public class WebFragment extends Fragment
         {
             ((HWSupportMainActivity) context).hideViewhandler.sendEmptyMessage(107);
             webIntf.logout(webView, argument, ((HWSupportMainActivity) context).hideViewhandler, true);
-            LogUtils.info("WebFragment", "logout");
+            Logger.info("WebFragment", "logout");
             handled = true;
         }
         else if ("toastMessage:".equalsIgnoreCase(action))
@@ -935,12 +935,12 @@ public class WebFragment extends Fragment
     {
         try
         {
-            JSONObject data = JsonObjectUtils.parse(js);
-            String taskId = JsonObjectUtils.getString(data, "id");
+            JSONObject data = JsonUtils.parseObject(js);
+            String taskId = JsonUtils.getString(data, "id");
 
-            JSONObject otherData = JsonObjectUtils.getJSONObject(data, "data");
-            String reqName = JsonObjectUtils.getString(otherData, "reqName");
-            JSONObject reqData = JsonObjectUtils.getJSONObject(otherData, "reqData");
+            JSONObject otherData = JsonUtils.getJSONObject(data, "data");
+            String reqName = JsonUtils.getString(otherData, "reqName");
+            JSONObject reqData = JsonUtils.getJSONObject(otherData, "reqData");
 
             if (TextUtils.isEmpty(taskId) || TextUtils.isEmpty(reqName))
             {
@@ -950,7 +950,7 @@ public class WebFragment extends Fragment
             putTempValue(reqName, taskId);
             sendBeforeCallback(taskId, null);
 
-            LogUtils.debug("WebFragment", "reqName=" + reqName);
+            Logger.debug("WebFragment", "reqName=" + reqName);
             if (reqName.equalsIgnoreCase("index.getBannerCache"))
             {
                 requestMainpageBanner(reqData, taskId);
@@ -995,7 +995,7 @@ public class WebFragment extends Fragment
         }
         catch (JSONException e)
         {
-            LogUtils.error("WebFragment", e);
+            Logger.error("WebFragment", e);
         }
 
         return null;
@@ -1040,13 +1040,13 @@ public class WebFragment extends Fragment
                     if (5 == userInfo.getLoginActionFlags())
                     {
                         webView.loadUrl("javascript:HW.NativeJs.loginResp('"
-                                + JsonUtils.encode(properties.toString(0)) + "')");
+                                + JsonUtil.escape(properties.toString(0)) + "')");
                     }
                     releaseUserInfo(userInfo, false);
                 }
                 catch (JSONException e)
                 {
-                    LogUtils.error("WebFragment", e);
+                    Logger.error("WebFragment", e);
                 }
             }
         }
@@ -1085,19 +1085,19 @@ public class WebFragment extends Fragment
         }
         catch (JSONException e)
         {
-            LogUtils.error("WebFragment", e);
+            Logger.error("WebFragment", e);
         }
     }
 
     private void postDataRequest(JSONObject data, String taskId)
     {
         HashMap<String, Object> paramMap = new HashMap<String, Object>();
-        String loadingUrl = JsonObjectUtils.optString(data, "url", "0");
+        String loadingUrl = JsonUtils.getString(data, "url", "0");
 
-        paramMap.put("lastupdatetime", JsonObjectUtils.optString(data, "lastupdatetime", "0"));
-        paramMap.put("ti", JsonObjectUtils.optString(data, "ti", "0"));
-        paramMap.put("lang", JsonObjectUtils.optString(data, "lang", "0"));
-        paramMap.put("userid", JsonObjectUtils.optString(data, "userid", "0"));
+        paramMap.put("lastupdatetime", JsonUtils.getString(data, "lastupdatetime", "0"));
+        paramMap.put("ti", JsonUtils.getString(data, "ti", "0"));
+        paramMap.put("lang", JsonUtils.getString(data, "lang", "0"));
+        paramMap.put("userid", JsonUtils.getString(data, "userid", "0"));
         paramMap.put(ParamKey.vt.getKey(), "supportMobile-E");
 
         HttpUtils.post(loadingUrl, paramMap, new BulletinCallback(this, taskId));
@@ -1106,14 +1106,14 @@ public class WebFragment extends Fragment
     private boolean isStorageError(long requiredSpace)
     {
         boolean result = true;
-        NOTSPACE status = DeviceUtils.checkStorage(requiredSpace);
-        if (status == NOTSPACE.LACKSPACE)
+        StorageState status = DeviceInfo2.getStorageStatus(requiredSpace);
+        if (status == StorageState.LACKSPACE)
         {
             Message msg = messageHandler.obtainMessage(20001);
             msg.arg1 = R.string.webpage_space_full;
             messageHandler.sendMessage(msg);
         }
-        else if (status == NOTSPACE.READONLY || status == NOTSPACE.UNMOUNTED)
+        else if (status == StorageState.READONLY || status == StorageState.UNMOUNTED)
         {
             Message msg = messageHandler.obtainMessage(20001);
             msg.arg1 = R.string.webpage_sdcard_error;
@@ -1254,14 +1254,14 @@ public class WebFragment extends Fragment
             properties.put("loginActionFlags", userInfo.getLoginActionFlags());
 
             webView.loadUrl("javascript:HW.NativeJs.getUserInfoResp('"
-                    + JsonUtils.encode(properties.toString(0)) + "')");
+                    + JsonUtil.escape(properties.toString(0)) + "')");
             releaseUserInfo(userInfo, false);
 
             webView.loadUrl("javascript:HW.SendEmail.showUserInfo()");
         }
         catch (JSONException e)
         {
-            LogUtils.error("WebFragment", e);
+            Logger.error("WebFragment", e);
         }
     }
 
@@ -1285,7 +1285,7 @@ public class WebFragment extends Fragment
                 }
                 catch (JSONException e)
                 {
-                    LogUtils.error("WebFragment", e);
+                    Logger.error("WebFragment", e);
                 }
                 banner.put(bannerObj);
             }
@@ -1295,7 +1295,7 @@ public class WebFragment extends Fragment
             }
             catch (JSONException e)
             {
-                LogUtils.error("WebFragment", e);
+                Logger.error("WebFragment", e);
             }
             sendTypedMessage(bannerType, json.toString(), taskId);
         }
@@ -1310,7 +1310,7 @@ public class WebFragment extends Fragment
         }
         catch (JSONException e)
         {
-            LogUtils.error("WebFragment", e);
+            Logger.error("WebFragment", e);
             // fail to parse json and do not send error.
         }
         sendSuccessCallback(taskId, properties);
@@ -1331,7 +1331,7 @@ public class WebFragment extends Fragment
         }
         catch (JSONException e)
         {
-            LogUtils.error("WebFragment", e);
+            Logger.error("WebFragment", e);
         }
 
         sendSuccessCallback(taskId, properties);
@@ -1350,7 +1350,7 @@ public class WebFragment extends Fragment
         }
         catch (JSONException e)
         {
-            LogUtils.error("WebFragment", e);
+            Logger.error("WebFragment", e);
         }
     }
 
@@ -1366,7 +1366,7 @@ public class WebFragment extends Fragment
         }
         catch (JSONException e)
         {
-            LogUtils.error("WebFragment", e);
+            Logger.error("WebFragment", e);
         }
     }
 
@@ -1494,7 +1494,7 @@ public class WebFragment extends Fragment
         }
         catch (JSONException e)
         {
-            LogUtils.error("WebFragment", e);
+            Logger.error("WebFragment", e);
             // fail to parse json and do not send error.
         }
 
@@ -1524,14 +1524,14 @@ public class WebFragment extends Fragment
     private void postProductRequest(JSONObject data, String taskId)
     {
         HashMap<String, Object> paramMap = new HashMap<String, Object>();
-        String loadingUrl = JsonObjectUtils.getString(data, "url");
+        String loadingUrl = JsonUtils.getString(data, "url");
 
-        JSONObject dataObj = JsonObjectUtils.getJSONObject(data, "Data");
-        paramMap.put("lastupdatetime", JsonObjectUtils.getString(dataObj, "lastupdatetime"));
-        paramMap.put("productid", JsonObjectUtils.getString(dataObj, "productid"));
-        paramMap.put("ti", JsonObjectUtils.getString(dataObj, "ti"));
-        paramMap.put("lang", JsonObjectUtils.getString(dataObj, "lang"));
-        paramMap.put("userid", JsonObjectUtils.getString(dataObj, "userid"));
+        JSONObject dataObj = JsonUtils.getJSONObject(data, "Data");
+        paramMap.put("lastupdatetime", JsonUtils.getString(dataObj, "lastupdatetime"));
+        paramMap.put("productid", JsonUtils.getString(dataObj, "productid"));
+        paramMap.put("ti", JsonUtils.getString(dataObj, "ti"));
+        paramMap.put("lang", JsonUtils.getString(dataObj, "lang"));
+        paramMap.put("userid", JsonUtils.getString(dataObj, "userid"));
 
         HttpUtils.post(loadingUrl, paramMap, new BannerCallback(this, taskId));
     }
@@ -1552,7 +1552,7 @@ public class WebFragment extends Fragment
         {
             com.huawei.support.mobile.enterprise.config.AppConfig.clearCookie(context);
         }
-        currVersion = AppUtils.getVersionName(context);
+        currVersion = AppVersionInfo.getVersionName(context);
         setMainHandle(new WebFragmentHandler2(this));
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.intent.action.DOWNLOAD_COMPLETE");
@@ -1575,7 +1575,7 @@ public class WebFragment extends Fragment
         }
         catch (JSONException e)
         {
-            LogUtils.error("WebFragment", e);
+            Logger.error("WebFragment", e);
         }
     }
 
@@ -1675,7 +1675,7 @@ public class WebFragment extends Fragment
         }
         catch (JSONException e)
         {
-            LogUtils.error("WebFragment", e);
+            Logger.error("WebFragment", e);
         }
     }
 
@@ -1697,10 +1697,10 @@ public class WebFragment extends Fragment
         else if ("delDownloadData:".equalsIgnoreCase(action))
         {
             String respjson = downloadIntf.deleteDownloadData(argument);
-            LogUtils.info("WebFragment", respjson);
+            Logger.info("WebFragment", respjson);
             webView.loadUrl("javascript:HW.Nativ.DownloadManager.delDownloadDataResp('" + respjson
                     + "')");
-            LogUtils.info("WebFragment", "Del -----respjson" + respjson);
+            Logger.info("WebFragment", "Del -----respjson" + respjson);
         }
         else if ("delAllDownloadData:".equalsIgnoreCase(action))
         {
@@ -1716,7 +1716,7 @@ public class WebFragment extends Fragment
 
     private void openExternalSystem()
     {
-        if (!DeviceUtils.isNetworkConnected(context))
+        if (!DeviceInfo2.isNetworkAvailable(context))
         {
             ToastUtils.showTextLong(context, context.getString(R.string.no_connect_hint));
             return;
@@ -1737,7 +1737,7 @@ public class WebFragment extends Fragment
         if ("getCacheSize:".equalsIgnoreCase(action))
         {
             long size = DataManager.getTotalCacheSize(context);
-            LogUtils.debug("WebFragment", "[dispatchCacheAction]cacheSize : %s.", size);
+            Logger.debugFormat("WebFragment", "[dispatchCacheAction]cacheSize : %s.", size);
 
             webView.loadUrl("javascript:HW.NativeJs.resCacheSize('" + size + "')");
         }
@@ -1785,7 +1785,7 @@ public class WebFragment extends Fragment
         }
         catch (ActivityNotFoundException ex)
         {
-            LogUtils.error("WebFragment", ex);
+            Logger.error("WebFragment", ex);
         }
     }
 
@@ -1795,10 +1795,10 @@ public class WebFragment extends Fragment
 
         Type type = new RequesDownListType(this).getType();
 
-        RequesDownList requesDownList = JsonUtils.fromJson(argument, type);
+        RequesDownList requesDownList = JsonUtil.fromJson(argument, type);
         if (requesDownList != null)
         {
-            LogUtils.debug("WebFragment", "download type : %s .", requesDownList.type);
+            Logger.debugFormat("WebFragment", "download type : %s .", requesDownList.type);
             if (!TextUtils.isEmpty(requesDownList.keywords))
             {
                 responseJson = downloadIntf.getDownloadList(requesDownList.type, requesDownList.keywords,
@@ -1811,7 +1811,7 @@ public class WebFragment extends Fragment
             }
         }
 
-        LogUtils.info("WebFragment", responseJson);
+        Logger.info("WebFragment", responseJson);
         webView.loadUrl("javascript:HW.Nativ.DownloadManager.getDownloadListResp('" + responseJson + "')");
     }
 
@@ -1826,20 +1826,20 @@ public class WebFragment extends Fragment
         }
         catch (ActivityNotFoundException ex)
         {
-            LogUtils.error("WebFragment", ex);
+            Logger.error("WebFragment", ex);
         }
     }
 
     private void addDownload(String argument)
     {
-        LogUtils.debug("WebFragment", "[addDownload] data : %s .", argument);
+        Logger.debugFormat("WebFragment", "[addDownload] data : %s .", argument);
 
         if (TextUtils.isEmpty(argument))
         {
             return;
         }
 
-        if (!DeviceUtils.isNetworkConnected(context))
+        if (!DeviceInfo2.isNetworkAvailable(context))
         {
             ToastUtils.showResource(context, R.string.webpage_noconnect_hint);
             return;
@@ -1885,7 +1885,7 @@ public class WebFragment extends Fragment
 
         Type type = new ResponseDownListType(this).getType();
 
-        ResponseEntity<RequesDownList> results = JsonUtils.fromJson(argument, type);
+        ResponseEntity<RequesDownList> results = JsonUtil.fromJson(argument, type);
 
         if (results.list.get(0).typeParameter != null)
         {
@@ -1898,7 +1898,7 @@ public class WebFragment extends Fragment
         {
             downloadType = 0;
         }
-        LogUtils.info("WebFragment", "add file to download .");
+        Logger.info("WebFragment", "add file to download .");
     }
 
     private void clearAllCache()
@@ -1911,8 +1911,8 @@ public class WebFragment extends Fragment
 
         Entity entity = new Entity();
         entity.rcode = 0;
-        String respjson = JsonUtils.toJson(entity);
-        LogUtils.info("WebFragment", respjson);
+        String respjson = JsonUtil.toJson(entity);
+        Logger.info("WebFragment", respjson);
         webView.loadUrl("javascript:HW.NativeJs.DataCache.addDataCacheResp('" + respjson + "')");
 
     }
@@ -1940,7 +1940,7 @@ public class WebFragment extends Fragment
 
         Type type = new DownloadEntityType(this).getType();
 
-        DownloadEntity entity = JsonUtils.fromJson(argument, type);
+        DownloadEntity entity = JsonUtil.fromJson(argument, type);
 
         if (entity == null)
         {
@@ -1967,7 +1967,7 @@ public class WebFragment extends Fragment
             }
         }
 
-        String respjson = JsonUtils.toJson(resultEntity);
+        String respjson = JsonUtil.toJson(resultEntity);
 
         webView.loadUrl("javascript:HW.Nativ.DownloadManager.changeDownloadStatusResp('"
                 + respjson + "')");
@@ -2021,11 +2021,11 @@ public class WebFragment extends Fragment
 
         Type type = new FontSizeEntityType(this).getType();
 
-        FontSizeEntity fontSizeEntity = JsonUtils.fromJson(argument, type);
+        FontSizeEntity fontSizeEntity = JsonUtil.fromJson(argument, type);
 
         String fontSize = fontSizeEntity.fontSize;
 
-        LogUtils.debug("WebFragment", "fontSize : %s .", fontSize);
+        Logger.debugFormat("WebFragment", "fontSize : %s .", fontSize);
 
         if (!TextUtils.isEmpty(fontSize))
         {
@@ -2066,19 +2066,19 @@ public class WebFragment extends Fragment
 
     final void checkUpdate()
     {
-        LogUtils.info("WebFragment", "[checkUpdate]");
+        Logger.info("WebFragment", "[checkUpdate]");
 
         String url = ServerUrlManager.getInstance().getUrl("check_update");
 
         final UpdateInfo info = new UpdateInfo();
-        info.setForceCheck(true);
+        info.setSkippable(false);
         info.setUrl(url);
         info.addParam("tokentype", "android");
         info.setApkName("techsupport-enterprise.apk");
 
-        info.setSilent(!checkUpdateRequested);
+        info.setSilentUpdate(!checkUpdateRequested);
 
-        UpdateManager.getInstance(context).checkUpdate(info, updateCallback, "fromAPP=EnterpriseMobile");
+        UpdateChecker.getInstance(context).checkUpdate(info, updateCallback, "fromAPP=EnterpriseMobile");
     }
 
     final void requestWithCallback(String argument)
@@ -2088,7 +2088,7 @@ public class WebFragment extends Fragment
 
     final void cancelUpdate()
     {
-        UpdateManager.getInstance(context).release();
+        UpdateChecker.getInstance(context).stop();
     }
 
     /**
@@ -2099,18 +2099,18 @@ public class WebFragment extends Fragment
     final void addDataCache(String argument)
     {
         Type dataCacheType = new DataCacheEntityType(this).getType();
-        DataCacheEntity item = JsonUtils.fromJson(argument, dataCacheType);
+        DataCacheEntity item = JsonUtil.fromJson(argument, dataCacheType);
 
         boolean success = DataManager.setDataCache(context, item.key, item.data);
         navBarController.showOrHide(item.type);
         if (item.isFav == 0)
         {
-            LogUtils.info("WebFragment", "imageView" + item.isFav);
+            Logger.info("WebFragment", "imageView" + item.isFav);
             homeFavImage.setVisibility(View.VISIBLE);
         }
         else
         {
-            LogUtils.info("WebFragment", "imageView" + item.isFav);
+            Logger.info("WebFragment", "imageView" + item.isFav);
             homeFavImage.setVisibility(View.GONE);
         }
         Entity entity1 = new Entity();
@@ -2122,15 +2122,15 @@ public class WebFragment extends Fragment
         {
             entity1.rcode = -1;
         }
-        String respjson1 = JsonUtils.toJson(entity1);
-        LogUtils.info("WebFragment", respjson1);
+        String respjson1 = JsonUtil.toJson(entity1);
+        Logger.info("WebFragment", respjson1);
         webView.loadUrl("javascript:HW.NativeJs.DataCache.addDataCacheResp('" + respjson1 + "')");
     }
 
     private void getDataCache(String argument)
     {
         Type dataCacheType = new DataCacheEntityTypeAlt(this).getType();
-        DataCacheEntity item = JsonUtils.fromJson(argument, dataCacheType);
+        DataCacheEntity item = JsonUtil.fromJson(argument, dataCacheType);
         DataCacheRespEntity respEntity = new DataCacheRespEntity();
         respEntity.data = DataManager.getDataCacheByKey(context, item.key);
         navBarController.showOrHide(item.type);
@@ -2139,12 +2139,12 @@ public class WebFragment extends Fragment
         }
         if (item.isFav == 0)
         {
-            LogUtils.info("WebFragment", "imageView" + item.isFav);
+            Logger.info("WebFragment", "imageView" + item.isFav);
             homeFavImage.setVisibility(View.VISIBLE);
         }
         else
         {
-            LogUtils.info("WebFragment", "imageView" + item.isFav);
+            Logger.info("WebFragment", "imageView" + item.isFav);
             homeFavImage.setVisibility(View.GONE);
         }
         if (respEntity.data != null)
@@ -2161,8 +2161,8 @@ public class WebFragment extends Fragment
             respEntity.errorMsg = "获取失败";
         }
 
-        String respjson = JsonUtils.toJson(respEntity);
-        LogUtils.info("WebFragment", respjson);
+        String respjson = JsonUtil.toJson(respEntity);
+        Logger.info("WebFragment", respjson);
         webView.loadUrl("javascript:HW.NativeJs.DataCache.getDataCacheResp('" + respjson + "')");
 
         // Clear reference of data.
@@ -2187,14 +2187,14 @@ public class WebFragment extends Fragment
         }
         catch (ActivityNotFoundException ex)
         {
-            LogUtils.error("WebFragment", ex);
+            Logger.error("WebFragment", ex);
         }
     }
 
     private void addImageDataCache(String argument)
     {
         Type type = new ImageCacheEntityType(this).getType();
-        ImageCacheEntity imageCache = JsonUtils.fromJson(argument, type);
+        ImageCacheEntity imageCache = JsonUtil.fromJson(argument, type);
         List<String> urlList = new ArrayList<String>();
         urlList = com.huawei.support.mobile.enterprise.common.utils.FileUtils.parseUrlList(imageCache.urlArray);
         for (String url : urlList)
@@ -2214,7 +2214,7 @@ public class WebFragment extends Fragment
         }
         catch (ActivityNotFoundException ex)
         {
-            LogUtils.error("WebFragment", ex);
+            Logger.error("WebFragment", ex);
         }
 
     }
@@ -2223,10 +2223,10 @@ public class WebFragment extends Fragment
     {
         Type type = new ImageCacheEntityTypeAlt(this).getType();
 
-        ImageCacheEntity imageCacheEntity = JsonUtils.fromJson(argument, type);
+        ImageCacheEntity imageCacheEntity = JsonUtil.fromJson(argument, type);
         List<String> urlList = new ArrayList<String>();
         urlList = com.huawei.support.mobile.enterprise.common.utils.FileUtils.parseUrlList(imageCacheEntity.urlArray);
-        LogUtils.info("WebFragment", "urlList = " + (urlList));
+        Logger.info("WebFragment", "urlList = " + (urlList));
         String filePath = "";
         for (String url : urlList)
         {
@@ -2237,7 +2237,7 @@ public class WebFragment extends Fragment
         {
             filePath = filePath.substring(0, filePath.length() - 1);
         }
-        LogUtils.info("WebFragment", "arrayString = " + (filePath));
+        Logger.info("WebFragment", "arrayString = " + (filePath));
         webView.loadUrl("javascript:HW.NativeJs.DataCache.getImageDataCacheResp('" + filePath + "')");
     }
 
@@ -2251,7 +2251,7 @@ public class WebFragment extends Fragment
         }
         catch (ActivityNotFoundException ex)
         {
-            LogUtils.error("WebFragment", ex);
+            Logger.error("WebFragment", ex);
         }
 
     }
@@ -2260,7 +2260,7 @@ public class WebFragment extends Fragment
     {
         Type type = new RequesDownListTypeFirst(this).getType();
 
-        RequesDownList requesDownList = JsonUtils.fromJson(argument, type);
+        RequesDownList requesDownList = JsonUtil.fromJson(argument, type);
         if (requesDownList.type == 4
                 && requesDownList.status == 0)
         {
@@ -2289,7 +2289,7 @@ public class WebFragment extends Fragment
     {
         Type type = new RequesDownListTypeSecond(this).getType();
 
-        RequesDownList requesDownList = JsonUtils.fromJson(argument, type);
+        RequesDownList requesDownList = JsonUtil.fromJson(argument, type);
         if (requesDownList != null)
         {
             if (!TextUtils.isEmpty(requesDownList.locale))
@@ -2325,7 +2325,7 @@ public class WebFragment extends Fragment
         }
         catch (ActivityNotFoundException ex)
         {
-            LogUtils.error("WebFragment", ex);
+            Logger.error("WebFragment", ex);
         }
     }
 
@@ -2351,7 +2351,7 @@ public class WebFragment extends Fragment
         }
         catch (JSONException e)
         {
-            LogUtils.error("WebFragment", e);
+            Logger.error("WebFragment", e);
         }
 
         feedbackDialog = new FeedbackDialogs();
@@ -2397,7 +2397,7 @@ public class WebFragment extends Fragment
         }
         catch (JSONException e)
         {
-            LogUtils.error("WebFragment", e);
+            Logger.error("WebFragment", e);
         }
 
     }
@@ -2438,11 +2438,11 @@ public class WebFragment extends Fragment
         }
         catch (JSONException e)
         {
-            LogUtils.error("WebFragment", e);
+            Logger.error("WebFragment", e);
         }
         catch (UnsupportedEncodingException e)
         {
-            LogUtils.error("WebFragment", e);
+            Logger.error("WebFragment", e);
         }
     }
 
@@ -2482,23 +2482,23 @@ public class WebFragment extends Fragment
         }
         catch (JSONException e)
         {
-            LogUtils.error("WebFragment", e);
+            Logger.error("WebFragment", e);
         }
         catch (UnsupportedEncodingException e)
         {
-            LogUtils.error("WebFragment", e);
+            Logger.error("WebFragment", e);
         }
     }
 
     final void handleNavigationBar(String argument)
     {
         Type token = new NavigationBarEntityToken(this).getType();
-        NavigationBarEntity entity = JsonUtils.fromJson(argument, token);
+        NavigationBarEntity entity = JsonUtil.fromJson(argument, token);
 
         navBarController.showOrHide(entity.getType());
         homeFavImage.setVisibility(View.GONE);
 
-        LogUtils.info("WebFragment", "is fav : " + entity.getIsFav());
+        Logger.info("WebFragment", "is fav : " + entity.getIsFav());
         if (entity.getIsFav() == 0)
         {
             homeFavImage.setVisibility(View.VISIBLE);
@@ -2520,11 +2520,11 @@ public class WebFragment extends Fragment
         {
             String bomSearchUrl = buildBomUrl(data);
             String loadingString = bomSearchUrl;
-            LogUtils.info("[preLoadBomDetail]", "loadingString : " + loadingString);
+            Logger.info("[preLoadBomDetail]", "loadingString : " + loadingString);
             if (isNonEmpty(loadingString))
             {
                 webView.loadUrl("javascript:HW.NativeJs.getDetailDocByUrl(" + loadingString + ")");
-                LogUtils.info("[preLoadBomDetail]", " loadUrl finish ");
+                Logger.info("[preLoadBomDetail]", " loadUrl finish ");
             }
         }
 
@@ -2554,7 +2554,7 @@ public class WebFragment extends Fragment
     public void NavigationBarOnClick(int checkedId)
     {
         int type = checkedId;
-        LogUtils.info("WebFragment", "[NavigationBarOnClick] type : " + type);
+        Logger.info("WebFragment", "[NavigationBarOnClick] type : " + type);
 
         isHomePage = (type == NAVIGATION_INDEX);
 
@@ -2657,8 +2657,8 @@ public class WebFragment extends Fragment
         lastBackTime = System.currentTimeMillis();
         if (canNavigateBack)
         {
-            LogUtils.info("WebFragment", "click on back key.");
-            LogUtils.info("WebFragment", "Url: " + webView.getUrl());
+            Logger.info("WebFragment", "click on back key.");
+            Logger.info("WebFragment", "Url: " + webView.getUrl());
 
             nationbarDisplay(true);
 
@@ -2714,9 +2714,9 @@ public class WebFragment extends Fragment
 
     public void bindEvents()
     {
-        WebViewConfigurator.configureSettings(webView.getSettings());
+        WebViewConfigurer.applySettings(webView.getSettings());
         HttpConfig.setUserAgent(webView.getSettings().getUserAgentString());
-        WebViewConfigurator.bind(webView, webViewClient, webChromeClient,
+        WebViewConfigurer.attachClients(webView, webViewClient, webChromeClient,
                 context);
         HttpClientComponent.setUserAgent(webView.getSettings().getUserAgentString());
         webView.setOnLongClickListener(new LongClickListener(this));
@@ -2761,7 +2761,7 @@ public class WebFragment extends Fragment
         {
             resp.status = entity.status;
         }
-        String respjson1 = JsonUtils.toJson(resp);
+        String respjson1 = JsonUtil.toJson(resp);
         if (resp.status == 0)
         {
             resp.type = 1;
@@ -2772,7 +2772,7 @@ public class WebFragment extends Fragment
             resp.type = 2;
             DownloadInfoDao.getInstance().updateTypeAndStatus(resp, context);
         }
-        LogUtils.info("WebFragment", "respjson" + respjson1);
+        Logger.info("WebFragment", "respjson" + respjson1);
         webView.loadUrl("javascript:HW.Nativ.DownloadManager.changeDownloadStatusResp('"
                 + respjson1 + "')");
     }
@@ -2830,7 +2830,7 @@ public class WebFragment extends Fragment
 
         String filePath = new FileBitmapConverter(getActivity()).getFilePath(iconUrl);
         final String DEFAULT_BANNER_IMAGE_PATH = "skin/default/images/default_banner.png";
-        String imagePath = FileHelper.exists(filePath) ? "file:///" + filePath
+        String imagePath = FileUtils.isFileExists(filePath) ? "file:///" + filePath
                 : DEFAULT_BANNER_IMAGE_PATH;
         return imagePath;
     }
@@ -2839,7 +2839,7 @@ public class WebFragment extends Fragment
     {
         String filePath = new FileBitmapConverter(getActivity()).getFilePath(iconUrl);
         final String DEFAULT_NOTICE_IMAGE_PATH = "skin/default/images/notice_default.png";
-        String imagePath = FileHelper.exists(filePath) ? "file:///" + filePath
+        String imagePath = FileUtils.isFileExists(filePath) ? "file:///" + filePath
                 : DEFAULT_NOTICE_IMAGE_PATH;
         return imagePath;
     }
@@ -2883,7 +2883,7 @@ public class WebFragment extends Fragment
                 }
                 catch (JSONException e)
                 {
-                    LogUtils.error("WebFragment", e);
+                    Logger.error("WebFragment", e);
                 }
             }
             try
@@ -2893,7 +2893,7 @@ public class WebFragment extends Fragment
             }
             catch (JSONException e)
             {
-                LogUtils.error("WebFragment", e);
+                Logger.error("WebFragment", e);
             }
             sendTypedMessage(bannerType, json.toString(), taskId);
         }
@@ -2987,8 +2987,8 @@ public class WebFragment extends Fragment
         registerHandlers();
         registerPreloadReceiver();
 
-        HttpSettings.init(getActivity().getApplication());
-        HttpConfig.init(getActivity().getApplication(), HttpSettings.getInstance());
+        PropertiesConfig.init(getActivity().getApplication());
+        HttpConfig.init(getActivity().getApplication(), PropertiesConfig.getInstance());
 
         return fragment;
     }
@@ -3001,7 +3001,7 @@ public class WebFragment extends Fragment
             getActivity().unregisterReceiver(preloadReceiver);
         }
 
-        LogUtils.info("WebFragment", "onDestroy");
+        Logger.info("WebFragment", "onDestroy");
 
         releaseUserInfo(null, true);
 
@@ -3017,7 +3017,7 @@ public class WebFragment extends Fragment
         }
         catch (SecurityException e)
         {
-            LogUtils.error("WebFragment", e);
+            Logger.error("WebFragment", e);
         }
 
         com.huawei.support.mobile.enterprise.config.AppConfig.setIsLogin(context, false);
@@ -3051,7 +3051,7 @@ public class WebFragment extends Fragment
                 }
                 catch (IOException e)
                 {
-                    LogUtils.error("WebFragment", e);
+                    Logger.error("WebFragment", e);
                 }
             }
         }
@@ -3111,7 +3111,7 @@ public class WebFragment extends Fragment
         }
         boolean loginStatus = com.huawei.support.mobile.enterprise.config.AppConfig.isLogin(context) && !com.huawei.support.mobile.enterprise.config.AppConfig.isLogout(context) ? true : false;
         netStateMap.put("loginStatus", loginStatus);
-        String netState = JsonUtils.toJson(netStateMap);
+        String netState = JsonUtil.toJson(netStateMap);
 
         if (webView != null)
         {

@@ -1,4 +1,0 @@
-package com.huawei.hedex.mobile.common;
-
-public final class R {
-}

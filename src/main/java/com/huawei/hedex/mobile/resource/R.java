@@ -1,4 +1,0 @@
-package com.huawei.hedex.mobile.resource;
-
-public final class R {
-}

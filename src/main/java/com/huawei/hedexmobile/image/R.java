@@ -1,4 +1,0 @@
-package com.huawei.hedexmobile.image;
-
-public final class R {
-}
