@@ -31,6 +31,7 @@ public class StubServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
+        // each area's endpoints (one install line per area)
     }
 
     /** The one server of this process, started on first use. */
