@@ -32,6 +32,13 @@ public class StubServer {
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
         // each area's endpoints (one install line per area)
+        LoginStub.install(this);
+        ForumStub.install(this);
+        BarcodeStub.install(this);
+        ProductStub.install(this);
+        SparePartsStub.install(this);
+        ImageStub.install(this);
+        ServicesStub.install(this);
     }
 
     /** The one server of this process, started on first use. */

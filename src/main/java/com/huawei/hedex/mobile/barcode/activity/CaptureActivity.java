@@ -347,9 +347,12 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
     @Override
     protected void onResume() {
         super.onResume();
-        // The camera manager and the countdown are set up again on every resume.
+        // The camera manager is set up once; the countdown starts on the first resume and keeps
+        // running across later ones.
         CameraManager.init(activity);
-        inactivityTimer = new FinishCountdown(activity);
+        if (inactivityTimer == null) {
+            inactivityTimer = new FinishCountdown(activity);
+        }
         CameraManager.setPreviewEnabled(true);
         updateLayoutParams();
         resourceId = activity.getResources().getIdentifier("preview_view", "id", activity.getPackageName());

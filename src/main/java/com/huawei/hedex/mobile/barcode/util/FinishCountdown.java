@@ -25,11 +25,12 @@ public final class FinishCountdown{
 	}
 
 	/**
-	 * Restarting resets the count to 300 ticks of one second, so five minutes. It also queues
-	 * another message, so ticks can overlap if a tick is still pending.
+	 * Restarting resets the count to 300 ticks of one second, so five minutes. A pending tick is
+	 * dropped, so only one chain of ticks runs.
 	 */
 	public final void startCountdown() {
 		remainingSeconds = MAX_RUN_COUNT;
+		countdownHandler.removeMessages(0);
 		countdownHandler.sendEmptyMessageDelayed(0, INTERVAL_TIME);
 	}
 

@@ -30,8 +30,8 @@ public class ImageCache {
         // this value caps the number of items.
         int maxCacheSize = (int) (getAvailableMemory() / 8);
 
-        /* If available memory is smaller than zero, use memoryClass instead */
-        if (maxCacheSize < 0) {
+        /* If available memory is not above zero (none known: getAvailableMemory gives 0), use memoryClass instead */
+        if (maxCacheSize <= 0) {
             // For example, a 64 MB memory class gives 67108864 / 10 = 6710886.
             maxCacheSize = (int) (getMemoryClassBytes() / 10);
         }

@@ -47,7 +47,7 @@ public class BitmapLoader
         this.diskConverter = new DiskBitmapConverter((Activity) context);
     }
 
-    private long bitmapSize(Bitmap bitmap)
+    long bitmapSize(Bitmap bitmap)
     {
         // Bytes per row times the number of rows gives the pixel buffer size.
         return bitmap.getRowBytes() * bitmap.getHeight();
@@ -84,7 +84,7 @@ public class BitmapLoader
         }
     }
 
-    private void notifySuccess(Bitmap bitmap, String url, LoadCallback callback)
+    void notifySuccess(Bitmap bitmap, String url, LoadCallback callback)
     {
         if (callback != null)
         {

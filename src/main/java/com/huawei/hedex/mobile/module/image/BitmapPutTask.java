@@ -7,11 +7,11 @@ import com.huawei.hedex.mobile.common.utility.BitmapUtils;
 import java.lang.ref.SoftReference;
 
 class BitmapPutTask implements Runnable {
-    final ImageLoadRequest request;
+    final ImageLoadCallback request;
 
     final Bitmap bitmap;
 
-    BitmapPutTask(ImageLoadRequest request, Bitmap bitmap) {
+    BitmapPutTask(ImageLoadCallback request, Bitmap bitmap) {
         this.request = request;
         this.bitmap = bitmap;
     }
@@ -21,8 +21,8 @@ class BitmapPutTask implements Runnable {
         if (BitmapUtils.isBitmapAlive(bitmap)) {
             request.loader.notifySuccess(bitmap, request.url, request.callback);
             SoftReference<Bitmap> softRefr = new SoftReference<Bitmap>(bitmap);
-            int bmpSize = request.loader.bitmapSize(bitmap);
-            int threshold = request.loader.memoryBudget();
+            long bmpSize = request.loader.bitmapSize(bitmap);
+            long threshold = request.loader.memoryBudget();
             if (bmpSize > threshold) {
                 request.loader.clearMemory();
             }

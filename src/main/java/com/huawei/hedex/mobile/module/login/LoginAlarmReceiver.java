@@ -7,7 +7,7 @@ import android.net.ConnectivityManager;
 
 import com.huawei.hedex.mobile.common.utility.Logger;
 import com.huawei.hedex.mobile.module.login.internal.LoginConfigManager;
-import com.huawei.hedex.mobile.module.login.internal.LoginUtil;
+import com.huawei.support.mobile.enterprise.common.utils.NetworkUtils;
 
 /**
  * Handles the scheduled login alarm and network changes, both of which trigger an online login.
@@ -36,7 +36,7 @@ public class LoginAlarmReceiver extends BroadcastReceiver {
 				// Any network change cancels the scheduled task first; only the login path below
 				// reschedules it.
 				LoginManager.getInstanse(context).scheduledCancel();
-				if(1 != LoginUtil.getCurrentNetType(context)   && LoginConfigManager.isLogin(context)){ // 网络类型不为1并且已经登录
+				if(1 != NetworkUtils.getNetworkType(context)   && LoginConfigManager.isLogin(context)){ // 网络类型不为1并且已经登录
 					long currentTime = System.currentTimeMillis();
 					// Throttle: at most one connectivity-triggered login per 60 000 ms, e.g. a
 					// change 30 s after the last login is ignored.

@@ -146,7 +146,12 @@ public class LoginManager {
     private LoginManager(Context context, LoginOption loginOption) {
         mContext = context;
         mLoginOption = loginOption;
-        ResourceDecoder.getResourceIds(context);
+        try {
+            ResourceDecoder.getResourceIds(context);
+        } catch (ArrayIndexOutOfBoundsException e) {
+            // the decoder's tables are blank in this source (hidden material): nothing to read
+            Logger.logThrowable(TAG, e);
+        }
     }
 
     public static LoginManager getInstanse(Context context) {
@@ -336,7 +341,7 @@ public class LoginManager {
     }
 
     public String getUid() {
-        return CookieUtil.getUidFromCookie("");
+        return CookieUtil.getUidFromCookie(cookie);
     }
 
     public String getCookie() {
@@ -525,7 +530,7 @@ public class LoginManager {
         String resultValue = "";
         for (Header item : maps) {
             if (!"Cache-Control".equals(item.getName())) {
-                if ("Set-Cookie".equals(item.getName())) {
+                if ("Set-Cookie".equalsIgnoreCase(item.getName())) {
                     if ("".equals(resultValue)) {
                         resultValue += item.getValue();
                     } else {
@@ -633,7 +638,7 @@ public class LoginManager {
                         final String key = header.getName();
                         final String value = header.getValue();
                         if (!"Cache-Control".equals(key)) {
-                            if ("Set-Cookie".equals(key)) {
+                            if ("Set-Cookie".equalsIgnoreCase(key)) {
                                 if ("".equals(setCookie)) {
                                     setCookie = setCookie + value;
                                 } else {
@@ -862,6 +867,7 @@ public class LoginManager {
                     jsonObject.put(pwdTag, pwd);
 
                     String updatedContent = jsonObject.toString();
+                    content = updatedContent;
 
                     if (TextUtils.isEmpty(originalEVersion)) {
                         // 更新

@@ -25,10 +25,10 @@ class PictureBucketActionListener implements OnBtnClickListener {
     @Override
     public void onClick(View v) {
         ResourceIdHolder ids = ResourceIdHolder.getInstance(fragment.context);
-        if (v.getId() == ids.backButtonId()) {
+        if (v.getId() == ids.getBackBtnId()) {
             ((Activity) fragment.context).finish();
-        } else if (v.getId() == ids.confirmButtonId()) {
-            PictureBucketFragment.returnResult(fragment, new ArrayList<String>());
+        } else if (v.getId() == ids.getSubmitBtnId()) {
+            fragment.returnResult(new ArrayList<String>());
         }
     }
 }

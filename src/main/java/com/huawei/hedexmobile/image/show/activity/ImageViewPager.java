@@ -111,6 +111,11 @@ public class ImageViewPager extends Activity implements ViewPager.OnPageChangeLi
 			}  
 			adapter.notifyDataSetChanged();
 			viewPager.setCurrentItem(imageIndex);
+			// The pager announces no selection for the page it already stands at (the first), so
+			// that page's playback starts here; any other start page starts in onPageSelected.
+			if (imageIndex == currentIndex && currentIndex < zoomImageViews.size()) {
+				zoomImageViews.get(currentIndex).loadImage();
+			}
 		}
 	}
 	

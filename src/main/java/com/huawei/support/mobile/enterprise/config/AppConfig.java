@@ -573,4 +573,18 @@ public class AppConfig extends LoginConfigManager {
 		return getFontSize(context, 1);
 	}
 
+	/**
+	 * Whether videos may play only over Wi-Fi: the Wi-Fi-only setting.
+	 */
+	public static boolean isMobileNetworkRestricted(Context context) {
+		return isWifiEnabledByDefault(context);
+	}
+
+	/**
+	 * Whether YouTube links play: once the user has ticked the YouTube tip's toggle.
+	 */
+	public static boolean isYoutubeAllowed(Context context) {
+		return getVideoYoutubeTips(context);
+	}
+
 }

@@ -273,7 +273,10 @@ public class HttpClientComponent {
                     }
 
                     for (Map.Entry<String, String> entry : headers.entrySet()) {
-                        httpRequest.setHeader(entry.getKey(), entry.getValue());
+                        // a header needs a name: LoginManager's blank one (hidden material) stays unsent
+                        if (!TextUtils.isEmpty(entry.getKey())) {
+                            httpRequest.setHeader(entry.getKey(), entry.getValue());
+                        }
                     }
                 }
 
@@ -343,6 +346,11 @@ public class HttpClientComponent {
                 }
             }
         } else {
+            result = HttpsClient.newHttpsClient();
+        }
+        // the raw keystores are hidden material and ship empty, so loading one fails: the request
+        // then goes out on the default client instead of not at all
+        if (result == null) {
             result = HttpsClient.newHttpsClient();
         }
 

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.google.gson.JsonParseException;
 import com.huawei.hedex.mobile.common.component.network.HttpClientComponent;
 import com.huawei.hedex.mobile.common.component.network.HttpRequest;
 import com.huawei.hedex.mobile.common.component.network.HttpRequestListener;
@@ -20,16 +21,8 @@ import com.huawei.hedex.mobile.enterprise.bbs.config.ServerConfig;
 import com.huawei.hedex.mobile.enterprise.bbs.entity.BBSUserInfo;
 import com.huawei.hedex.mobile.module.login.LoginManager;
 
-import java.io.IOException;
-import java.io.UnsupportedEncodingException;
-import java.security.KeyManagementException;
-import java.security.KeyStoreException;
-import java.security.NoSuchAlgorithmException;
-import java.security.UnrecoverableKeyException;
-import java.security.cert.CertificateException;
 import java.util.HashMap;
 
-import org.apache.http.client.ClientProtocolException;
 import org.json.JSONObject;
 
 /**
@@ -110,7 +103,7 @@ public class UserInfoController {
                 getUserInfoFailed(5000, errorCode, msg);
             }
 
-        } catch (UnsupportedEncodingException e) {// 解析body，map对象异常
+        } catch (JsonParseException e) {// 解析body，map对象异常
             Logger.error(TAG, e.getMessage());
         }
     }
@@ -191,19 +184,9 @@ public class UserInfoController {
 
                 String str = httpComponant.get(url, headers, mContext);
                 parseUserInfo(str);// 解析用户信息
-            } catch (KeyManagementException e) {
-                Logger.logThrowable(TAG, e);
-            } catch (UnrecoverableKeyException e) {
-                Logger.logThrowable(TAG, e);
-            } catch (NoSuchAlgorithmException e) {
-                Logger.logThrowable(TAG, e);
-            } catch (CertificateException e) {
-                Logger.logThrowable(TAG, e);
-            } catch (KeyStoreException e) {
-                Logger.logThrowable(TAG, e);
-            } catch (ClientProtocolException e) {
-                Logger.logThrowable(TAG, e);
-            } catch (IOException e) {
+            } catch (Exception e) {
+                // HttpClientComponent.get declares no checked exception; it passes its
+                // IOException on as it is.
                 Logger.logThrowable(TAG, e);
             }
         }

@@ -23,7 +23,7 @@ class BBSDelFavDeleteListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        List<String> elements = activity.adapter.getSelectedItems();
+        List<String> elements = activity.adapter.getExpandedTopicIds();
         // Null and empty selections are handled the same, and no dialog is shown.
         if (elements == null || elements.isEmpty())
         {

@@ -25,11 +25,11 @@ class BBSDelFavItemClickListener implements AdapterView.OnItemClickListener
         BBSTopicDto topic = (BBSTopicDto) activity.adapter.getTopicList().get(position - 1);
         if (topic.isExpand())
         {
-            activity.adapter.collapseItem(topic, position - 1);
+            activity.adapter.collapseTopic(topic, position - 1);
         }
         else
         {
-            activity.adapter.expandItem(topic, position - 1);
+            activity.adapter.expandTopic(topic, position - 1);
         }
     }
 }

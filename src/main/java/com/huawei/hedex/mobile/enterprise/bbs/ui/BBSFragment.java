@@ -45,7 +45,7 @@ public class BBSFragment extends BaseFragment {
      * 
      * @param data
      */
-    private void parseCategories(String data) {
+    void parseCategories(String data) {
         Logger.debug(TAG, "[parseData] data : " + data);
         // The parsed list is handed to the adapter on the handler's message, not here.
         categories = CategoryLoaderHelper.parseData(data);

@@ -215,7 +215,7 @@ public class BBSPostActivity extends BaseActivity
         
         titleBar.setOnBtnClickListener(titleBarListener);
         
-        classLayout.setOnClickListener(new PostContentClickListener(this));
+        classLayout.setOnClickListener(new PostSubmitClickListener(this));
     }
     
     final void showClassPopup()
@@ -351,9 +351,8 @@ public class BBSPostActivity extends BaseActivity
                     progressDialog = showProgressDialog(true);
                     uploadTask = HttpRequester.upload(remoteparams, new UploadCallback(this,
                             attachResults, topic, category), progressDialog);
-                    // Dismissing the upload dialog is routed to PostCancelDismissListener, which
-                    // is how cancelling the upload is handled.
-                    progressDialog.setOnDismissListener(new PostCancelDismissListener(this));
+                    // Dismissing the upload dialog cancels the upload.
+                    progressDialog.setOnDismissListener(new PostDismissTaskCancelListener(this));
                 }
             }
         }
@@ -419,7 +418,7 @@ public class BBSPostActivity extends BaseActivity
         }
         
         TextView cancelButton = (TextView)view.findViewById(R.id.popwindow_but_cancel);
-        view.setOnClickListener(new PostDismissTaskCancelListener(this));
+        view.setOnClickListener(new PostContentClickListener(this));
         
         cancelButton.setOnClickListener(new PostCancelClickListener(this));
         
@@ -611,7 +610,7 @@ public class BBSPostActivity extends BaseActivity
         return foundLarge;
     }
 
-    private void updateAttachments(ArrayList<String> images)
+    void updateAttachments(ArrayList<String> images)
     {
         // An empty or null selection returns early and changes nothing. Deselecting every gallery
         // image therefore does not clear the grid.
@@ -699,7 +698,7 @@ public class BBSPostActivity extends BaseActivity
         }
     }
 
-    private void addAttachment(String value)
+    void addAttachment(String value)
     {
         newAttachPaths.add(value);
         attachPaths.add(value);

@@ -189,7 +189,7 @@ public class BBSTopicDetailActivity extends BaseActivity {
     /**
      * showError
      */
-    private void showError(Message msg) {
+    void showError(Message msg) {
         // Error details arrive in the message bundle under "msg" and "errorCode".
         String errorMessage = msg.getData().getString("msg");
         String errorCode = msg.getData().getString("errorCode");
@@ -216,7 +216,7 @@ public class BBSTopicDetailActivity extends BaseActivity {
     /**
      * showTopic
      */
-    private void showTopic(BBSTopicDto topicData) {
+    void showTopic(BBSTopicDto topicData) {
         if (topicData == null) {
             showTip(getString(R.string.no_data), R.drawable.icon_no_content);
         } else {
@@ -254,7 +254,7 @@ public class BBSTopicDetailActivity extends BaseActivity {
      * @param data
      *            Json data
      */
-    private void handleOpenUserInfo(String data) {
+    void handleOpenUserInfo(String data) {
         try {
             JSONObject json = new JSONObject(data);
             // A missing or empty userId shows a "user does not exist" toast instead of opening the
@@ -298,7 +298,7 @@ public class BBSTopicDetailActivity extends BaseActivity {
     /**
      * OpenPostReply
      */
-    private void openPostReply(String data) {
+    void openPostReply(String data) {
         try {
             JSONObject json = new JSONObject(data);
             int topicId = json.getInt("topicId");

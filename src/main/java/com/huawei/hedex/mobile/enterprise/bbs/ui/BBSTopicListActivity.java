@@ -120,7 +120,7 @@ public class BBSTopicListActivity extends BaseActivity {
 
     OnTitleBarActionListener titleBarListener = new BBSTopicListTitleBarListener(this);
 
-    View.OnClickListener categoryClickListener = new BBSTopicCategoryClickListener(this);
+    View.OnClickListener categoryClickListener = new BBSTopicCategoryShowListener(this);
 
     RefreshListener refreshListener = new BBSTopicListRefreshListener(this);
 
@@ -181,7 +181,7 @@ public class BBSTopicListActivity extends BaseActivity {
      * @param v the view
      */
     @SuppressWarnings("deprecation")
-    private void clickCategoryItem(View v) {
+    void clickCategoryItem(View v) {
         if (v != null) {
             Logger.debug(TAG, "[clickOnCategoryItem] view id : " + v.getId());
 
@@ -252,7 +252,7 @@ public class BBSTopicListActivity extends BaseActivity {
      * 
      * @param json JSONObject
      */
-    private void parseCategoryItems(JSONObject json) {
+    void parseCategoryItems(JSONObject json) {
         // The list is always rebuilt with "all" (id 0) first, even when json is null.
         categoryItems.clear();
 
@@ -402,10 +402,9 @@ public class BBSTopicListActivity extends BaseActivity {
         topicListView = (ListViewExt) findViewById(R.id.categoryTopicList);
         topicListView.setAdapter(topicsAdapter);
 
-        applyCategoryTitle();
         bindListeners();
         // The first topic request goes out during view setup, before any category list has
-        // arrived.
+        // arrived; while needInit is set it also applies the title and requests the categories.
         loadTopics();
 
     }
@@ -506,7 +505,7 @@ public class BBSTopicListActivity extends BaseActivity {
 
             if (categoryPopup == null) {
                 categoryPopup = PopupHelper.createPopupWindow(context, R.layout.component_popwindow_class,
-                        childCategories, new BBSTopicCategoryShowListener(this),
+                        childCategories, new BBSTopicCategoryClickListener(this),
                         2, R.drawable.bbs_post_homepage_bg_border,
                         currentCategoryIndex);
             }

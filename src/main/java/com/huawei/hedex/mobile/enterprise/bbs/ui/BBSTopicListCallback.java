@@ -4,6 +4,8 @@ import com.huawei.hedex.mobile.common.utility.Logger;
 import com.huawei.hedex.mobile.enterprise.bbs.entity.BaseEntity;
 import com.huawei.hedex.mobile.enterprise.bbs.entity.ContentEntity;
 
+import org.json.JSONObject;
+
 /**
  * Callback for the content request: it passes the body on to the activity, and a failure passes
  * null.
@@ -23,7 +25,7 @@ class BBSTopicListCallback implements ContentCallback
         Logger.debug(BBSTopicListActivity.TAG, "[onFailed] code : " + errorCode + ", msg : " + errorMessage);
         // null tells showContentBody there is no content; needInit stays unchanged, so a later
         // attempt still initialises.
-        activity.showContentBody(null);
+        activity.parseCategoryItems(null);
     }
     
     @Override
@@ -35,8 +37,8 @@ class BBSTopicListCallback implements ContentCallback
         if (response instanceof ContentEntity)
         {
             ContentEntity msg = (ContentEntity) response;
-            String responseJson = msg.getBody();
-            activity.showContentBody(responseJson);
+            JSONObject responseJson = msg.getBody();
+            activity.parseCategoryItems(responseJson);
             activity.needInit = false;
         }
     }

@@ -51,7 +51,7 @@ class BBSTopicListHandler extends Handler
             break;
         case 7:
             // msg.obj must be the clicked View; any other type throws ClassCastException here.
-            BBSTopicListActivity.handleCategoryClick(activity, (View) msg.obj);
+            activity.clickCategoryItem((View) msg.obj);
             break;
         case 8:
             activity.hideTopicList();

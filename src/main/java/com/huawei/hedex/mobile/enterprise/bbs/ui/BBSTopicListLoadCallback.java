@@ -11,6 +11,8 @@ import com.huawei.hedex.mobile.enterprise.bbs.entity.ContentEntity;
 
 import java.util.ArrayList;
 
+import org.json.JSONObject;
+
 /**
  * Result handling for paged topic loads; a full page has 20 items.
  */
@@ -40,7 +42,7 @@ class BBSTopicListLoadCallback implements ContentCallback
         {
             // With no data on screen the error uses the full-page empty view; if topics are
             // already shown, a toast keeps them visible.
-            if (null == activity.topicsAdapter.getData() || activity.topicsAdapter.getData().isEmpty())
+            if (null == activity.topicsAdapter.getTopics() || activity.topicsAdapter.getTopics().isEmpty())
             {
                 activity.showNoDataView(View.VISIBLE, R.drawable.icon_no_content, R.string.unableCheck);
             }
@@ -51,7 +53,7 @@ class BBSTopicListLoadCallback implements ContentCallback
         }
         else
         {
-            if (null == activity.topicsAdapter.getData() || activity.topicsAdapter.getData().isEmpty())
+            if (null == activity.topicsAdapter.getTopics() || activity.topicsAdapter.getTopics().isEmpty())
             {
                 activity.showNoDataView(View.VISIBLE, R.drawable.icon_no_content, R.string.bbs_tips_topic_connect_timeout);
             }
@@ -78,7 +80,7 @@ class BBSTopicListLoadCallback implements ContentCallback
                 activity.topicListView.finishFooterLoad(1);
             }
             ContentEntity msg = (ContentEntity) response;
-            String responseJson = msg.getBody();
+            JSONObject responseJson = msg.getBody();
             
             ArrayList<BBSTopicDto> temp = activity.parseTopics(responseJson);
             if (activity.topics.size() == 20)

@@ -122,7 +122,7 @@ public abstract class BaseUserInfoActivity extends BaseActivity {
         ImageLoader.getInstance(this).clear();
 
         if ((avatarBitmap != null) && !avatarBitmap.isRecycled()) {
-            avatarBitmap.isRecycled();
+            avatarBitmap.recycle();
             avatarBitmap = null;
         }
 

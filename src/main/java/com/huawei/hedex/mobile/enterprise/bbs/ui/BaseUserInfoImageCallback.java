@@ -7,7 +7,7 @@ import com.huawei.hedex.mobile.common.utility.Logger;
 import com.huawei.hedex.mobile.enterprise.bbs.component.image.ImageLoadListener;
 
 /**
- * Avatar load result; it clears loadingAvatar on both paths so a new load can start.
+ * Avatar load result; it clears mLoadingAvatar on both paths so a new load can start.
  */
 class BaseUserInfoImageCallback implements ImageLoadListener
 {
@@ -21,7 +21,7 @@ class BaseUserInfoImageCallback implements ImageLoadListener
     @Override
     public void onFailed(String url, int errorCode, String message)
     {
-        activity.loadingAvatar = false;
+        activity.mLoadingAvatar = false;
         Logger.debug(BaseUserInfoActivity.TAG, "[onFailed] url : " + url);
         Logger.debug(BaseUserInfoActivity.TAG, "[onFailed] error message : " + message);
     }
@@ -29,7 +29,7 @@ class BaseUserInfoImageCallback implements ImageLoadListener
     @Override
     public void onSuccessed(String url, Bitmap bitmap)
     {
-        activity.loadingAvatar = false;
+        activity.mLoadingAvatar = false;
         if (bitmap != null)
         {
             Logger.debug(BaseUserInfoActivity.TAG, "[onSuccessed] url : " + url);

@@ -35,7 +35,7 @@ class CategoryLoadCallback implements ContentCallback {
             if (array.length() > 0) {
                 String jsonString = array.toString();
                 CategoryLoaderHelper.saveLocalCategory(fragment.getActivity(), jsonString);
-                fragment.saveCategory(jsonString);
+                fragment.parseCategories(jsonString);
             }
         }
     }

@@ -18,7 +18,7 @@ class DelFavCancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.adapter.resetSelection();
+        activity.adapter.collapseAll();
         dialog.cancel();
     }
 }

@@ -24,7 +24,7 @@ class DelFavConfirmClickListener implements View.OnClickListener {
         // true just before the dialog opens.
         boolean simpleMode = activity.isLoading;
         new MyDataController(activity.context, activity.handler).delTopicFav(activity.userId,
-                activity.adapter.getSelectedIds(), simpleMode);
+                activity.adapter.getExpandedTopicIds(), simpleMode);
         dialog.cancel();
     }
 }

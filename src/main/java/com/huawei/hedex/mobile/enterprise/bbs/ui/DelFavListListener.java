@@ -14,7 +14,7 @@ class DelFavListListener implements RefreshListener {
         // A header pull reloads from the start and resets the adapter after the refresh call.
         activity.isRefreshing = true;
         activity.refreshTopics();
-        activity.adapter.reset();
+        activity.adapter.collapseAll();
     }
 
     @Override

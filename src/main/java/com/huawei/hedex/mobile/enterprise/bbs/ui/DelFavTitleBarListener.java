@@ -24,10 +24,10 @@ class DelFavTitleBarListener implements OnTitleBarActionListener {
         if (viewId == CommonTitleBar.RIGHT_BTN_ID) {
             ((Activity) activity.context).finish();
         } else if (viewId == CommonTitleBar.LEFT_BTN_ID) {
-            // The order matters here: the flag is set and the selection cleared before the dialog
+            // The order matters here: the flag is set and every row selected before the dialog
             // opens, so the confirm listener reads the flag it expects.
             activity.isLoading = true;
-            activity.adapter.clearSelection();
+            activity.adapter.expandAll();
             activity.showDeleteDialog();
         }
     }

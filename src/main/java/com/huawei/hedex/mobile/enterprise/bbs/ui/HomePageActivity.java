@@ -71,7 +71,7 @@ public class HomePageActivity extends BaseUserInfoActivity {
         } else {
             // Without loaded info only the id is passed, so the next page must load the user
             // itself.
-            bundle.putSerializable("userid", userId);
+            bundle.putSerializable("userId", userId);
         }
 
         ActivityLauncher.launch(this, UserInfoActivity.class, bundle);

@@ -18,7 +18,7 @@ class LockedLinkHandler implements JsActionHandler {
             ToastUtils.showToast(activity.context,
                     activity.context.getString(R.string.bbs_topic_is_lock));
         } else {
-            activity.openTopicLink(parameter);
+            activity.openPostReply(parameter);
         }
         return "";
     }

@@ -7,6 +7,8 @@ import android.os.Message;
 import com.huawei.hedex.mobile.common.utility.Logger;
 import com.huawei.hedex.mobile.common.utility.ToastUtils;
 
+import java.util.ArrayList;
+
 /**
  * Puts the compressed paths back at their original positions in selectedImages, then uploads the
  * whole list.
@@ -23,11 +25,12 @@ class PostCompressHandler extends Handler {
     public void handleMessage(Message message) {
         switch (message.what) {
         case 7829367:
-            // imagesToCompress and compressIndexes must run in parallel, element by element;
-            // remove followed by add swaps in the new path without moving the other entries.
-            for (int index = 0; index < activity.imagesToCompress.size(); index++) {
+            // The compressed paths (message.obj) and compressIndexes run in parallel, element by
+            // element; remove followed by add swaps in the new path without moving the others.
+            ArrayList<?> compressedPaths = (ArrayList<?>) message.obj;
+            for (int index = 0; index < compressedPaths.size(); index++) {
                 int position = activity.compressIndexes.get(index);
-                String compressedPath = activity.imagesToCompress.get(index);
+                String compressedPath = (String) compressedPaths.get(index);
                 activity.selectedImages.remove(position);
                 activity.selectedImages.add(position, compressedPath);
                 int size = activity.selectedImages.size();
@@ -35,7 +38,7 @@ class PostCompressHandler extends Handler {
             }
 
             // 压缩后的图片上传服务器
-            activity.uploadTopicPhoto(activity.selectedImages);
+            activity.updateAttachments(activity.selectedImages);
             break;
         case 0: {
             ToastUtils.showError(activity, (String) message.obj);

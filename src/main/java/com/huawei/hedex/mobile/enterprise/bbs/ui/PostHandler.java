@@ -23,7 +23,7 @@ class PostHandler extends Handler {
                 // Reads element 0 without a size check, so an empty list throws here.
                 if ((localThumbList.get(0) instanceof String)) {
                     String localThumb = (String) localThumbList.get(0);
-                    activity.addPhoto(localThumb);
+                    activity.addAttachment(localThumb);
                 }
             }
         }

@@ -1,6 +1,7 @@
 package com.huawei.hedex.mobile.enterprise.bbs.ui;
 
 import android.annotation.SuppressLint;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -207,7 +208,7 @@ public class ReplyAndFavActivity extends BaseActivity {
     /**
      * receiver: update page.
      */
-    private ReplyAndFavActivity$DeleteFavReceiver deleteFavReceiver;
+    private DeleteFavReceiver deleteFavReceiver;
 
     /**
      * This always asks for the first page, with timestamp 0. noMoreData still holds the previous
@@ -266,7 +267,7 @@ public class ReplyAndFavActivity extends BaseActivity {
         // and the refreshing layout.
         reloadTopics();
         IntentFilter filter = new IntentFilter("com.huawei.hedex.mobile.enterprise.bbs.delete.fav");
-        deleteFavReceiver = new ReplyAndFavActivity$DeleteFavReceiver(this);
+        deleteFavReceiver = new DeleteFavReceiver(this);
         // Only senders holding this permission reach the receiver. It is unregistered in
         // onDestroy.
         registerReceiver(deleteFavReceiver, filter, "com.huawei.support.mobile.enterprise.permission.delete_fav", null);
@@ -283,5 +284,23 @@ public class ReplyAndFavActivity extends BaseActivity {
         // This pairs with the registration in onCreate, so the receiver does not outlive the
         // activity.
         unregisterReceiver(deleteFavReceiver);
+    }
+
+    static class DeleteFavReceiver extends BroadcastReceiver {
+  
+        final ReplyAndFavActivity activity;
+
+        public DeleteFavReceiver(ReplyAndFavActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            // Only the favourites list reacts to a deleted favourite, by reloading from the first
+            // page.
+            if (intent != null && activity.itemType.equals("fav")) {
+                activity.reloadTopics();
+            }
+        }
     }
 }

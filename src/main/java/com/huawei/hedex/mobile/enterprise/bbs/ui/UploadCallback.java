@@ -40,10 +40,10 @@ class UploadCallback implements ResultCallback {
 
     @Override
     public void onFail(int errorCode, String negativeCode, String message) {
-        // Negative code "201" means the user is sent to the BBS entry activity with request code
-        // 4369; no toast is shown.
+        // Negative code "201" means the user is sent to the login screen with request code 0,
+        // which resubmits the topic after a successful login; no toast is shown.
         if ("201".equals(negativeCode)) {
-            BbsManager.getInstance().launch(activity, 4369);
+            BbsManager.getInstance().launch(activity, 0);
         } else {
             String str = activity.getString(R.string.bbs_tips_topic_attachment_fail);
             // Any unlisted error code keeps the general attachment-failure message.

@@ -12,8 +12,8 @@ class UserLinkHandler implements JsActionHandler {
 
     @Override
     public String handle(String parameter) {
-        // The user link is forwarded unchanged, and the page always gets an empty string.
-        activity.openUserLink(parameter);
+        // The topic link is forwarded unchanged, and the page always gets an empty string.
+        activity.openTopicLink(parameter);
         return "";
     }
 }

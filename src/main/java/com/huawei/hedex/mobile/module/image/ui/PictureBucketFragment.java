@@ -14,7 +14,7 @@ import android.widget.ListView;
 import com.huawei.hedex.mobile.common.view.CommonTitleBar;
 import com.huawei.hedex.mobile.common.view.OnTitleBarActionListener;
 import com.huawei.hedex.mobile.module.R;
-import com.huawei.hedex.mobile.module.image.adapter.ImageBucketAdapter;
+import com.huawei.hedex.mobile.module.image.adapter.BucketAdapter;
 import com.huawei.hedex.mobile.module.image.model.ImageBucket2;
 import com.huawei.hedex.mobile.module.image.utils.BitmapCache;
 import com.huawei.hedex.mobile.module.image.utils.ImageDataManager;
@@ -36,7 +36,7 @@ public class PictureBucketFragment extends Fragment {
     private ListView listView;
     private ImageDataManager scanner;
     ImageGridFragment gridFragment;
-    private ImageBucketAdapter adapter;
+    private BucketAdapter adapter;
     
     OnTitleBarActionListener titleBarListener = new BucketTitleBarListener(this);
     
@@ -55,7 +55,7 @@ public class PictureBucketFragment extends Fragment {
     	
 		listView = (ListView) v.findViewById(R.id.image_bucket_listView);
 		listView.setDividerHeight(0);
-		adapter = new ImageBucketAdapter(context, buckets);
+		adapter = new BucketAdapter(context, buckets);
 
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new BucketItemClickListener(this));

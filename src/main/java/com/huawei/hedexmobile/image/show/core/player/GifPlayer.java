@@ -32,8 +32,8 @@ public class GifPlayer implements Runnable {
     this.filePath = filePath;
     this.listener = listener;
     loadFile();
-    // A failed load still schedules playback, so run must cope with a null decoder.
-    if ((!loaded) || (parser.isAnimated() == true)) {
+    // Only a loaded, animated file is played.
+    if (loaded && parser.isAnimated()) {
       scheduler = GifScheduler.getInstance();
       scheduler.schedule(this, 400L, TimeUnit.MILLISECONDS);
     }
@@ -63,8 +63,6 @@ public class GifPlayer implements Runnable {
     allocator = new BitmapAllocator();
     try {
       File file = new File(filePath);
-      // Marks the file read-only on disk before reading, which changes its permissions.
-      file.setReadOnly();
       byte[] data = FileUtils.readFile(file);
       parser = new GifHeaderParser();
       parser.setData(data);

@@ -233,7 +233,7 @@ public class BomActivity extends Activity {
         }
     }
     
-    private void handleResponse(Context context, JSONObject json) {
+    void handleResponse(Context context, JSONObject json) {
         // Must run first: it may replace result and set hasSn, which the cache entry and row 4
         // both depend on.
         parseSn(json);
@@ -636,7 +636,7 @@ public class BomActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bom);
-        isTablet = DeviceInfo2.isNetworkAvailable(this);
+        isTablet = DeviceInfo2.isTablet(this);
         
         Intent intent = this.getIntent();
         if (intent != null) {

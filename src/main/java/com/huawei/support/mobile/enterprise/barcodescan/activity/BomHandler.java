@@ -38,7 +38,7 @@ class BomHandler extends Handler
                 }
                 Logger.debug("[preLoadBomDetail]","no internet ");
                 // Any value other than "true" counts as false.
-                activity.hasSn = activity.info.getHasSn().equals("true");
+                activity.hasSn = activity.info.getRemark().equals("true");
                 activity.populateRows();
                 if(!activity.isBack && activity.isTablet)
                 {

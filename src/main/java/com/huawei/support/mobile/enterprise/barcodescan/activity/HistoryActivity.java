@@ -54,7 +54,7 @@ public class HistoryActivity extends Activity {
     
     final void loadHistory() {
         historyItems = BarcodeCacheDao.getHistoryEntries(this);
-        adapter = new SimpleAdapter(this, historyItems, R.layout.history_row, new String[]{"name"}, new int[]{R.id.name});
+        adapter = new SimpleAdapter(this, historyItems, R.layout.history_row, new String[]{"name"}, new int[]{R.id.history_item_text});
         listView.setAdapter(adapter);
         
         // The clear button is shown only when at least one record exists.

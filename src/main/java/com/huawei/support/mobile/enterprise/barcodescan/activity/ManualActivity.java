@@ -112,11 +112,11 @@ public class ManualActivity extends Activity
         }
 
         titleText = LocalizedStrings.getTitle(language);
-        inputHint = LocalizedStrings.getInputHint(language);
+        inputHint = LocalizedStrings.getBarcodeHint(language);
         searchText = LocalizedStrings.getSearchText(language);
         cancelText = LocalizedStrings.getCancelText(language);
-        snTabText = LocalizedStrings.getSnTabText(language);
-        bomTabText = LocalizedStrings.getBomTabText(language);
+        snTabText = LocalizedStrings.getSnType(language);
+        bomTabText = LocalizedStrings.getBomType(language);
 
         snInput.setHint(inputHint);
         // A "type" of 0, or no "type" extra, opens the SN tab; any other value opens the BOM tab.
@@ -195,7 +195,7 @@ public class ManualActivity extends Activity
         // tip.
         if ("".equals(input))
         {
-            ToastUtils.showTip(context, LocalizedStrings.getEmptyInputMessage(language));
+            ToastUtils.showTip(context, LocalizedStrings.getBarcodeHintPadded(language));
         }
         else
         {

@@ -78,6 +78,14 @@ public class LocalizedStrings {
 	return language == null || !"en".equalsIgnoreCase(language) ? hintBarcodeCnPadded : hintBarcodeEnPadded;
     }
     
+    public static String getTitle(final String language) {
+	return language == null || !"en".equalsIgnoreCase(language) ? "手动输入" : "Enter code";
+    }
+    
+    public static String getSearchText(final String language) {
+	return language == null || !"en".equalsIgnoreCase(language) ? "查询" : "Search";
+    }
+    
     public static String getFirst12CharsHint(final String language) {
 	return language == null || !"en".equalsIgnoreCase(language) ? hintFirst12Cn : hintFirst12En;
     }

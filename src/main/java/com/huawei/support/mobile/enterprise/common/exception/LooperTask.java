@@ -4,7 +4,7 @@ import android.os.Looper;
 
 /**
  * Runs a send on its own thread; the thread gets a Looper first so code that needs one can run
- * there. Looper.loop() blocks, so the thread does not end after the send.
+ * there. Looper.loop() waits for the upload's answer until onSendFinished quits it.
  */
 class LooperTask implements Runnable {
     final SendClickListener clickListener;
@@ -17,9 +17,9 @@ class LooperTask implements Runnable {
     public void run() {
         Looper.prepare();
         // Marked as sending before the send starts.
-        this.clickListener.errorLog.isSending = true;
+        this.clickListener.owner.isSending = true;
 
-        this.clickListener.errorLog.sendErrorLog();
+        this.clickListener.owner.sendErrorLog();
 
         Looper.loop();
     }

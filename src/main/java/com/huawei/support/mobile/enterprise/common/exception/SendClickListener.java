@@ -29,8 +29,6 @@ class SendClickListener implements View.OnClickListener
         dialog.dismiss();
         // A checked box turns on automatic sending, so later checkAndSend calls skip the dialog.
         AppConfig.setErrorLogEnabled(owner.context, box.isChecked());
-        // This runs on the same single-thread executor that SendLogTask uses. If a SendLogTask
-        // earlier on this instance is still inside its loop, this task waits behind it.
-        owner.executor.execute(new LooperTask(SendClickListener.this));
+        new Thread(new LooperTask(SendClickListener.this)).start();
     }
 }

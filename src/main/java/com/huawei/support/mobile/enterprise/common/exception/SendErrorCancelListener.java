@@ -15,6 +15,6 @@ class SendErrorCancelListener implements DialogInterface.OnCancelListener {
     @Override
     public void onCancel(DialogInterface dialog) {
         // Cancelling the dialog counts as an unsuccessful send
-        SendErrorLog.finishSending(this.errorLog, false);
+        this.errorLog.onSendFinished(false);
     }
 }

@@ -3,6 +3,7 @@ package com.huawei.support.mobile.enterprise.common.exception;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Build;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Window;
@@ -40,8 +41,6 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -61,11 +60,10 @@ public class SendErrorLog
 
 	Context context;
 	
-	ExecutorService executor;
 	private String filePrefix = null;
 	private ErrorLogManager errorLogManager;
 	/**
-	 * Set on the executor thread by SendLogTask and cleared in onSendFinished. The field is not
+	 * Set on the send thread by SendLogTask and cleared in onSendFinished. The field is not
 	 * volatile, so checkAndSend may read a stale value from another thread.
 	 */
 	boolean isSending = false;
@@ -75,8 +73,7 @@ public class SendErrorLog
 	{
 		this.context = context;
 		this.errorLogManager = new ErrorLogManager(context);
-		filePrefix = AppConfig.getAppVersion(context) + "_";
-		executor = Executors.newSingleThreadExecutor();
+		filePrefix = AppConfig.getAppVersionName(context) + "_";
 	}
 
 
@@ -259,6 +256,14 @@ public class SendErrorLog
 
 			// delete log files
 			deleteAllLogFiles();
+		}
+
+		// The send runs on its own thread, which waits in Looper.loop() for the upload's answer:
+		// that thread ends now.
+		Looper looper = Looper.myLooper();
+		if (looper != null && looper != Looper.getMainLooper())
+		{
+			looper.quit();
 		}
 	}
 
@@ -761,7 +766,7 @@ public class SendErrorLog
 		{
 			if (AppConfig.isErrorLogEnabled(context))
 			{
-				executor.execute(new SendLogTask(SendErrorLog.this));
+				new Thread(new SendLogTask(SendErrorLog.this)).start();
 			}
 			else
 			{

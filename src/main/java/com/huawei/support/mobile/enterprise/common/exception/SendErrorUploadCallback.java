@@ -17,7 +17,7 @@ class SendErrorUploadCallback implements ResultCallback {
     public void handleResult(HttpUploadResult response)
     {
       Logger.debug(SendErrorLog.TAG, "[onSuccess]");
-      SendErrorLog.finishSending(this.errorLog, true);
+      this.errorLog.onSendFinished(true);
     }
 
     @Override
@@ -25,7 +25,7 @@ class SendErrorUploadCallback implements ResultCallback {
     {
       // The message logged is uploadResult, not msg.
       Logger.debug(SendErrorLog.TAG, "[onFail] statusCode : " + statusCode + " , msg : " + uploadResult);
-      SendErrorLog.finishSending(this.errorLog, false);
+      this.errorLog.onSendFinished(false);
     }
 
     @Override

@@ -29,8 +29,7 @@ class SendLogTask implements Runnable
         // Send log
         owner.sendErrorLog();
 
-        // This keeps the thread's looper running for the upload callback. The single executor
-        // thread stays blocked here after the upload, so later tasks sent to it do not run.
+        // This keeps the thread's looper running for the upload callback; onSendFinished quits it.
         Looper.loop();
     }
 }

@@ -74,12 +74,13 @@ public class NotificationInterface {
     }
 
     public void deleteNotification(int id) {
-        database = DatabaseUtil.openDatabase(context);
+        // A local connection: reloadTable's addNotification calls reassign the field.
+        SQLiteDatabase db = DatabaseUtil.openDatabase(context);
         // After the delete, reloadTable renumbers ids, so any _id held by a caller is stale after
         // this call.
-        database.delete("notification_list", "_id=" + id, null);
-        reloadTable(database);
-        DatabaseUtil.closeDatabase(database);
+        db.delete("notification_list", "_id=" + id, null);
+        reloadTable(db);
+        DatabaseUtil.closeDatabase(db);
     }
 
     public void addNotification(String user_id, String push_id, String push_uuid) {

@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import com.huawei.hedex.mobile.common.base.BaseActivity;
 import com.huawei.hedex.mobile.common.utility.Logger;
 import com.huawei.support.mobile.enterprise.R;
-import com.huawei.support.mobile.enterprise.common.config.UrlConfig;
+import com.huawei.support.mobile.enterprise.common.config.ServerUrlManager;
 
 /**
  * Full-screen player: wraps the video URL in an iframe page, loads it into a WebView, and swaps in
@@ -31,7 +31,7 @@ public class MediaPlayerActivity extends BaseActivity {
      * Default target; replaced by the "url" intent extra when present, and by a second configured
      * URL when it ends up empty.
      */
-    private String url = UrlConfig.getInstance().getUrl("mediaplayeractivity_url");
+    private String url = ServerUrlManager.getInstance().getUrl("mediaplayeractivity_url");
     private void loadHtml(String url) {
         // A null encoding means the data is not base64, so the HTML string is passed as is.
         this.webView.loadData(url, "text/html; charset=UTF-8", null);
@@ -84,7 +84,7 @@ public class MediaPlayerActivity extends BaseActivity {
         }
         // Covers both a missing extra and an extra that is present but empty or null.
         if (TextUtils.isEmpty(url)) {
-            url = UrlConfig.getInstance().getUrl("mediaplayeractivity_oncreateinerurl");
+            url = ServerUrlManager.getInstance().getUrl("mediaplayeractivity_oncreateinerurl");
         }
         
         // The URL is HTML-encoded because it sits inside a quoted src attribute; a quote in it

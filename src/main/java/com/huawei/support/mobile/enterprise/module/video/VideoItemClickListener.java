@@ -8,7 +8,7 @@ import android.view.View;
 import com.huawei.hedex.mobile.common.utility.Logger;
 import com.huawei.hedex.mobile.common.utility.ToastUtils;
 import com.huawei.support.mobile.enterprise.R;
-import com.huawei.support.mobile.enterprise.common.utils.NetworkUtil;
+import com.huawei.support.mobile.enterprise.common.utils.NetworkUtils;
 import com.huawei.support.mobile.enterprise.common.utils.YoutubeUtil;
 import com.huawei.support.mobile.enterprise.config.AppConfig;
 import com.huawei.support.mobile.enterprise.module.web.ui.WebFragment;
@@ -30,7 +30,7 @@ class VideoItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // From the checks below, status 1 means no network and 2 means the network that is exempt
         // from the mobile restriction.
-        int netStatus = NetworkUtil.getNetworkType(adapter.context);      
+        int netStatus = NetworkUtils.getNetworkType(adapter.context);      
         boolean mobileNetworkFlag = AppConfig.isMobileNetworkRestricted(adapter.context);
         // currently no netStatus,warn the user
         if (netStatus == 1) { 

@@ -146,6 +146,11 @@ public class DownloadManager {
         tasks.remove(downloadId);
     }
 
+    /** True once init has set up the executor and the database. */
+    public boolean isInitialized() {
+        return executor != null;
+    }
+
     /**
      * 初始化下载线程和下载的目录
      * @param context 上下文环境

@@ -67,6 +67,13 @@ public class DataCacheDao {
     }
 
     /**
+     * All entries, least recently used first; the caller must close the returned cursor
+     */
+    public Cursor queryOldestFirst(SQLiteDatabase db) {
+        return db.rawQuery("select * from t_datacache_new order by lastTime asc", null);
+    }
+
+    /**
      * read datacacheEntity
      * 
      * @param cursor cursor positioned on the row to read

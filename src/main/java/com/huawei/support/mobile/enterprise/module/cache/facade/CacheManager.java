@@ -51,8 +51,10 @@ public class CacheManager {
         this.imageCache = new ImageCacheBiz();
 
         this.downloader = DownloadManager.getInstance();
-        // Called on every construction, including the singleton's first one.
-        this.downloader.init(context, null, 5);
+        // The downloader is shared: only the first CacheManager sets it up.
+        if (!this.downloader.isInitialized()) {
+            this.downloader.init(context, null, 5);
+        }
     }
 
     public static CacheManager getInstance(Context context) {

@@ -62,14 +62,11 @@ public class DataCacheBiz {
      */
     public ArrayList<BaseCacheEntity> listOldest(int limitSize, SQLiteDatabase db) {
         ArrayList<BaseCacheEntity> list = new ArrayList<BaseCacheEntity>();
-        // A null parameter makes query return null, so this loop never runs and the data cache
-        // contributes no entries.
-        Cursor cursor = this.dao.query(null, db);
+        Cursor cursor = this.dao.queryOldestFirst(db);
         if (cursor != null) {
             long tempSize = 0;
-            // moveToFirst rereads the same first row on every pass; the loop ends only when
-            // tempSize reaches limitSize, and never if that row has no positive size.
-            while (tempSize < limitSize && cursor.moveToFirst()) {
+            // Oldest rows first, until their sizes reach limitSize or the rows run out.
+            while (tempSize < limitSize && cursor.moveToNext()) {
                 DataCacheEntity tempEntity = dao.readEntity(cursor);
                 if (tempEntity.size != null && tempEntity.size > 0) {
                     tempSize = tempSize + tempEntity.size;

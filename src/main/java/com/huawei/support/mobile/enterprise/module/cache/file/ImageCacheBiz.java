@@ -97,6 +97,7 @@ public class ImageCacheBiz {
 
             if (files[index].isFile()) {
                 ImageCacheEntity meta = new ImageCacheEntity();
+                meta.url = files[index].getAbsolutePath();
                 meta.lastTime = files[index].lastModified();
                 meta.size = files[index].length();
 

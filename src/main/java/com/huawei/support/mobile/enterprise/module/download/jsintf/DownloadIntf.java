@@ -315,14 +315,13 @@ public class DownloadIntf {
 			entity.name = FileNameUtils.sanitizeFileName(entity.name);
 			File file = FileUtils.findFileInDirectory(StoragePaths.downloadDir, entity.name);
 			if (file != null) {
-				// isExist is 0 when the file was found and 1 when it is missing, while the stored
-				// flag is written as 0 in both branches.
+				// isExist is 0 when the file was found and 1 when it is missing.
 				entity.isExist = 0;
 				DownloadInfoDao.getInstance().updateExitFlag(entity.id, this.context, 0);
 
 			} else {
 				entity.isExist = 1;
-				DownloadInfoDao.getInstance().updateExitFlag(entity.id, this.context, 0);
+				DownloadInfoDao.getInstance().updateExitFlag(entity.id, this.context, 1);
 			}
     	}
     }

@@ -47,7 +47,7 @@ class WebLoadTask extends StringAsyncTask {
 	}
 
 	@Override
-	protected void onPostExecute(Object result) {
-		loadJsResult((String) result);
+	protected void onPostExecute(String result) {
+		loadJsResult(result);
 	}
 }

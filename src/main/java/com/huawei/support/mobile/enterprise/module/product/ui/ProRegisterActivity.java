@@ -590,6 +590,7 @@ public class ProRegisterActivity extends Activity implements ProRegisterRender
         registProduct.setContractNo(contractNo);
         registProduct.setEsnNo(esn);
         registProduct.setPurchaseDate(productPurchaseDateTextView.getText().toString());
+        purchaseChannel = productPurchaseChannelEditText.getText().toString().trim();
         registProduct.setPurchaseChannel(purchaseChannel);
         registProduct.setSecPhoneNum(userSparePhoneEditText.getText().toString());
         registProduct.setAddress(userAddressEditText.getText().toString());

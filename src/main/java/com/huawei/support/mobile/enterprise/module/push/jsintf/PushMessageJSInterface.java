@@ -186,7 +186,6 @@ public class PushMessageJSInterface {
         // If building the JSON failed, resultJson is empty and the script becomes getCount(), with
         // no argument.
         webView.loadUrl("javascript:HW.Index.getCount(" + resultJson + ");");
-        webView.loadUrl("javascript:alert(JSON.stringify(" + resultJson + "))");
     }
 
     /**

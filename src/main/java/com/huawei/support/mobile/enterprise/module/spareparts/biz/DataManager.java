@@ -3,16 +3,16 @@ package com.huawei.support.mobile.enterprise.module.spareparts.biz;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.huawei.hedex.mobile.common.component.loader.ImageLoader;
-import com.huawei.hedex.mobile.common.component.loader.LoadCallback;
-import com.huawei.hedex.mobile.common.component.loader.LoadResult;
-import com.huawei.hedex.mobile.common.component.loader.LoadTask;
-import com.huawei.hedex.mobile.common.utility.LogUtils;
-import com.huawei.support.mobile.enterprise.common.config.UrlConfig;
+import com.huawei.hedex.mobile.common.component.network.HttpRequest;
+import com.huawei.hedex.mobile.common.component.network.HttpRequestListener;
+import com.huawei.hedex.mobile.common.component.network.HttpResult;
+import com.huawei.hedex.mobile.common.component.network.HttpUtils;
+import com.huawei.hedex.mobile.common.utility.Logger;
+import com.huawei.support.mobile.enterprise.common.config.ServerUrlManager;
 import com.huawei.support.mobile.enterprise.common.entity.BaseEntity;
 import com.huawei.support.mobile.enterprise.common.entity.BitmapEntity;
 import com.huawei.support.mobile.enterprise.common.entity.ContentEntity;
-import com.huawei.support.mobile.enterprise.cookie.CookieUtils;
+import com.huawei.support.mobile.enterprise.config.AppConfig;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -52,7 +52,7 @@ public class DataManager {
          appendNormalParams(context, parameters);
          // The return value reports whether the load was started, not whether the code matched;
          // the outcome arrives through the listener.
-         flag = requestContent(UrlConfig.getInstance().getServiceUrl("check_verifycode"), parameters, new ContentEntity(), listener);
+         flag = requestContent(ServerUrlManager.getInstance().getUrl("check_verifycode"), parameters, new ContentEntity(), listener);
       }
 
       return flag;
@@ -67,7 +67,7 @@ public class DataManager {
    public static boolean getENRMADetail(Context context, String rmaCode, final RequestListener listener) {
       boolean flag = false;
       if(context != null && !TextUtils.isEmpty(rmaCode) && listener != null) {
-         String url = UrlConfig.getInstance().getServiceUrl("rma_info_en");
+         String url = ServerUrlManager.getInstance().getUrl("rma_info_en");
          HashMap parameters = new HashMap();
          parameters.put("rmaCode", rmaCode);
          appendNormalParams(context, parameters);
@@ -84,7 +84,7 @@ public class DataManager {
    public static boolean getLogisticsDetail(Context context, String logisticsNumber, final RequestListener listener) {
       boolean flag = false;
       if(context != null && !TextUtils.isEmpty(logisticsNumber) && listener != null) {
-         String url = UrlConfig.getInstance().getServiceUrl("request_logistics");
+         String url = ServerUrlManager.getInstance().getUrl("request_logistics");
          HashMap parameters = new HashMap();
          parameters.put("logisticsNumber", logisticsNumber);
          appendNormalParams(context, parameters);
@@ -97,7 +97,7 @@ public class DataManager {
    public static boolean getSpartPartsList(Context context, String param, final RequestListener listener) {
       boolean flag = false;
       if(context != null && !TextUtils.isEmpty(param) && listener != null) {
-         String url = UrlConfig.getInstance().getServiceUrl("request_spareparts");
+         String url = ServerUrlManager.getInstance().getUrl("request_spareparts");
          HashMap parameters = new HashMap();
          parameters.put("param", param);
          appendNormalParams(context, parameters);
@@ -114,7 +114,7 @@ public class DataManager {
    public static String getUidFromCookie(Context context) {
       String uid = "";
       if(context != null) {
-         String cookie = CookieUtils.getCookie(context);
+         String cookie = AppConfig.getCookie(context);
          if(!TextUtils.isEmpty(cookie)) {
             String key = "uid";
             // This matches the first occurrence of "uid" anywhere, including inside a longer
@@ -136,7 +136,7 @@ public class DataManager {
    public static boolean getZHRMADetail(Context context, String rmaCode, final RequestListener listener) {
       boolean flag = false;
       if(context != null && !TextUtils.isEmpty(rmaCode) && listener != null) {
-         String url = UrlConfig.getInstance().getServiceUrl("request_rma_detail");
+         String url = ServerUrlManager.getInstance().getUrl("request_rma_detail");
          HashMap parameters = new HashMap();
          parameters.put("rmaCode", rmaCode);
          appendNormalParams(context, parameters);
@@ -151,17 +151,17 @@ public class DataManager {
     * a fresh entity.
     */
    private static boolean requestContent(String url, HashMap<String, Object> params, final BaseEntity<? extends Object> entity, final RequestListener listener) {
-      return ImageLoader.load(url, params, new LoadCallback() {
+      return HttpUtils.get(url, params, new HttpRequestListener() {
          public void onError(int errCode, String errMsg, Throwable excption) {
             listener.onFailed(errCode, errMsg);
          }
 
-         public void onFinished(LoadResult result) {
-            LogUtils.debug(DataManager.TAG, "[onFinished] result code : " + result.getResponseCode());
+         public void onFinished(HttpResult result) {
+            Logger.debug(DataManager.TAG, "[onFinished] result code : " + result.getResultCode());
             // Only HTTP 200 counts as success; any other code is reported as error 1 with "network
             // error", whatever the server sent.
-            if(result.getResponseCode() == 200) {
-               entity.parse(result.getData());
+            if(result.getResultCode() == 200) {
+               entity.parse(result.getBody());
                listener.onSuccessed(entity);
             } else {
                listener.onFailed(1, "network error");
@@ -169,10 +169,10 @@ public class DataManager {
 
          }
 
-         public void onProgress(LoadTask task, int progress, byte[] data) {}
+         public void onProgress(HttpRequest task, int progress, byte[] data) {}
 
          // Tells the listener the request began, using the URL the task actually loads.
-         public void onStart(LoadTask task) {
+         public void onStart(HttpRequest task) {
             listener.onStart(task.getUrl());
          }
 
@@ -182,7 +182,7 @@ public class DataManager {
    public static boolean requestVerifyCode(Context context, final RequestListener listener) {
       boolean flag = false;
       if(context != null && listener != null) {
-         String url = UrlConfig.getInstance().getServiceUrl("get_verifycode");
+         String url = ServerUrlManager.getInstance().getUrl("get_verifycode");
          HashMap parameters = new HashMap();
          // The current time makes each verify-code request distinct, so a new image is fetched
          // every time.

@@ -23,8 +23,8 @@ class LogisticsClickListener implements View.OnClickListener {
         
         switch (v.getId()) {
         
-            // Tapping the tips text copies the remark; other views are ignored.
-            case R.id.id_spare_parts_txt_tips:
+            // Tapping the remark text copies the remark; other views are ignored.
+            case R.id.tv_sparepart_logistics_remark_text:
                 
                 activity.copyRemark();
                 

@@ -18,7 +18,7 @@ class RmaDetailClickListener implements View.OnClickListener
 	{
 		switch (v.getId()) 
 		{
-		case R.id.btn_check_logistics:
+		case R.id.ll_sparepart_logistics_number:
 			// Opens the logistics detail using the logistics number of the current RMA entity.
 			activity.launchLogisticsDetail(activity.rmaEntity.getLogisticsNumber());
 			break;	

@@ -34,7 +34,7 @@ class RmaDetailHandler2 extends Handler
 			break;
 		case 4:
 			activity.setLayoutState(-1);
-			activity.showMessage(R.string.end_connection_failed);
+			activity.showToast(R.string.end_connection_failed);
 			break;
 		default:
 			break;

@@ -44,7 +44,7 @@ class SearchHandler extends Handler
 			activity.loadingDialog.dismiss();
 			break;
 		case 4:
-			activity.showMessage(R.string.end_connection_failed);
+			activity.showToast(R.string.end_connection_failed);
 			break;
 		default:
 			break;

@@ -46,7 +46,7 @@ class SearchResultHandler extends Handler
 			activity.contentLayout.setVisibility(View.VISIBLE);
 			break;
 		case 4:
-			activity.showMessage(R.string.end_connection_failed);
+			activity.showToast(R.string.end_connection_failed);
 			break;
 		default:
 			break;

@@ -88,14 +88,14 @@ public class SparePartLogisticsDetailZHActivity extends SPBaseActivity {
     /**
      * remark click listener
      */
-    View.OnClickListener remarkClickListener = new LogisticsRemarkClickListener(this);
+    View.OnClickListener remarkClickListener = new LogisticsClickListener(this);
 
     /**
      * request callback
      */
     EntityCallback requestCallback = new LogisticsDetailCallback(this);
 
-    Comparator<SparePartLogisticsEntity> entityComparator = new LogisticsEntityComparator(this);
+    Comparator<SparePartLogisticsEntity> entityComparator = new TrackTimeComparator(this);
 
     final void setLayoutState(int state) {
         // All layouts are hidden first, so at most one is visible after the switch.
@@ -126,6 +126,7 @@ public class SparePartLogisticsDetailZHActivity extends SPBaseActivity {
             clearEntities();
             JSONObject json = JsonUtils.parseObject(resultData);
             JSONArray array = JsonUtils.getJSONArray(json, "findLogisticsInfo");
+            remark = JsonUtils.getString(json, "remark");
             if (array != null && array.length() > 0) {
                 SparePartLogisticsEntity entity;
                 for (int i = 0; i < array.length(); i++) {

@@ -87,7 +87,7 @@ public class SparePartRMADetailZHActivity extends SPBaseActivity {
     /**
      * 根据物流单号打开物流详情页面
      */
-    private void launchLogisticsDetail(String logisticsNumber) {
+    void launchLogisticsDetail(String logisticsNumber) {
         Logger.debugFormat(TAG, "[launchLogisticsDetailActivity] logisticsId : %s .", logisticsNumber);
         Intent intent = new Intent(context, SparePartLogisticsDetailZHActivity.class);
         intent.putExtra("logisticsNumber", logisticsNumber);
@@ -124,10 +124,6 @@ public class SparePartRMADetailZHActivity extends SPBaseActivity {
         confirmCountText = (TextView) findViewById(R.id.tv_confirm_item_qty_zh);
 
         bindListeners();
-
-        // requestDetail is called here and again at the end of onCreate, so two requests are sent
-        // when the screen is created.
-        requestDetail();
     }
 
     /**

@@ -73,7 +73,7 @@ public class SparePartsSearchResultZHActivity extends SPBaseActivity {
      */
     EntityCallback requestCallback = new SearchResultCallback(this);
 
-    private void launchRmaDetail(SparePartEntity entity) {
+    void launchRmaDetail(SparePartEntity entity) {
         Logger.debugFormat(TAG, "[launchRmacodeDetailActivity] rmacode: %s .", entity.getRMACode());
         Intent intent = new Intent(context, SparePartRMADetailZHActivity.class);
         intent.putExtra("parm_entity", entity);
@@ -84,7 +84,7 @@ public class SparePartsSearchResultZHActivity extends SPBaseActivity {
         }
     }
 
-    private void launchLogisticsDetail(String logisticsId) {
+    void launchLogisticsDetail(String logisticsId) {
         Logger.debugFormat(TAG, "[launchLogisticsDetailActivity] logisticsId : %s .", logisticsId);
         Intent intent = new Intent(context, SparePartLogisticsDetailZHActivity.class);
         intent.putExtra("logisticsNumber", logisticsId);

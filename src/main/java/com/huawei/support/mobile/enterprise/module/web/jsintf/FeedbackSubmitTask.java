@@ -27,6 +27,8 @@ class FeedbackSubmitTask extends AsyncTask<Void, Void, String> {
     final WebIntf webIntf;
     private AppFeedbackEntity feedback;
     private FinishCallback callback;
+    // the reply for the callback, handed on in onPostExecute, on the UI thread (the callback loads the page's answer)
+    private String reply;
 
     public FeedbackSubmitTask(WebIntf intf, AppFeedbackEntity feedback, FinishCallback callback) {
         this.webIntf = intf;
@@ -72,7 +74,7 @@ class FeedbackSubmitTask extends AsyncTask<Void, Void, String> {
                 retValue = outputStream.toString("UTF-8").trim();
 
                 if (callback != null) {
-                    callback.onFinish(retValue);
+                    reply = retValue;
                 }
 
                 return retValue;
@@ -86,7 +88,7 @@ class FeedbackSubmitTask extends AsyncTask<Void, Void, String> {
         }
 
         if (callback != null) {
-            callback.onFinish("");
+            reply = "";
         }
 
         return retValue;
@@ -94,6 +96,9 @@ class FeedbackSubmitTask extends AsyncTask<Void, Void, String> {
 
     protected void handleResult(String result) {
         super.onPostExecute(result);
+        if (reply != null) {
+            callback.onFinish(reply);
+        }
     }
 
     @Override

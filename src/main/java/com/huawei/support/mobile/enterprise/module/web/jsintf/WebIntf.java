@@ -124,7 +124,7 @@ public class WebIntf {
         DeviceInfo info = new DeviceInfo();
         info.deviceId = android.os.Build.SERIAL; // 设备序列号
         info.width = DeviceInfo2.getScreenWidth(context);
-        info.height = DeviceInfo2.getScreenWidth(context);
+        info.height = DeviceInfo2.getScreenHeight(context);
         info.density = DeviceInfo2.getScreenDensityDpi(context);
         info.token = DeviceInfo2.getDeviceId2(context);
         info.sdkVersion = android.os.Build.VERSION.SDK; // 手机OS版本号
@@ -304,7 +304,7 @@ public class WebIntf {
             }
 
         } else {
-            SendFeedbackTask task = new SendFeedbackTask(this, entity, feedbackCallback);
+            FeedbackSubmitTask task = new FeedbackSubmitTask(this, entity, feedbackCallback);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 executor = TaskExecutor.getExecutor();
                 task.executeOnExecutor(executor);
@@ -467,8 +467,8 @@ public class WebIntf {
 
 
     public void previewImages(WebView webView, String json) {
-        List<String> imagePaths = new ArrayList<String>();
-        List<String> imageNames = new ArrayList<String>();
+        ArrayList<String> imagePaths = new ArrayList<String>();
+        ArrayList<String> imageNames = new ArrayList<String>();
         int imageIndex = 0;
         try {
             JSONObject jsonObject = new JSONObject(json);

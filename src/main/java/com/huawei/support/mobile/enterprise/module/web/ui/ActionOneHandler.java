@@ -14,7 +14,7 @@ class ActionOneHandler
   @Override
   public String handle(String paramString) {
     // Delegates the raw payload to the fragment.
-    fragment.handleActionOne(paramString);
+    fragment.openFeedbackId(paramString);
     return null;
   }
 }

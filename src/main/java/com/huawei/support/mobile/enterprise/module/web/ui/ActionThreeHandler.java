@@ -14,7 +14,7 @@ class ActionThreeHandler
   @Override
   public String handle(String paramString) {
     // Delegates the raw payload to the fragment.
-    fragment.handleActionThree(paramString);
+    fragment.queryWarningSearch(paramString);
     return null;
   }
 

@@ -14,7 +14,7 @@ class ActionTwoHandler
   @Override
   public String handle(String paramString) {
     // Delegates the raw payload to the fragment.
-    fragment.handleActionTwo(paramString);
+    fragment.queryOrderSearch(paramString);
     return null;
   }
 }

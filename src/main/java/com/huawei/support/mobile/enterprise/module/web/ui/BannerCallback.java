@@ -51,12 +51,12 @@ class BannerCallback
         JSONObject bodyObject = JsonUtils.getJSONObject(localJSONObject, "body");
         bannerjsonArray = JsonUtils.getJSONArray(bodyObject, "banners");
         fragment.bannerType = JsonUtils.getString(bodyObject, "bannerType");
-        language = AppConfig.getLanguageDefault(fragment.activity);
+        language = AppConfig.getLanguageDefault(fragment.context);
         // The count is stored on the fragment before parsing, so it bounds the loop below.
         fragment.bannerCount = bannerjsonArray.length();
-        fragment.bannerUpdateTime = JsonUtils.getString(bodyObject, "lastupdatetime");
+        fragment.lastUpdateTime = JsonUtils.getString(bodyObject, "lastupdatetime");
         // Runs before the loop with the new key, and so before any entity is built.
-        WebFragment.access$8700(fragment, bannerKey);
+        fragment.sendDefaultBanner(bannerKey);
         for (int i = 0; i < fragment.bannerCount; i++){
           // A non-object entry throws ClassCastException, which the JSONException catch does not
           // handle.
@@ -79,8 +79,8 @@ class BannerCallback
         }
 
         // The adapter is updated before the images are downloaded.
-        fragment.bannerAdapter.updateBanners(bannerEntityList, fragment.bannerType, fragment.bannerUpdateTime, language, fragment.activity);
-        fragment.downloadMainpageImage(fragment.bannerType, bannerKey, language, imgUrlsList, fragment.activity);
+        fragment.bannerInterface.saveMainpageBanners(bannerEntityList, fragment.bannerType, fragment.lastUpdateTime, language, fragment.context);
+        fragment.downloadMainpageImage(fragment.bannerType, bannerKey, language, imgUrlsList, fragment.context);
       }
     }catch (JSONException e){
       Logger.logThrowable("WebFragment", e);

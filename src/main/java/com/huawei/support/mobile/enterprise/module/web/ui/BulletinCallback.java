@@ -34,12 +34,12 @@ class BulletinCallback
       str1 = localJSONObject.getJSONObject("body").toString();
       // A missing "lastupdatetime" throws after str1 is set, so the body is still saved but the
       // time is not.
-      fragment.indexBulletinUpdateTime = localJSONObject.getJSONObject("body").getString("lastupdatetime");
-      Logger.debug("WebFragment", "[onFinished] indexPagebulletinUpdateTime : " + fragment.indexBulletinUpdateTime);
+      fragment.bulletinUpdateTime = localJSONObject.getJSONObject("body").getString("lastupdatetime");
+      Logger.debug("WebFragment", "[onFinished] indexPagebulletinUpdateTime : " + fragment.bulletinUpdateTime);
     }catch (JSONException localJSONException){
       Logger.logThrowable("WebFragment", localJSONException);
     }
-    fragment.bulletinStore.saveBulletin(str1, bulletinKey);
+    fragment.bulletinController.saveBulletin(str1, bulletinKey);
   }
 
   @Override

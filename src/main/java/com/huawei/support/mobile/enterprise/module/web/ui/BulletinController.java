@@ -95,11 +95,11 @@ class BulletinController {
      * bulletin.
      */
     public void downloadImage(List<BulletinEntity> entities, String callback) {
-        ImageLoader.getInstance(this.fragment.activity).clear();
+        ImageLoader.getInstance(this.fragment.context).clear();
         pendingImageCount = entities.size();
         for (int i = 0; i < entities.size(); i++) {
             String url = entities.get(i).getImgPath();
-            ImageLoader.getInstance(this.fragment.activity).load(url, null, new BulletinImageCallback(this, callback));
+            ImageLoader.getInstance(this.fragment.context).load(url, null, new BulletinImageCallback(this, callback));
         }
     }
 
@@ -139,10 +139,10 @@ class BulletinController {
             downloadImage(needDownImg, callbackID);
         }
         if (dataObj != null && !TextUtils.isEmpty(dataObj.toString())) {
-            WebFragment.sendBulletinResult(this.fragment, dataObj.toString(), callbackID);
+            this.fragment.sendJsonMessage(dataObj.toString(), callbackID);
         } else {
             // An empty or missing result still answers the callback with an empty string.
-            WebFragment.sendBulletinResult(this.fragment, "", callbackID);
+            this.fragment.sendJsonMessage("", callbackID);
         }
     }
 

@@ -13,8 +13,8 @@ class ClearNotificationHandler
 
   @Override
   public String handle(String paramString) {
-    ((HWSupportMainActivity)fragment.activity).nom.cancelAll();
-    ((HWSupportMainActivity)fragment.activity).notificationIntf.clearAll();
+    ((HWSupportMainActivity)fragment.context).nom.cancelAll();
+    ((HWSupportMainActivity)fragment.context).notificationIntf.deleteAll();
     return null;
   }
 }

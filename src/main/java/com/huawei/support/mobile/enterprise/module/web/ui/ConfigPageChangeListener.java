@@ -15,7 +15,7 @@ class ConfigPageChangeListener implements PageChangeListener {
 
 	@Override
 	public void onPageChange() {
-		this.this$0.jumpEnabled = false;
+		this.this$0.confirmMobileData = false;
 		this.this$0.webView
 				.loadUrl("javascript:HW.NativeJs.jumpToConfigPage('2')");
 	}

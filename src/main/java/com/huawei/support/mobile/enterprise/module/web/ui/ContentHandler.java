@@ -14,7 +14,7 @@ class ContentHandler
   @Override
   public String handle(String param) {
     // Passes the page's argument unchanged to the page loader.
-    fragment.pageLoader.loadContent(param);
+    fragment.pushCountInterface.loadContent(param);
     return null;
   }
 }

@@ -15,7 +15,7 @@ class DelayedMessageHandler implements JsActionHandler {
      */
     @Override
     public String handle(String s) {
-        this.fragment.handler.sendEmptyMessageDelayed(12290, 100L);
+        this.fragment.uiHandler.sendEmptyMessageDelayed(12290, 100L);
         return null;
     }
 }

@@ -15,7 +15,7 @@ class FeedbackHandler
   @Override
   public String handle(String paramString) {
     Logger.debug("WebFragment", "[APP_FEEDBACK] data : " + paramString);
-    fragment.handleAppFeedback(paramString);
+    fragment.requestWithCallback(paramString);
     return null;
   }
 }

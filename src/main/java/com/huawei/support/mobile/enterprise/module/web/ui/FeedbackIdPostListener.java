@@ -19,7 +19,7 @@ class FeedbackIdPostListener implements HttpRequestListener {
 	@Override
 	public void onError(int arg0, String arg1, Throwable arg2) {
 
-		((HWSupportMainActivity) val$feedbackIdCallback.this$0.activity)
+		((HWSupportMainActivity) val$feedbackIdCallback.this$0.context)
 				.hideViewhandler.sendEmptyMessage(108);
 
 	}
@@ -35,7 +35,7 @@ class FeedbackIdPostListener implements HttpRequestListener {
 				+ "','"
 				+ escapeJsString(val$feedbackIdCallback.feedbackId) + "')");
 
-		((HWSupportMainActivity)val$feedbackIdCallback.this$0.activity).hideViewhandler
+		((HWSupportMainActivity)val$feedbackIdCallback.this$0.context).hideViewhandler
 				.sendEmptyMessage(108);
 
 	}
@@ -66,7 +66,7 @@ class FeedbackIdPostListener implements HttpRequestListener {
 
 	@Override
 	public void onStart(HttpRequest arg0) {
-		((HWSupportMainActivity)val$feedbackIdCallback.this$0.activity).hideViewhandler
+		((HWSupportMainActivity)val$feedbackIdCallback.this$0.context).hideViewhandler
 				.sendEmptyMessage(107);
 	}
 

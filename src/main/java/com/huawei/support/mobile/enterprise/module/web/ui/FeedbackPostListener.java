@@ -19,7 +19,7 @@ class FeedbackPostListener implements HttpRequestListener {
 	@Override
 	public void onError(int arg0, String arg1, Throwable arg2) {
 
-		((HWSupportMainActivity) val$feedbackCallback.this$0.activity)
+		((HWSupportMainActivity) val$feedbackCallback.this$0.context)
 				.hideViewhandler.sendEmptyMessage(108);
 
 	}
@@ -33,7 +33,7 @@ class FeedbackPostListener implements HttpRequestListener {
 		val$feedbackCallback.this$0.webView.loadUrl("javascript:HW.NativeJs.feedbackReq('"
 				+ escapeJsString(feedbackIdRes) + "')");
 
-		((HWSupportMainActivity)val$feedbackCallback.this$0.activity).hideViewhandler
+		((HWSupportMainActivity)val$feedbackCallback.this$0.context).hideViewhandler
 				.sendEmptyMessage(108);
 	}
 
@@ -63,7 +63,7 @@ class FeedbackPostListener implements HttpRequestListener {
 
 	@Override
 	public void onStart(HttpRequest arg0) {
-		((HWSupportMainActivity)val$feedbackCallback.this$0.activity).hideViewhandler
+		((HWSupportMainActivity)val$feedbackCallback.this$0.context).hideViewhandler
 				.sendEmptyMessage(107);
 	}
 

@@ -44,7 +44,7 @@ class FeedbackSubmitCallback implements FeedbackStateCallback {
 			resultMap.put("score", staScore);
 			// The map is filled in place, so entries stay in resultMap across calls.
 			resultMap.put(ParamKey.vt.getKey(), "supportMobile-E");
-			resultMap.put(ParamKey.lang.getKey(), AppConfig.getLanguageDefault(this.this$0.activity));
+			resultMap.put(ParamKey.lang.getKey(), AppConfig.getLanguageDefault(this.this$0.context));
 
 			HttpUtils.post(val$url[0], resultMap, new FeedbackPostListener(this));
 		}

@@ -25,10 +25,10 @@ class FileDownloadListener implements UpdateCallback {
     @Override
     public void onStartDownloadFile(DownloadTask downloadTask) {
         // The content length decides whether to reload; the rule itself lives in
-        // WebFragment.shouldReloadOnDownload.
+        // WebFragment.checkDownloadStorage.
         long totalSize = downloadTask.getContentLength();
-        if (WebFragment.shouldReloadOnDownload(this.fragment, totalSize)) {
-            this.fragment.reloadPage();
+        if (this.fragment.checkDownloadStorage(totalSize)) {
+            this.fragment.cancelUpdate();
         }
     }
 }

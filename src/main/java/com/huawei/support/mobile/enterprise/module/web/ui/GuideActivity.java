@@ -83,7 +83,7 @@ public class GuideActivity extends BaseFragmentActivity implements ViewPager.OnP
     public void finish() {
         AppConfig.hasAppVersion(this, AppConfig.getAppVersionName(this));
         super.finish();
-        overridePendingTransition(R.anim.zoom_exit, R.anim.zoom_enter);
+        overridePendingTransition(R.anim.zoom_enter, R.anim.zoom_exit);
     }
 
     @Override

@@ -16,7 +16,7 @@ class GuideDismissListener implements DialogInterface.OnDismissListener {
 	@Override
 	public void onDismiss(DialogInterface arg0) {
 
-		this.this$0.showPage(this.this$0.viewPager.getCurrentItem());
+		this.this$0.selectPage(this.this$0.viewPager.getCurrentItem());
 	}
 
 }

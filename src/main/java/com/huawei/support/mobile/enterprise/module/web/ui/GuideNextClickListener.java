@@ -15,7 +15,7 @@ import android.view.View;
 
 		@Override
 		public void onClick(View v) {
-            guideFragment.finishGuide();
+            guideFragment.startMainActivity();
 		}
     	
     };

@@ -14,7 +14,7 @@ import android.view.View;
 		@Override
 		public void onClick(View v) {
             // Ends the guide regardless of which step is showing.
-            guideFragment.finishGuide();
+            guideFragment.startMainActivity();
 		}
     	
     };

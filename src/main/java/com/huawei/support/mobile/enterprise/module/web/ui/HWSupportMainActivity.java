@@ -160,7 +160,7 @@ public class HWSupportMainActivity extends BaseFragmentActivity {
 		//自定义异常处理
         CrashHandler.getInstance().init(this);
         //语言本地化
-		LocaleUtils.initLocale(this);		
+		LocaleUtils.applyLocale(this);		
         //初始化Log
         Logger.setLogSubDir(AppConfig.getDebugAppName(this) + File.separator + "log");
         Logger.setMinLevel(AppConfig.getDebugLevel(this));
@@ -280,7 +280,7 @@ public class HWSupportMainActivity extends BaseFragmentActivity {
 	/**
 	 * 切换到index对应的页面
 	 */
-	private void switchTab(int index) {
+	void switchTab(int index) {
 		if (index != currentType) {
 			FragmentTransaction transaction = fragmentManager.beginTransaction();
 			// 把每一个Fragment都隐藏掉
@@ -568,7 +568,7 @@ public class HWSupportMainActivity extends BaseFragmentActivity {
 			// fragment jump to the new URL.
 			if (scan_url != null) {
 				showWelcomeImage(AppConfig.getLanguage2(this,
-						LocaleUtils.getLocaleLanguage(this)));
+						LocaleUtils.getSystemLanguage(this)));
 				switchToIndex();
 				webFragment.jumpNewUrl(false, 0L);
 			} else {
@@ -585,6 +585,21 @@ public class HWSupportMainActivity extends BaseFragmentActivity {
 		// Deletes the icon cache file on every resume, at the path built in onCreate from the
 		// package name.
 		FileUtils.deleteFile(iconCachePath);
+	}
+
+	/**
+	 * Shows the video tab again (true), or leaves it for a web page such as the settings page
+	 * (false); while away, back asks the page to return to the video tab.
+	 */
+	public void hideorShowVideoFragment(boolean show) {
+		isBackToVideo = show;
+		if (show) {
+			switchTab(4);
+			WhatIsSelected(3);
+		} else {
+			switchTab(1);
+			WhatIsSelected(0);
+		}
 	}
 
 	public void setCurrentType(int type) {
@@ -699,14 +714,14 @@ public class HWSupportMainActivity extends BaseFragmentActivity {
             // 用UUID作为通知的tag
             String uuidForNotiCode = UUID.randomUUID().toString();
             //提取通知信息并存入数据库中
-            notificationIntf.saveNotification(loginUserID, pushid, uuidForNotiCode);
+            notificationIntf.addNotification(loginUserID, pushid, uuidForNotiCode);
             //记录超过5条时，删除多余的记录并取消对应通知
-            if (notificationIntf.getNotificationCount() > 5) {
-              int deletecount = notificationIntf.getNotificationCount() - 5;
+            if (notificationIntf.getCount() > 5) {
+              int deletecount = notificationIntf.getCount() - 5;
               for (int i = 1; i <= deletecount; i++) {
                 String puid = notificationIntf.getPushId(1);
                 int pintentRequestCode = puid.hashCode();
-                String tempUuid = notificationIntf.getNotificationTag(1);
+                String tempUuid = notificationIntf.getPushUuid(1);
                 nom.cancel(tempUuid, pintentRequestCode);
                 notificationIntf.deleteNotification(1);
               }
@@ -738,13 +753,13 @@ public class HWSupportMainActivity extends BaseFragmentActivity {
               String pushid = temp.getString("pushid");
               int intentRequestCode = pushid.hashCode();
               String uuidForNotiCode = UUID.randomUUID().toString();
-              notificationIntf.saveNotification(loginUserID, pushid, uuidForNotiCode);
-              if (notificationIntf.getNotificationCount() > 5) {
-                int deletecount = notificationIntf.getNotificationCount() - 5;
+              notificationIntf.addNotification(loginUserID, pushid, uuidForNotiCode);
+              if (notificationIntf.getCount() > 5) {
+                int deletecount = notificationIntf.getCount() - 5;
                 for (int i = 1; i <= deletecount; i++) {
                   String puid = notificationIntf.getPushId(1);
                   int pintentRequestCode = puid.hashCode();
-                  String tempUuid = notificationIntf.getNotificationTag(1);
+                  String tempUuid = notificationIntf.getPushUuid(1);
                   nom.cancel(tempUuid, pintentRequestCode);
                   notificationIntf.deleteNotification(1);
                 }
@@ -856,7 +871,7 @@ public class HWSupportMainActivity extends BaseFragmentActivity {
 	  // 手势识别
 
 	  // 松手后根据图标中心位置，滑到屏幕右侧或左侧
-	  private void snapFavBox(View myfav) {
+	  void snapFavBox(View myfav) {
 	    // Compares the icon's horizontal center with half the screen width. On a 1080 px screen
 	    // with a 100 px icon scrolled to 500, the center is 550, which is past 540, so the icon
 	    // slides out to the right. Nothing happens unless a drag set moveState to 1.
@@ -932,7 +947,7 @@ public class HWSupportMainActivity extends BaseFragmentActivity {
 	  }
 
 	  // 拖拽图标的移动
-	  private void dragFavBox(View v, MotionEvent event) {
+	  void dragFavBox(View v, MotionEvent event) {
 	    int mydx = (int) event.getRawX() - downRawX;
 	    int mydy = (int) event.getRawY() - downRawY;
 

@@ -13,7 +13,7 @@ class HideVideoHandler
 
   @Override
   public String handle(String paramString) {
-    ((HWSupportMainActivity)fragment.activity).hideorShowVideoFragment(true);
+    ((HWSupportMainActivity)fragment.context).hideorShowVideoFragment(true);
     return null;
   }
 }

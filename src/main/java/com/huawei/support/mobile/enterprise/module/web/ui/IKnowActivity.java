@@ -16,7 +16,7 @@ import com.huawei.hedex.mobile.common.view.CommonTitleBar;
 import com.huawei.hedex.mobile.common.view.LoadingDialog;
 import com.huawei.hedex.mobile.common.view.OnTitleBarActionListener;
 import com.huawei.support.mobile.enterprise.R;
-import com.huawei.support.mobile.enterprise.common.config.UrlConfig;
+import com.huawei.support.mobile.enterprise.common.config.ServerUrlManager;
 
 public class IKnowActivity extends BaseActivity {
     private LogoutReceiver logoutReceiver;
@@ -43,10 +43,10 @@ public class IKnowActivity extends BaseActivity {
      * send the same agent as the pages.
      */
     private void setUp() {
-        indexUrl = UrlConfig.getInstance().getPageUrl("iknow_index_url");
-        loginUrl = UrlConfig.getInstance().getPageUrl("iknow_login_url");
-        logoutUrl = UrlConfig.getInstance().getPageUrl("iknow_logout_url");
-        boxUrl = UrlConfig.getInstance().getPageUrl("iknow_box_url");
+        indexUrl = ServerUrlManager.getInstance().getPropertyUrl("iknow_index_url");
+        loginUrl = ServerUrlManager.getInstance().getPropertyUrl("iknow_login_url");
+        logoutUrl = ServerUrlManager.getInstance().getPropertyUrl("iknow_logout_url");
+        boxUrl = ServerUrlManager.getInstance().getPropertyUrl("iknow_box_url");
 
         WebViewConfigurer.applySettings(webView.getSettings());
         HttpConfig.setUserAgent(webView.getSettings().getUserAgentString());

@@ -16,7 +16,7 @@ class JsLoadCallback implements FinishCallback {
 
 	@Override
 	public void onFinish(String jsResult) {
-		this.this$0.jsLoader.inject(this.this$0.webView, jsResult);
+		this.this$0.webIntf.sendAppFeedbackResp(this.this$0.webView, jsResult);
 	}
 
 	public void onStart() {

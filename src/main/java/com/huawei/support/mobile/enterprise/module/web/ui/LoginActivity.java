@@ -68,7 +68,7 @@ public class LoginActivity extends BaseActivity {
         overlayShown = false;
     }
 
-    private void finishWithSuccess(LocalUserInfo userInfo) {
+    void finishWithSuccess(LocalUserInfo userInfo) {
 
         if (loginListener != null) {
             loginListener.onSuccessed(userInfo);
@@ -81,7 +81,7 @@ public class LoginActivity extends BaseActivity {
         finish();
     }
 
-    private void handleLoginType(String content) {
+    void handleLoginType(String content) {
         JSONObject info = JsonUtils.parseObject(content);
         String type = null;
         try {
@@ -154,6 +154,12 @@ public class LoginActivity extends BaseActivity {
         jsBridgeHelper.registerHandler("showForgotPDPage:", new LoginPageCallback(this));
         jsBridgeHelper.registerHandler("navigationBarReqDisplay:", new LoginJsCallback(this));
         jsBridgeHelper.registerHandler("finish:", new LoginFinishCallback(this));
+    }
+
+    /**
+     * The login screen gives the title bar's right button no action of its own.
+     */
+    void onRightClick() {
     }
 
     final void reloadJsIntf() {

@@ -15,7 +15,7 @@ class LoginCallback implements JsActionHandler {
     @Override
     public String handle(final String param) {
         
-        activity.loginHelper.onLoginCallback();
+        activity.reloadJsIntf();
         return null;
     }
     

@@ -21,8 +21,8 @@ class LoginCallback2 extends SuperLoginListener
     Logger.error("WebFragment", "[SuperLoginListener] onFailed");
     // Message 1100 carries the user info to the fragment handler before the base class handles the
     // failure.
-    Message localMessage = fragment.handler.obtainMessage(1100, paramLocalUserInfo);
-    fragment.handler.sendMessage(localMessage);
+    Message localMessage = fragment.messageHandler.obtainMessage(1100, paramLocalUserInfo);
+    fragment.messageHandler.sendMessage(localMessage);
     return super.onFailed(paramInt, paramString, paramLocalUserInfo);
   }
 
@@ -34,11 +34,11 @@ class LoginCallback2 extends SuperLoginListener
     boolean bool = false;
     if (paramLocalUserInfo != null){
       // Message 1101 is sent only for non-null user info; with null, success returns false.
-      Message localMessage = fragment.handler.obtainMessage(1101, paramLocalUserInfo);
-      fragment.handler.sendMessage(localMessage);
+      Message localMessage = fragment.messageHandler.obtainMessage(1101, paramLocalUserInfo);
+      fragment.messageHandler.sendMessage(localMessage);
       // Login action flag 7 skips fetching the user profile.
       if (paramLocalUserInfo.getLoginActionFlags() != 7)
-        fragment.userInfoManager.getUserInfoAfterLogin(paramLocalUserInfo);
+        fragment.userInfoLoader.getUserInfoAfterLogin(paramLocalUserInfo);
       bool = super.onSuccessed(paramLocalUserInfo);
     }
     return bool;

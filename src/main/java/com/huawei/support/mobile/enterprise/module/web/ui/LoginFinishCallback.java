@@ -14,7 +14,7 @@ import com.huawei.hedex.mobile.common.component.c.JsActionHandler;
 
 		@Override
 	    public String handle(String data) {
-			loginActivity.hideLoading();
+			loginActivity.dismissLoading();
 			loginActivity.finish();
 			return null;
 		}

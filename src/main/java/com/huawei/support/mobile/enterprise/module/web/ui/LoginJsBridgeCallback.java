@@ -12,7 +12,7 @@ import com.huawei.hedex.mobile.common.component.c.JsActionHandler;
 		}
 		@Override
 	    public String handle(String data) {
-			loginActivity.loginHelper.handleJsMessage(data);
+			loginActivity.webIntf.saveUserInfo(data);
 			return null;
 		}
 

@@ -13,7 +13,7 @@ import com.huawei.hedex.mobile.common.component.c.JsActionHandler;
 
 		@Override
 	    public String handle(String data) {
-			loginActivity.handleLoginUrl(data);
+			loginActivity.handleLoginType(data);
 			return null;
 		}
 

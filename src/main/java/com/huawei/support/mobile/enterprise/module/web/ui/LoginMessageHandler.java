@@ -20,16 +20,16 @@ import com.huawei.hedex.mobile.module.login.LocalUserInfo;
 	        switch (msg.what) {
 	        // Message 1 attaches the title bar listener.
 	        case 0x01:
-	        	loginActivity.titleBar.setOnBtnClickListener(loginActivity.titleBarListener);
+	        	loginActivity.titleBar.setOnBtnClickListener(loginActivity.backPressListener);
 	        	break;
 	        case 1101:
-	        	loginActivity.hideLoading();
+	        	loginActivity.dismissLoading();
 	        	// 1101 and 1100 both hide loading first, then pass the user info carried in obj.
-	        	loginActivity.handleLoginSuccess((LocalUserInfo) msg.obj);
+	        	loginActivity.finishWithSuccess((LocalUserInfo) msg.obj);
 	            break;
 	        case 1100:
-	        	loginActivity.hideLoading(); 
-	        	loginActivity.handleLoginFailure((LocalUserInfo) msg.obj);
+	        	loginActivity.dismissLoading(); 
+	        	loginActivity.notifyLoginFailed((LocalUserInfo) msg.obj);
 	            break;
 	        default:
 	            break;

@@ -1,7 +1,7 @@
 package com.huawei.support.mobile.enterprise.module.web.ui;
 
 import com.huawei.hedex.mobile.common.component.c.JsActionHandler;
-import com.huawei.hedex.mobile.module.login.internal.LoginUtil;
+import com.huawei.support.mobile.enterprise.common.utils.NetworkUtils;
 
 	/**
 	 * Starts login from the page unless the network check reports type 1.
@@ -17,14 +17,14 @@ import com.huawei.hedex.mobile.module.login.internal.LoginUtil;
 	    public String handle(String data) {
 			// With network type 1 the page shows its no-network tip and no loading dialog is
 			// shown.
-			if(LoginUtil.getCurrentNetType(loginActivity) == 1){
+			if(NetworkUtils.getNetworkType(loginActivity) == 1){
 				loginActivity.webView.loadUrl("javascript:HW.SignIn.showNoNetworkTip()");
 				return null  ;
 			}
 			// The dialog is shown before login starts, so the helper's result must hide it.
 			loginActivity.loadingDialog.show();
 			String mapData = data;
-			loginActivity.loginHelper.login(loginActivity.webView,mapData,loginActivity.signInUrl);
+			loginActivity.webIntf.login2(loginActivity.webView,mapData,loginActivity.loginCallback);
 			return null;
 		}
 

@@ -17,7 +17,7 @@ import android.view.View;
 		/** 如果有正在加载的对象，则不执行响应动作的处理 **/
 	    public boolean onTouch(View v, MotionEvent event) {
 	        // Returning true consumes the event so the view beneath gets no input.
-	        if (loginActivity.loadingView.getVisibility() == View.VISIBLE) {
+	        if (loginActivity.overlay.getVisibility() == View.VISIBLE) {
 	            return true;
 	        }
 	        return false;

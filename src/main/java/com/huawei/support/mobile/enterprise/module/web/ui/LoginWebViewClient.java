@@ -20,11 +20,11 @@ import com.huawei.hedex.mobile.common.utility.Logger;
 		@Override
 	    public void onPageFinished(WebView view, String url) {
 	        super.onPageFinished(view, url);
-	        loginActivity.hideLoading();
-	        Logger.debug(TAG, "[onPageFinished] url : "+url);
-	        // uiParams is placed inside double quotes unescaped, so it must not contain a double
+	        loginActivity.dismissLoading();
+	        Logger.debug(LoginActivity.TAG, "[onPageFinished] url : "+url);
+	        // lang is placed inside double quotes unescaped, so it must not contain a double
 	        // quote.
-	        String tmp = "javascript:HW.SignIn.initUI(\""+loginActivity.uiParams+"\")";
+	        String tmp = "javascript:HW.SignIn.initUI(\""+loginActivity.lang+"\")";
 	        // Skips reloading when the finished URL is this same script, so the call does not
 	        // repeat itself.
 	        if(!tmp.equalsIgnoreCase( url ) ){

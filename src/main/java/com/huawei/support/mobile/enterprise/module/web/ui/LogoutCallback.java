@@ -37,25 +37,25 @@ class LogoutCallback
       }catch (JSONException e){
           Logger.logThrowable("WebFragment", e);
       }
-      LoginManager.getInstanse(fragment.activity.getApplicationContext()).scheduledCancel();
+      LoginManager.getInstanse(fragment.context.getApplicationContext()).scheduledCancel();
       LoginManager.clearAllCookie();
-      AppConfig.clearCookie(fragment.activity);
-      AppConfig.setIsLogout(fragment.activity, true);
-      AppConfig.setIsLogin(fragment.activity, false);
+      AppConfig.clearCookie(fragment.context);
+      AppConfig.setIsLogout(fragment.context, true);
+      AppConfig.setIsLogin(fragment.context, false);
       // Downloads are reset before being restored, so the restore starts from the logged-out
       // state.
-      DownloadManager.resetDownloads(fragment.activity);
-      DownloadManager.restoreDownloads(fragment.activity);
+      DownloadManager.resetDownloads(fragment.context);
+      DownloadManager.restoreDownloads(fragment.context);
     }
 
-    ((HWSupportMainActivity)fragment.activity).hideViewhandler.sendEmptyMessage(110);
+    ((HWSupportMainActivity)fragment.context).hideViewhandler.sendEmptyMessage(110);
     // The response goes inside single quotes, so it must stay escaped to keep the script valid.
     fragment.webView.loadUrl("javascript:HW.NativeJs.logoutResp('" + paramString + "')");
     // On the me.html page, message 20009 follows after one second so the logout script runs first.
     if (fragment.getCurrentUrl().contains("me.html")){
       Message localmsg = new Message();
       localmsg.what = 20009;
-      fragment.handler.sendMessageDelayed(localmsg, 1000L);
+      fragment.messageHandler.sendMessageDelayed(localmsg, 1000L);
     }
   }
 

@@ -21,8 +21,8 @@ class LogoutTypeHandler
       // Malformed JSON or a missing "logoutType" key throws here, leaving the stored type and the
       // activity unchanged.
       JSONObject localJSONObject = new JSONObject(paramString);
-      fragment.logoutType = localJSONObject.getInt("logoutType");
-      ((HWSupportMainActivity)fragment.activity).setCurrentType(fragment.logoutType);
+      fragment.currentTab = localJSONObject.getInt("logoutType");
+      ((HWSupportMainActivity)fragment.context).setCurrentType(fragment.currentTab);
     }catch (JSONException localJSONException){
       Logger.logThrowable("WebFragment", localJSONException);
     }

@@ -17,8 +17,8 @@ class LongClickListener
   @Override
   public boolean onLongClick(View paramView){
     Logger.debug("WebFragment", "issignInPage =========" + fragment.isSignInPage);
-    // Returning true consumes the long press, blocking the default menu on sign-in, BBS, server
+    // Returning true consumes the long press, blocking the default menu on sign-in, e-mail
     // and download pages.
-    return !fragment.isSignInPage && !fragment.isBbsPage && !fragment.isHwServerPage && !fragment.isDownloadPage;
+    return !fragment.isSignInPage && !fragment.isAsendEmailPage && !fragment.isSendEmailPage && !WebFragment.atDownManagerPage;
   }
 }

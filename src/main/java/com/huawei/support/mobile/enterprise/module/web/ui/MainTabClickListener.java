@@ -27,25 +27,25 @@ import com.huawei.support.mobile.enterprise.R;
            switch (v.getId()) {
                // The switchTab numbers and selection indexes differ, for example the consult tab
                // is tab 4 but index 3.
-               case R.id.ly_main:  //首页
+               case R.id.linearlayout_19:  //首页
                    mainActivity.switchTab(1);
                    mainActivity.WhatIsSelected(0);
                    break;
-               case R.id.ly_case: //案例
-                   mainActivity.switchTab(2);
+               case R.id.linearlayout_20: //案例
+                   mainActivity.switchTab(3);
                    mainActivity.WhatIsSelected(1);
                    break;
-             case R.id.ly_consult: //专家问诊
+             case R.id.linearlayout_21: //专家问诊
              	mainActivity.switchTab(4);
                  mainActivity.WhatIsSelected(3);
       
                  break;
-             case R.id.ly_systemNotice: //通知消息
-                 mainActivity.switchTab(3);
+             case R.id.linearlayout_23: //通知消息
+                 mainActivity.switchTab(5);
                  mainActivity.WhatIsSelected(2);
                  break;
-             case R.id.ly_my: //我
-                 mainActivity.switchTab(5);
+             case R.id.linearlayout_24: //我
+                 mainActivity.switchTab(2);
                  mainActivity.WhatIsSelected(4);
                  break;
            }

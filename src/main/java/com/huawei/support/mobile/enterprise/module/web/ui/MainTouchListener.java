@@ -28,10 +28,10 @@ class MainTouchListener implements View.OnTouchListener{
 				mainActivity.moveState = 0;
 				break;
 			case MotionEvent.ACTION_UP:
-				mainActivity.actionUp(v);
+				mainActivity.snapFavBox(v);
 				break;
 			case MotionEvent.ACTION_MOVE:
-				mainActivity.actionMove(v, event);
+				mainActivity.dragFavBox(v, event);
 				break;
 			default :
 				break;

@@ -27,15 +27,15 @@ class MainpageBannerImageCallback implements ImageLoadListener {
     public void onSuccessed(String s, Bitmap bitmap) {
         // Success and failure both decrement the count, so the banner is fetched once when every
         // image has settled.
-        fragment.pendingImageCount = fragment.pendingImageCount - 1;
-        if (fragment.pendingImageCount == 0) {
+        fragment.imageCount = fragment.imageCount - 1;
+        if (fragment.imageCount == 0) {
             fragment.getMainpageBanner(bannerKey, bannerType, bannerSource);
         }
     }
 
     @Override
     public void onFailed(String s, int errCode, String msg) {
-        fragment.pendingImageCount--;
+        fragment.imageCount--;
         // A failed load may leave a partial file, so it is deleted to keep it from being read as a
         // cached image.
         String path = fragment.buildImagePath(s);
@@ -43,7 +43,7 @@ class MainpageBannerImageCallback implements ImageLoadListener {
         if (file.exists()) {
             file.delete();
         }
-        if (fragment.pendingImageCount == 0) {
+        if (fragment.imageCount == 0) {
             fragment.getMainpageBanner(bannerKey, bannerType, bannerSource);
         }
     }

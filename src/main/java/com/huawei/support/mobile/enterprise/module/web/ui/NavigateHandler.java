@@ -14,7 +14,7 @@ class NavigateHandler
   @Override
   public String handle(String paramString) {
     // The page's argument is used unchanged as the navigation target.
-    fragment.navigateTo(paramString);
+    fragment.handleNavigationBar(paramString);
     return null;
   }
 }

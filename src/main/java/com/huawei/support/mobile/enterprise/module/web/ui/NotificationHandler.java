@@ -13,7 +13,7 @@ class NotificationHandler
 
   @Override
   public String handle(String paramString) {
-    ((HWSupportMainActivity)fragment.activity).sendToNotificationBar(paramString);
+    ((HWSupportMainActivity)fragment.context).sendToNotificationBar(paramString);
     return null;
   }
 }

@@ -15,7 +15,7 @@ class PerformClickHandler
   public String handle(String paramString) {
     // Forwards a fixed "performClick:" tag, so the page's argument never reaches the click
     // handler.
-    this.fragment.jsInterface.onPerformClick("performClick:");
+    this.fragment.performClickListener.onPerformClick("performClick:");
 	return null;
   }
 }

@@ -15,7 +15,7 @@ class ProductRegisterHandler
   @Override
   public String handle(String paramString) {
     Logger.debug("WebFragment", "[PRODUCT_REGISTER] data : " + paramString);
-    fragment.openProductRegister();
+    fragment.openProductPage();
     return null;
   }
 }

@@ -29,22 +29,22 @@ class ProductlineBannerImageCallback implements ImageLoadListener {
     public void onSuccessed(String s, Bitmap bitmap) {
         // Decrements the count shared on the fragment; the banner request fires only when it
         // reaches exactly zero.
-        fragment.pendingImageCount = fragment.pendingImageCount - 1;
-        if (fragment.pendingImageCount == 0) {
+        fragment.imageCount = fragment.imageCount - 1;
+        if (fragment.imageCount == 0) {
             fragment.getProductlineBanner(bannerKey, bannerType, bannerSource, productlineCode);
         }
     }
 
     @Override
     public void onFailed(String s, int errCode, String msg) {
-        fragment.pendingImageCount--;
+        fragment.imageCount--;
         // Removes any partial file left by the failed load before the count is checked.
         String path = fragment.buildImagePath(s);
         File file = new File(path);
         if (file.exists()) {
             file.delete();
         }
-        if (fragment.pendingImageCount == 0) {
+        if (fragment.imageCount == 0) {
             fragment.getProductlineBanner(bannerKey, bannerType, bannerSource, productlineCode);
         }
     }

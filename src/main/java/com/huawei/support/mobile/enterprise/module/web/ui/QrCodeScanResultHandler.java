@@ -28,26 +28,26 @@ class QrCodeScanResultHandler implements ScanResultCallback {
         // A null scan result is ignored without any message.
         if (scanResult != null) {
             Uri pressUri = Uri.parse(scanResult);
-            HWSupportMainActivity mainActivity = (HWSupportMainActivity) this.fragment.activity;
+            HWSupportMainActivity mainActivity = (HWSupportMainActivity) this.fragment.context;
             // scan_url is set before validation and cleared on the error branch, so later readers
             // see null for a rejected code.
-            mainActivity.scan_url = DeepLinkUtils.buildUrl(this.fragment.activity, pressUri, true);
+            mainActivity.scan_url = DeepLinkUtils.buildUrl(this.fragment.context, pressUri, true);
             // An invalid type sends message 12291 with scan_error set, then shows the error
             // dialog.
             if (!DeepLinkUtils.hasValidType(pressUri)) {
-                Message msg = this.fragment.handler.obtainMessage();
+                Message msg = this.fragment.uiHandler.obtainMessage();
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("scan_error", true);
                 msg.setData(bundle);
                 msg.what = 12291;
-                this.fragment.handler.sendMessage(msg);
+                this.fragment.uiHandler.sendMessage(msg);
                 mainActivity.scan_url = null;
                 this.fragment.showScanError();
             } else if (mainActivity.scan_url != null) {
                 appendCommonParams(scanResult);
                 this.fragment.jumpNewUrl(false, 0L);
             } else if (mainActivity.scan_url == null) {
-                this.fragment.handler.sendEmptyMessage(12291);
+                this.fragment.uiHandler.sendEmptyMessage(12291);
             }
         }
     }
@@ -61,7 +61,7 @@ class QrCodeScanResultHandler implements ScanResultCallback {
         sb.append("&");
         sb.append(ParamKey.lang.getKey());
         sb.append("=");
-        sb.append(AppConfig.getLanguageDefault(this.fragment.activity));
+        sb.append(AppConfig.getLanguageDefault(this.fragment.context));
         sb.append("&");
         sb.append(ParamKey.vt.getKey());
         sb.append("=");

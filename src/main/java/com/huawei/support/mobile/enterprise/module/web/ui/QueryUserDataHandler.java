@@ -14,10 +14,10 @@ class QueryUserDataHandler
 
   @Override
 	public String handle(String param) {
-    String name = LoginManager.getInstanse(fragment.activity).getLastLoginUserId();
+    String name = LoginManager.getInstanse(fragment.context).getLastLoginUserId();
     // The page's argument is ignored; the query is always for the last logged-in user, answered
     // through the web view.
-    fragment.userDataStore.queryUserData(name,fragment.webView);
+    fragment.pushMessageJs.sendCountToWeb(name,fragment.webView);
     return null;
   }
 

@@ -13,7 +13,7 @@ class RefreshHandler
 
   @Override
   public String handle(String paramString) {
-    fragment.refreshLayout.refresh(fragment.webView);
+    fragment.webIntf.saveUserAndPsd(fragment.webView);
     return null;
   }
 }

@@ -14,7 +14,7 @@ class ReloadHandler
   @Override
   public String handle(String param) {
     // Reloads the fragment's own web view, whatever argument the page sent.
-    fragment.pageLoader.reload(fragment.webView);
+    fragment.pushCountInterface.reload(fragment.webView);
     return null;
   }
 }

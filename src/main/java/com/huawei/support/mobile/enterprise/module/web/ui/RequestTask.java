@@ -28,9 +28,8 @@ abstract class RequestTask extends AsyncTask
 
   @Override
   protected Object doInBackground(Object[] arg) {
-    // The cast assumes execute was called with Void arguments or none; other argument types fail
-    // here.
-    return runRequest((Void[])arg);
+    // execute() on this raw task hands over an Object[], never a Void[]; the request reads none.
+    return runRequest(null);
   }
 
   @Override

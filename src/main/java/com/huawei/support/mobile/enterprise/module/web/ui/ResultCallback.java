@@ -27,7 +27,7 @@ class ResultCallback
   @Override
   public void onFinished(HttpResult paramHttpResult) {
     String body = paramHttpResult.getBodyAsString();
-    fragment.handleResult(body, requestTag, requestData);
+    fragment.sendDownloadMessage(body, requestTag, requestData);
   }
 
   @Override

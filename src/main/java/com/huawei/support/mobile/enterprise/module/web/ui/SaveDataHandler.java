@@ -14,8 +14,8 @@ class SaveDataHandler
   @Override
   public String handle(String param) {
     // Stores the raw page payload, then refreshes the page so it reflects the change.
-    fragment.userDataStore.saveData(param);
-    fragment.pageLoader.refreshPage(fragment.webView, false);
+    fragment.pushMessageJs.saveMessages(param);
+    fragment.pushCountInterface.sendPushCount(fragment.webView, false);
     return null;
   }
 }

@@ -16,8 +16,8 @@ class SaveDataWithUserHandler
   public String handle(String param){
     // Data is stored under the last logged-in user id; the web view is passed along for the
     // store's reply.
-    String name = LoginManager.getInstanse(fragment.activity).getLastLoginUserId();
-    fragment.userDataStore.saveDataWithUser(param, name, fragment.webView);
+    String name = LoginManager.getInstanse(fragment.context).getLastLoginUserId();
+    fragment.pushMessageJs.sendMessagesToWeb(param, name, fragment.webView);
     return null;
   }
 }

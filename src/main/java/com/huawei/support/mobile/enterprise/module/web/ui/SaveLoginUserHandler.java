@@ -15,10 +15,10 @@ class SaveLoginUserHandler
   @Override
 	public String handle(String paramString) {
     // Ties the saved login data to the last user id known to LoginManager.
-    String name = LoginManager.getInstanse(fragment.activity).getLastLoginUserId();
-    fragment.userDataStore.saveLoginUser(paramString, name);
+    String name = LoginManager.getInstanse(fragment.context).getLastLoginUserId();
+    fragment.pushMessageJs.deletePushMessages(paramString, name);
     // Refreshes after saving so the page shows the stored value.
-    fragment.pageLoader.refreshPage(fragment.webView, false);
+    fragment.pushCountInterface.sendPushCount(fragment.webView, false);
     return null;
   }
 }

@@ -43,7 +43,7 @@ public class ScanActivity extends CaptureActivity{
             }
             if (intent.hasExtra(EXTRA_IS_SHOW_INPUT)
                     && !intent.getBooleanExtra(EXTRA_IS_SHOW_INPUT, true)) {
-                this.setInputVisibility(View.GONE);
+                this.setManualInputVisibility(View.GONE);
             }
             if(intent.hasExtra(EXTRA_IS_HANDLE_BY_CALLBACK)){
                 // handleByCallback stays true unless the intent supplies the flag.

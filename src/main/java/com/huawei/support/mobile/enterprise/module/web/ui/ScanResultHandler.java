@@ -14,7 +14,7 @@ class ScanResultHandler implements JsActionHandler{
 	}
 	@Override
 	public String handle(String json) {
-		this.this$0.handler.sendEmptyMessageDelayed(12291, 100L);
+		this.this$0.uiHandler.sendEmptyMessageDelayed(12291, 100L);
 		return null;
 	}
 

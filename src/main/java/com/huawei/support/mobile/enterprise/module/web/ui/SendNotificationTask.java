@@ -30,7 +30,7 @@ class SendNotificationTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			this.handler.this$0.cacheStore.save(timeObject
+			this.handler.this$0.pushCountInterface.loadContent(timeObject
 					.toString());
 
 			// The raw JSON is parsed again here, so the saved body is a separate copy from the one
@@ -39,13 +39,13 @@ class SendNotificationTask implements Runnable {
 
 			JSONObject body = jsonObj
 					.getJSONObject("body");
-			this.handler.this$0.dataStore
-					.save(body);
+			this.handler.this$0.pushMessageJs
+					.saveMessagesFromObject(body);
 
 			JSONObject dataObj = new JSONObject().accumulate(
 					"data", bodyObject);
 
-			((HWSupportMainActivity) this.handler.this$0.activity)
+			((HWSupportMainActivity) this.handler.this$0.context)
 					.sendToNotificationBar(dataObj.toString());
 		} catch (JSONException e) {
 			Logger.logThrowable("WebFragment", e);

@@ -41,7 +41,7 @@ class ShareDocHandler
         // Unescapes HTML entities in the document name before it is shared, so "&amp;" shows as
         // "&".
         docContentEntity.setDocumentname(HtmlUtils.unescapeHtml(docContentEntity.getDocumentname()));
-        WebFragment.access$3800(fragment, docContentEntity);
+        fragment.shareDocument(docContentEntity);
       }
     }
     return null;

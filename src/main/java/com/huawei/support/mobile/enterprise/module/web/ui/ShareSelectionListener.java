@@ -19,8 +19,8 @@ class ShareSelectionListener implements ShareStartListener {
     public boolean onStart(ShareEntity shareEntity, ResolveInfo resolveInfo) {
         // The result is taken before dismissing so the caller still learns whether the share
         // opened.
-        boolean isOpen = WebFragment.handleShare(this.fragment, shareEntity, resolveInfo);
-        this.fragment.shareDialog.dismiss();
+        boolean isOpen = this.fragment.shareToTarget(shareEntity, resolveInfo);
+        this.fragment.sharePopup.dismiss();
         return isOpen;
     }
 

@@ -14,7 +14,7 @@ class TitleHandler
   @Override
   public String handle(String paramString) {
     // Sets the fragment title to the page's argument as given.
-    fragment.setTitle(paramString);
+    fragment.openFeedback(paramString);
     return null;
   }
 }

@@ -14,11 +14,11 @@ class UpdateUserDataHandler
 
   @Override
 	public String handle(String param){
-    String name = LoginManager.getInstanse(fragment.activity).getLastLoginUserId();
+    String name = LoginManager.getInstanse(fragment.context).getLastLoginUserId();
     // Updates the record keyed by the last logged-in user, then refreshes the page to show the
     // result.
-    fragment.userDataStore.updateUserData(param, name);
-    fragment.pageLoader.refreshPage(fragment.webView, false);
+    fragment.pushMessageJs.updatePushMessages(param, name);
+    fragment.pushCountInterface.sendPushCount(fragment.webView, false);
     return null;
   }
 

@@ -19,7 +19,7 @@ class UrlDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.fragment.openUrl(this.url);
+        this.fragment.startDownload(this.url);
         this.dialog.cancel();
     }
 }

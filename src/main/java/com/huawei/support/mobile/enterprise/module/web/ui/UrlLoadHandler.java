@@ -19,7 +19,7 @@ class UrlLoadHandler extends Handler
   public void handleMessage(Message paramMessage){
     // Loading waits for the web view; the server environment name is appended to the index URL.
     if (fragment.webView != null){
-      String serverEnvName = AppConfig.getServerEnvironment(fragment.activity).name();
+      String serverEnvName = AppConfig.getServerEnvironment(fragment.context).name();
       fragment.webView.loadUrl(WebPageUrls.getInstance().getIndexUrl() + serverEnvName);
     }else
       // Try again until the web view exists.

@@ -5,15 +5,7 @@ import com.huawei.hedex.mobile.common.utility.Logger;
 import com.huawei.hedex.mobile.module.login.LocalUserInfo;
 import com.huawei.hedex.mobile.module.login.LoginManager;
 
-import java.io.IOException;
-import java.security.KeyManagementException;
-import java.security.KeyStoreException;
-import java.security.NoSuchAlgorithmException;
-import java.security.UnrecoverableKeyException;
-import java.security.cert.CertificateException;
 import java.util.HashMap;
-
-import org.apache.http.client.ClientProtocolException;
 
 /**
  * Performs the user info GET with fixed request headers, then passes the response to the loader.
@@ -37,22 +29,13 @@ class UserInfoTask extends RequestTask {
             HashMap<String, String> requestPropertyMap = new HashMap<String, String>();
             requestPropertyMap.put("CA_RESID", "2131034115");
             requestPropertyMap.put("CA_PWD", LoginManager.getCAPD());
-            // Any listed exception is logged and leaves the result as "". The loader then treats
-            // "" as a failure.
+            // Any failure of the request (get() rethrows its IOException undeclared) is logged
+            // and leaves the result as "". The loader then treats "" as a failure.
             result = httpClient.get(url, requestPropertyMap, owner.context);
-        } catch (KeyManagementException e) {
-            Logger.logThrowable(UserInfoLoader.TAG, e);
-        } catch (UnrecoverableKeyException e) {
-            Logger.logThrowable(UserInfoLoader.TAG, e);
-        } catch (NoSuchAlgorithmException e) {
-            Logger.logThrowable(UserInfoLoader.TAG, e);
-        } catch (CertificateException e) {
-            Logger.logThrowable(UserInfoLoader.TAG, e);
-        } catch (KeyStoreException e) {
-            Logger.logThrowable(UserInfoLoader.TAG, e);
-        } catch (ClientProtocolException e) {
-            Logger.logThrowable(UserInfoLoader.TAG, e);
-        } catch (IOException e) {
+        } catch (Exception e) {
+            if (e instanceof RuntimeException) {
+                throw (RuntimeException) e;
+            }
             Logger.logThrowable(UserInfoLoader.TAG, e);
         }
         return result;

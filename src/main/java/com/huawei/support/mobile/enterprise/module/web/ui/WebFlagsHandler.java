@@ -23,10 +23,10 @@ class WebFlagsHandler implements JsActionHandler {
             // and null is returned to the page.
             JSONObject json = new JSONObject(param);
             String val = json.getString("flags");
-            fragment.setFlags(val);
-            // The fragment's flagsResult is read after setFlags and returned to the page as a
+            fragment.setSignInPageFlag(val);
+            // The fragment's isSignInPage is read after setSignInPageFlag and returned to the page as a
             // string.
-            result = fragment.flagsResult + "";
+            result = fragment.isSignInPage + "";
         } catch (JSONException e) {
             Logger.logThrowable("WebFragment", e);
         }

@@ -58,7 +58,7 @@ import com.huawei.hedex.mobile.common.utility.PathUtils;
 import com.huawei.hedex.mobile.common.utility.StringUtils;
 import com.huawei.hedex.mobile.common.utility.ToastUtils;
 import com.huawei.hedex.mobile.enterprise.bbs.component.image.FileBitmapConverter;
-import com.huawei.hedex.mobile.enterprise.bbs.component.image.ImageDownloader;
+import com.huawei.hedex.mobile.enterprise.bbs.component.image.ImageLoader;
 import com.huawei.hedex.mobile.enterprise.bbs.config.BbsConstants;
 import com.huawei.hedex.mobile.module.login.LocalUserInfo;
 import com.huawei.hedex.mobile.module.login.LoginListener;
@@ -82,11 +82,10 @@ import com.huawei.support.mobile.enterprise.common.entity.RequesDownList;
 import com.huawei.support.mobile.enterprise.common.entity.ResponseEntity;
 import com.huawei.support.mobile.enterprise.common.exception.SendErrorLog;
 import com.huawei.support.mobile.enterprise.common.config.ServerUrlManager;
-import com.huawei.support.mobile.enterprise.common.utils.DocModuleType;
 import com.huawei.support.mobile.enterprise.common.utils.FeedbackDialogs;
 import com.huawei.support.mobile.enterprise.common.utils.NetworkUtils;
 import com.huawei.support.mobile.enterprise.common.utils.PageChangeListener;
-import com.huawei.support.mobile.enterprise.jsupdate.JsVersionManager;
+import com.huawei.support.mobile.enterprise.common.utils.SupportType;
 import com.huawei.support.mobile.enterprise.module.cache.facade.CacheManager;
 import com.huawei.support.mobile.enterprise.module.download.dao.DownloadInfoDao;
 import com.huawei.support.mobile.enterprise.module.download.jsintf.DownloadIntf;
@@ -98,7 +97,7 @@ import com.huawei.support.mobile.enterprise.module.push.biz.PushCountInterface;
 import com.huawei.support.mobile.enterprise.module.push.jsintf.PushMessageJSInterface;
 import com.huawei.support.mobile.enterprise.module.share.ShareEntity;
 import com.huawei.support.mobile.enterprise.module.share.ShareLanguage;
-import com.huawei.support.mobile.enterprise.module.share.ShareUtils;
+import com.huawei.support.mobile.enterprise.module.share.ShareHelper;
 import com.huawei.support.mobile.enterprise.module.spareparts.ui.SparePartsSearchZHActivity;
 import com.huawei.support.mobile.enterprise.module.web.FinishCallback;
 import com.huawei.support.mobile.enterprise.module.web.biz.BannerManager;
@@ -493,7 +492,7 @@ public class WebFragment extends Fragment
     /**
      * Post a message which carries notification info to main thread.
      */
-    private void scheduleNotifyMessage(int delayMillis)
+    void scheduleNotifyMessage(int delayMillis)
     {
         ((HWSupportMainActivity) context).hideViewhandler.sendEmptyMessage(108);
         if (((HWSupportMainActivity) context).activity_notifystr != null
@@ -513,7 +512,7 @@ public class WebFragment extends Fragment
 
     public void Mydialogshow(int contentId, int titleId)
     {
-        new com.huawei.support.mobile.enterprise.common.utils.FeedbackDialogs().showMessageDialog(context, contentId,
+        new com.huawei.support.mobile.enterprise.common.utils.FeedbackDialogs().showMessage(context, contentId,
                 R.string.my_dialog_ok_enter);
     }
 
@@ -574,7 +573,7 @@ public class WebFragment extends Fragment
         webView.loadUrl("javascript:HW.NativeJs.backToHomePage()");
     }
 
-    private void handleLoginResult(LocalUserInfo userInfo)
+    void handleLoginResult(LocalUserInfo userInfo)
     {
         if (userInfo.getLoginActionFlags() != 7)
         {
@@ -623,7 +622,7 @@ public class WebFragment extends Fragment
         }
     }
 
-    private void shareDocument(DocContentEntity requestEntity)
+    void shareDocument(DocContentEntity requestEntity)
     {
         if (requestEntity != null)
         {
@@ -649,7 +648,7 @@ public class WebFragment extends Fragment
             entity.setText(requestEntity.getDocumentname());
             entity.setUrl(url);
 
-            sharePopup = ShareUtils.showSharePopup(context, entity,
+            sharePopup = ShareHelper.createSharePopup(context, entity,
                     new ShareSelectionListener(this));
             if (sharePopup != null)
             {
@@ -672,10 +671,10 @@ public class WebFragment extends Fragment
         }
     }
 
-    private void shareToFacebook(ShareEntity entity)
+    void shareToFacebook(ShareEntity entity)
     {
         callbackManager = CallbackManager.Factory.create();
-        ShareUtils.shareToFacebook(context, callbackManager, entity, facebookCallback);
+        ShareHelper.shareToFacebook(context, callbackManager, entity, facebookCallback);
     }
 
     private void putTempValue(String key, String value)
@@ -728,24 +727,24 @@ public class WebFragment extends Fragment
         HttpUtils.post(loadingUrl, paramMap, new ResultCallback(this, taskId, lastTime));
     }
 
-    private boolean checkDownloadStorage(long requiredSpace)
+    boolean checkDownloadStorage(long requiredSpace)
     {
         requiredSpace += com.huawei.support.mobile.enterprise.config.AppConfig.getFiledownloadReservedSize(getActivity());
         return isStorageError(requiredSpace);
     }
 
-    private boolean shareToTarget(ShareEntity entity, ResolveInfo resolveInfo)
+    boolean shareToTarget(ShareEntity entity, ResolveInfo resolveInfo)
     {
         boolean handled = true;
 
         String packageName = resolveInfo.activityInfo.name;
         if ("com.tencent.mm.ui.tools.ShareToTimeLineUI".equalsIgnoreCase(packageName))
         {
-            ShareUtils.shareToWeixinMoment(context, entity);
+            ShareHelper.shareToWeChatTimeline(context, entity);
         }
         else if ("com.tencent.mm.ui.tools.ShareImgUI".equalsIgnoreCase(packageName))
         {
-            ShareUtils.shareToWeixinFriend(context, entity);
+            ShareHelper.shareToWeChatSession(context, entity);
         }
         else if ("com.facebook.composer.shareintent.ImplicitShareIntentHandlerDefaultAlias".equalsIgnoreCase(packageName))
         {
@@ -803,11 +802,11 @@ public class WebFragment extends Fragment
         }
         else if ("getFavoriteList:".equalsIgnoreCase(action))
         {
-            favoriteIntf.getFavoriteList(webView, argument);
+            favoriteIntf.sendFavoriteList(webView, argument);
         }
         else if ("openFile:".equalsIgnoreCase(action))
         {
-            webIntf.openFile(argument);
+            webIntf.openFileByPath(argument);
         }
         else if ("sendEmail:".equalsIgnoreCase(action))
         {
@@ -819,7 +818,7 @@ public class WebFragment extends Fragment
         }
         else if ("delFavoriteData:".equalsIgnoreCase(action))
         {
-            favoriteIntf.deleteFavoriteData(webView, argument);
+            favoriteIntf.sendDeleteResult(webView, argument);
         }
         else
         {
@@ -853,13 +852,13 @@ public class WebFragment extends Fragment
         }
         else if ("showPage:".equalsIgnoreCase(action))
         {
-            webIntf.showPage(webView, argument);
+            webIntf.loadPageUrl(webView, argument);
             handled = true;
         }
         else if ("postReq:".equalsIgnoreCase(action))
         {
             ((HWSupportMainActivity) context).hideViewhandler.sendEmptyMessage(107);
-            webIntf.postRequest(webView, argument, loginListener);
+            webIntf.login2(webView, argument, loginListener);
             handled = true;
         }
         else if ("autoLogin:".equalsIgnoreCase(action))
@@ -874,19 +873,19 @@ public class WebFragment extends Fragment
         else if ("openImage:".equalsIgnoreCase(action))
         {
             Logger.info("WebFragment", "openImage");
-            webIntf.openImage(webView, OpenImageActivity.class, argument);
+            webIntf.openPage(webView, OpenImageActivity.class, argument);
             handled = true;
         }
         else if ("openLink:".equalsIgnoreCase(action))
         {
             Logger.info("WebFragment", "openLink");
-            webIntf.openLink(webView, argument);
+            webIntf.openUrl(webView, argument);
             handled = true;
         }
         else if ("logout:".equalsIgnoreCase(action))
         {
             ((HWSupportMainActivity) context).hideViewhandler.sendEmptyMessage(107);
-            webIntf.logout(webView, argument, ((HWSupportMainActivity) context).hideViewhandler, true);
+            webIntf.logout2(webView, argument, ((HWSupportMainActivity) context).hideViewhandler, true);
             Logger.info("WebFragment", "logout");
             handled = true;
         }
@@ -924,14 +923,14 @@ public class WebFragment extends Fragment
         request.addParam("barcode", requestEntity.getBarcode());
         if (!TextUtils.isEmpty(requestEntity.getMid()))
         {
-            request.addParam("type", DocModuleType.valueOf(requestEntity.getMid()).getTypeValue());
+            request.addParam("type", SupportType.valueOf(requestEntity.getMid()).getCode());
         }
         request.addParam("clickfrom", "docdetailshare");
 
         return request.getUrl();
     }
 
-    private String handleTaskRequest(String js)
+    String handleTaskRequest(String js)
     {
         try
         {
@@ -987,7 +986,7 @@ public class WebFragment extends Fragment
             }
             else if (reqName.equalsIgnoreCase("docContent.openImage"))
             {
-                webIntf.openContentImage(webView, reqData.toString());
+                webIntf.previewImages(webView, reqData.toString());
 
                 sendSuccessCallback(taskId, null);
                 sendCompleteCallback(taskId, null);
@@ -1010,7 +1009,7 @@ public class WebFragment extends Fragment
         }
     }
 
-    private void handleLoginStatus(LocalUserInfo userInfo)
+    void handleLoginStatus(LocalUserInfo userInfo)
     {
         ((HWSupportMainActivity) context).hideViewhandler.sendEmptyMessage(108);
         if (userInfo != null)
@@ -1052,7 +1051,7 @@ public class WebFragment extends Fragment
         }
     }
 
-    private void sendJsonMessage(String json, String taskId)
+    void sendJsonMessage(String json, String taskId)
     {
         Bundle data = new Bundle();
         data.putString("json", json);
@@ -1132,37 +1131,37 @@ public class WebFragment extends Fragment
         boolean handled = false;
         if ("tel:".equalsIgnoreCase(action))
         {
-            webIntf.dial(argument);
+            webIntf.callPhone(argument);
             handled = true;
         }
         else if ("clearUserInfo:".equalsIgnoreCase(action))
         {
-            webIntf.clearUserInfo();
+            webIntf.clearLoginInfo();
             handled = true;
         }
         else if ("saveUserAndPsd:".equalsIgnoreCase(action))
         {
-            webIntf.saveUserAndPassword(webView);
+            webIntf.saveUserAndPsd(webView);
             handled = true;
         }
         else if ("addFavoritepage:".equalsIgnoreCase(action))
         {
-            favoriteIntf.addFavoritePage(argument);
+            favoriteIntf.addFavorite(argument);
             handled = true;
         }
         else if ("showRegisterPage:".equalsIgnoreCase(action))
         {
-            webIntf.showRegisterPage();
+            webIntf.openRegister();
             handled = true;
         }
         else if ("showForgotPDPage:".equalsIgnoreCase(action))
         {
-            webIntf.showForgotPasswordPage();
+            webIntf.openGetPassword();
             handled = true;
         }
         else if ("checkSDCardIsAvailable:".equalsIgnoreCase(action))
         {
-            webIntf.checkSDCardAvailable(webView);
+            webIntf.checkSdCardAvailable(webView);
             handled = true;
         }
         else if ("backindexpage:".equalsIgnoreCase(action))
@@ -1236,7 +1235,7 @@ public class WebFragment extends Fragment
         getActivity().registerReceiver(preloadReceiver, ft);
     }
 
-    private void sendUserInfo(LocalUserInfo userInfo)
+    void sendUserInfo(LocalUserInfo userInfo)
     {
         try
         {
@@ -1265,14 +1264,14 @@ public class WebFragment extends Fragment
         }
     }
 
-    private void sendDefaultBanner(String taskId)
+    void sendDefaultBanner(String taskId)
     {
         if (bannerCount == 0)
         {
             JSONObject json = new JSONObject();
             JSONArray banner = new JSONArray();
             String lang = com.huawei.support.mobile.enterprise.config.AppConfig.getLanguageDefault(context);
-            bannerInterface.clearBanner(bannerType, lang, context);
+            bannerInterface.deleteMainpage(bannerType, lang, context);
             setupDefaultBanner();
 
             for (int j = 0; j < 1; j++)
@@ -1301,7 +1300,7 @@ public class WebFragment extends Fragment
         }
     }
 
-    private void sendJsonCallback(String json, String taskId)
+    void sendJsonCallback(String json, String taskId)
     {
         JSONObject properties = null;
         try
@@ -1317,7 +1316,7 @@ public class WebFragment extends Fragment
         sendCompleteCallback(taskId, null);
     }
 
-    private void sendJsonCallbackIfValid(String data, String json, String taskId)
+    void sendJsonCallbackIfValid(String data, String json, String taskId)
     {
         if (data == null || StringUtils.isEmpty(json))
         {
@@ -1464,7 +1463,7 @@ public class WebFragment extends Fragment
         jsBridge.registerHandler("proRegister:", new ProductRegisterHandler(this));
     }
 
-    private void sendEmptyUserInfo(LocalUserInfo userInfo)
+    void sendEmptyUserInfo(LocalUserInfo userInfo)
     {
         if (userInfo != null)
         {
@@ -1472,7 +1471,7 @@ public class WebFragment extends Fragment
         }
     }
 
-    private void setSignInPageFlag(String flag)
+    void setSignInPageFlag(String flag)
     {
         if ("1".equalsIgnoreCase(flag))
         {
@@ -1484,7 +1483,7 @@ public class WebFragment extends Fragment
         }
     }
 
-    private void sendJsonResult(String json, String taskId)
+    void sendJsonResult(String json, String taskId)
     {
         JSONObject properties = null;
 
@@ -1546,8 +1545,8 @@ public class WebFragment extends Fragment
         sendErrorLog = new SendErrorLog(context);
         cacheManager = new CacheManager(context, 0L, 1073741824);
         userInfoLoader = new UserInfoLoader(context, messageHandler);
-        loginListener = new LoginCallback(this, getActivity());
-        extLogoutListener = new ExtLogoutCallback(this);
+        loginListener = new LoginCallback2(this, getActivity());
+        extLogoutListener = new LogoutCallback(this);
         if (TextUtils.isEmpty(com.huawei.support.mobile.enterprise.config.AppConfig.getCookie(context)))
         {
             com.huawei.support.mobile.enterprise.config.AppConfig.clearCookie(context);
@@ -1579,7 +1578,7 @@ public class WebFragment extends Fragment
         }
     }
 
-    private boolean dispatchLocalAction(String action, String argument)
+    boolean dispatchLocalAction(String action, String argument)
     {
         return TextUtils.isEmpty(action) ? false : dispatchAction(action, argument, false, Locale.getDefault());
     }
@@ -1669,7 +1668,7 @@ public class WebFragment extends Fragment
                 }
             }
 
-            bannerInterface.saveProductlineBanner(bannerEntityList, productId, lang, context);
+            bannerInterface.saveProductlineBanners(bannerEntityList, productId, lang, context);
             downloadProductlineImage(bannerType, productId, lang, imgUrlList, taskId, context);
             return;
         }
@@ -1696,7 +1695,7 @@ public class WebFragment extends Fragment
         }
         else if ("delDownloadData:".equalsIgnoreCase(action))
         {
-            String respjson = downloadIntf.deleteDownloadData(argument);
+            String respjson = downloadIntf.deleteDownloads(argument);
             Logger.info("WebFragment", respjson);
             webView.loadUrl("javascript:HW.Nativ.DownloadManager.delDownloadDataResp('" + respjson
                     + "')");
@@ -1704,7 +1703,7 @@ public class WebFragment extends Fragment
         }
         else if ("delAllDownloadData:".equalsIgnoreCase(action))
         {
-            downloadIntf.deleteAllDownloadData(webView, argument);
+            downloadIntf.loadDownloadListAsync(webView, argument);
         }
         else
         {
@@ -1801,12 +1800,12 @@ public class WebFragment extends Fragment
             Logger.debugFormat("WebFragment", "download type : %s .", requesDownList.type);
             if (!TextUtils.isEmpty(requesDownList.keywords))
             {
-                responseJson = downloadIntf.getDownloadList(requesDownList.type, requesDownList.keywords,
+                responseJson = downloadIntf.buildDownloadList(requesDownList.type, requesDownList.keywords,
                         requesDownList.curIdx, requesDownList.pageSize);
             }
             else
             {
-                responseJson = downloadIntf.getDownloadList(requesDownList.type, "", requesDownList.curIdx,
+                responseJson = downloadIntf.buildDownloadList(requesDownList.type, "", requesDownList.curIdx,
                         requesDownList.pageSize);
             }
         }
@@ -1849,7 +1848,7 @@ public class WebFragment extends Fragment
         boolean wifiOnly = com.huawei.support.mobile.enterprise.config.AppConfig.isWifiEnabledByDefault(context);
         if (wifiOnly && (2 != type))
         {
-            WifiListener listener = new WifiListener(this);
+            PageChangeListener listener = new ConfigPageChangeListener(this);
             setWifiDialog(context, R.string.dialog_message_confirmdownfile, listener);
         }
         else if (!wifiOnly && confirmMobileData && 3 == type)
@@ -1881,7 +1880,7 @@ public class WebFragment extends Fragment
     final void startDownload(String argument)
     {
 
-        downloadIntf.addDownload(argument);
+        downloadIntf.parseJsonAsync(argument);
 
         Type type = new ResponseDownListType(this).getType();
 
@@ -1947,7 +1946,7 @@ public class WebFragment extends Fragment
             return;
         }
 
-        success = downloadIntf.changeStatus(entity.id, entity.status);
+        success = downloadIntf.applyDownloadAction(entity.id, entity.status);
 
         DownloadEntity resultEntity = new DownloadEntity();
         resultEntity.rcode = success ? 0 : 1;
@@ -2083,7 +2082,7 @@ public class WebFragment extends Fragment
 
     final void requestWithCallback(String argument)
     {
-        webIntf.handleRequest(argument, finishCallback);
+        webIntf.sendFeedback(argument, finishCallback);
     }
 
     final void cancelUpdate()
@@ -2230,7 +2229,7 @@ public class WebFragment extends Fragment
         String filePath = "";
         for (String url : urlList)
         {
-            filePath += cacheManager.getCachePath(url);
+            filePath += cacheManager.getCachedFileUrl(url);
             filePath += "|";
         }
         if (!"".equals(filePath))
@@ -2267,7 +2266,7 @@ public class WebFragment extends Fragment
             DataManager.setMaxCacheSize(context, 1073741824);
         }
 
-        webIntf.setOption(argument);
+        webIntf.setSettingStatus(argument);
     }
 
     public static void setDestroy(boolean destroy)
@@ -2358,7 +2357,7 @@ public class WebFragment extends Fragment
         feedbackDialog.showFeedbackDialog(context);
         FeedbackSubmitCallback listener = new FeedbackSubmitCallback(this, param, url);
 
-        feedbackDialog.setOnSubmitListener(listener);
+        feedbackDialog.setCallback(listener);
 
     }
 
@@ -2391,9 +2390,9 @@ public class WebFragment extends Fragment
             param.put(ParamKey.lang.getKey(), com.huawei.support.mobile.enterprise.config.AppConfig.getLanguageDefault(context));
 
             FeedbackDialogs fbId = new FeedbackDialogs();
-            fbId.showFeedbackIdDialog(context, userName);
+            fbId.showHintDialog(context, userName);
             FeedbackIdCallback listener = new FeedbackIdCallback(this, param, url, feedbackid);
-            fbId.setOnSubmitListener(listener);
+            fbId.setCallback(listener);
         }
         catch (JSONException e)
         {
@@ -2532,7 +2531,7 @@ public class WebFragment extends Fragment
 
     public void setWifiDialog(Context context, int contentId, PageChangeListener listener)
     {
-        new FeedbackDialogs().showWifiDialog(context, contentId, listener);
+        new FeedbackDialogs().showMessageWithCallback(context, contentId, listener);
     }
 
     public void index()
@@ -2560,7 +2559,7 @@ public class WebFragment extends Fragment
 
         webView.removeAllViews();
         webView.loadUrl("javascript:HW.NativeJs.navigationBarReq('"
-                + JsVersionManager.getInstance().getVersion() + "','" + type + "')");
+                + com.huawei.support.mobile.enterprise.config.AppConfig.getStoredWebVersion(context) + "','" + type + "')");
     }
 
     public void nationbarDisplay(boolean show)
@@ -2734,7 +2733,7 @@ public class WebFragment extends Fragment
             return;
         }
 
-        boolean success = downloadIntf.changeStatus(entity.id, entity.status);
+        boolean success = downloadIntf.applyDownloadAction(entity.id, entity.status);
         DownloadEntity resp = new DownloadEntity();
         if (success)
         {
@@ -2784,7 +2783,7 @@ public class WebFragment extends Fragment
     {
         if (feedbackDialog != null)
         {
-            feedbackDialog.dismiss();
+            feedbackDialog.dismissDialog();
         }
     }
 
@@ -2797,11 +2796,11 @@ public class WebFragment extends Fragment
         }
 
         imageCount = imageList.size();
-        ImageDownloader.getInstance(context).reset();
+        ImageLoader.getInstance(context).clear();
         for (int i = 0; i < imageList.size(); i++)
         {
             String iconUrl = imageList.get(i);
-            ImageDownloader.getInstance(context).download(iconUrl, null,
+            ImageLoader.getInstance(context).load(iconUrl, null,
                     new MainpageBannerImageCallback(this, task, length, type));
         }
     }
@@ -2816,11 +2815,11 @@ public class WebFragment extends Fragment
         }
 
         imageCount = imageList.size();
-        ImageDownloader.getInstance(context).reset();
+        ImageLoader.getInstance(context).clear();
         for (int i = 0; i < imageList.size(); i++)
         {
             String iconUrl = imageList.get(i);
-            ImageDownloader.getInstance(context).download(iconUrl, null,
+            ImageLoader.getInstance(context).load(iconUrl, null,
                     new ProductlineBannerImageCallback(this, task, type, length, taskId));
         }
     }
@@ -2828,7 +2827,7 @@ public class WebFragment extends Fragment
     public String getBannerImagePath(String iconUrl)
     {
 
-        String filePath = new FileBitmapConverter(getActivity()).getFilePath(iconUrl);
+        String filePath = new FileBitmapConverter(getActivity()).getCachePath(iconUrl);
         final String DEFAULT_BANNER_IMAGE_PATH = "skin/default/images/default_banner.png";
         String imagePath = FileUtils.isFileExists(filePath) ? "file:///" + filePath
                 : DEFAULT_BANNER_IMAGE_PATH;
@@ -2837,7 +2836,7 @@ public class WebFragment extends Fragment
 
     public String getImagePath(String iconUrl)
     {
-        String filePath = new FileBitmapConverter(getActivity()).getFilePath(iconUrl);
+        String filePath = new FileBitmapConverter(getActivity()).getCachePath(iconUrl);
         final String DEFAULT_NOTICE_IMAGE_PATH = "skin/default/images/notice_default.png";
         String imagePath = FileUtils.isFileExists(filePath) ? "file:///" + filePath
                 : DEFAULT_NOTICE_IMAGE_PATH;
@@ -2853,7 +2852,7 @@ public class WebFragment extends Fragment
     {
         List<BannerEntity> bannerList = new ArrayList<BannerEntity>();
         String imgPath = null;
-        bannerList = bannerInterface.queryMainpageBanner(lang, bannerType, context);
+        bannerList = bannerInterface.getMainpageBanners(lang, bannerType, context);
         if (bannerList.size() == 0)
         {
             JSONObject json = new JSONObject();
@@ -2908,14 +2907,14 @@ public class WebFragment extends Fragment
     public void getProductlineBanner(String bannerType, String product, String lang, String taskId)
     {
         List<BannerEntity> bannerEntitylist = new ArrayList<BannerEntity>();
-        bannerEntitylist = bannerInterface.queryProductlineBanner(product, lang, context);
+        bannerEntitylist = bannerInterface.getProductlineBanners(product, lang, context);
         String json = buildBannerJson(lang, bannerType, bannerEntitylist, product);
         sendTypedMessageCopy(bannerType, json, taskId);
     }
 
     public void initview()
     {
-        homeFavImage = (ImageView) ((Activity) context).findViewById(R.id.homepage_icon1);
+        homeFavImage = (ImageView) ((Activity) context).findViewById(R.id.imageview_58);
         String language = com.huawei.support.mobile.enterprise.common.utils.LocaleUtils.getSystemLanguage(context);
         if (com.huawei.support.mobile.enterprise.config.AppConfig.isFirstInstall(context))
         {
@@ -3015,7 +3014,7 @@ public class WebFragment extends Fragment
         {
             context.stopService(intent);
         }
-        catch (SecurityException e)
+        catch (SecurityException | IllegalArgumentException e)
         {
             Logger.error("WebFragment", e);
         }
@@ -3027,9 +3026,10 @@ public class WebFragment extends Fragment
         com.huawei.support.mobile.enterprise.config.AppConfig.clearCookie(getActivity());
         context.unregisterReceiver(downloadCompleteReceiver);
         context.unregisterReceiver(((HWSupportMainActivity) context).loginAlarmReceiver);
+        context.unregisterReceiver(((HWSupportMainActivity) context).networkReceiver);
 
         final LoginManager loginManager = LoginManager.getInstanse(context.getApplicationContext());
-        LogoutCallback2 logoutCallback = new LogoutCallback2(this);
+        LogoutListener logoutCallback = new WebLogoutListener(this);
         loginManager.logout(logoutCallback);
 
         super.onDestroy();

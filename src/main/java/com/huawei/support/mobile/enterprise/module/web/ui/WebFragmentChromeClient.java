@@ -27,6 +27,6 @@ class WebFragmentChromeClient extends WebChromeClient {
     public boolean onJsPrompt(WebView view, String message, String methodName, String defaultValue, JsPromptResult result) {
         // A prompt the handler accepts is consumed; any other prompt falls back to default WebView
         // handling.
-        return this.fragment.jsPromptHandler.handlePrompt(defaultValue, result) ? true : super.onJsPrompt(view, message, methodName, defaultValue, result);
+        return this.fragment.jsBridge.handlePrompt(defaultValue, result) ? true : super.onJsPrompt(view, message, methodName, defaultValue, result);
     }
 }

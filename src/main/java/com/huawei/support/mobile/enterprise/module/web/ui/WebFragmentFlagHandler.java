@@ -18,7 +18,7 @@ class WebFragmentFlagHandler implements JsActionHandler {
     @Override
     public String handle(String s) {
         if (!TextUtils.isEmpty(s)) {
-            this.fragment.flag = s.equals("1");
+            this.fragment.unusedFlag = s.equals("1");
         }
         return null;
     }

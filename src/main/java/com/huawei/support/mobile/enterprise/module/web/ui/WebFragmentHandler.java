@@ -33,7 +33,7 @@ class WebFragmentHandler extends Handler {
 			break;
 		}
 		case 12290:
-			((HWSupportMainActivity) this.this$0.activity).hideWelcomeImage();
+			((HWSupportMainActivity) this.this$0.context).hideWelcomeImage();
 			break;
 		case 12291:
 			boolean scanError = msg.getData().getBoolean("scan_error", false);
@@ -41,7 +41,7 @@ class WebFragmentHandler extends Handler {
 			intent.putExtra("scan_error", scanError);
 			intent.setAction("com.huawei.support.mobile.enterprise.scan");
 			// Only receivers holding the close-scan permission get this broadcast.
-			this.this$0.activity
+			this.this$0.context
 					.sendBroadcast(
 							intent,
 							"com.huawei.support.mobile.enterprise.permission.closeScanActivity");
@@ -49,11 +49,11 @@ class WebFragmentHandler extends Handler {
 		case 12292:
 			// The flag is cleared after use, so the toast appears once for each invalid link.
 			if (DeepLinkUtils.getInvalidTypeFlag()) {
-				((HWSupportMainActivity) this.this$0.activity)
+				((HWSupportMainActivity) this.this$0.context)
 						.switchToIndex();
 				DeepLinkUtils.setInvalidTypeFlag(false);
-				ToastUtils.showToastText(this.this$0.activity,
-						this.this$0.activity.getString(R.string.lang_deep_link_invalid));
+				ToastUtils.showToastText(this.this$0.context,
+						this.this$0.context.getString(R.string.lang_deep_link_invalid));
 			}
 			break;
 		default:

@@ -64,10 +64,10 @@ public class WebFragmentHandler2  extends Handler{
     		// Status 0 is stored with type 1; any other status is stored with type 2.
     		if(status == 0 ){
     			downloadEntity.type = 1;
-    			DownloadInfoDao.getInstance().updateTypeAndStatus(downloadEntity, webFragment.activity);
+    			DownloadInfoDao.getInstance().updateTypeAndStatus(downloadEntity, webFragment.context);
     		}else{
     			downloadEntity.type = 2;
-    			DownloadInfoDao.getInstance().updateTypeAndStatus(downloadEntity, webFragment.activity);
+    			DownloadInfoDao.getInstance().updateTypeAndStatus(downloadEntity, webFragment.context);
     		}
     		JsonObject returnJsonObject = new JsonObject();
     		returnJsonObject.addProperty("rcode", 0);
@@ -88,7 +88,7 @@ public class WebFragmentHandler2  extends Handler{
     	 * @param speed
     	 */
     	private void sendDownloadProgress(int id,int total,int down,int speed){
-    		String downLoadProgress = webFragment.downloadHelper.buildProgressJson(down, total, id, speed);
+    		String downLoadProgress = webFragment.downloadIntf.buildDownloadStatus(down, total, id, speed);
     		if(WebFragment.atDownManagerPage){
     			webFragment.webView.loadUrl("javascript:HW.Nativ.DownloadManager.changeDownloadProgress('"+downLoadProgress+"')");
     		}
@@ -99,11 +99,7 @@ public class WebFragmentHandler2  extends Handler{
     	 * @param downlist
     	 */
     	private void handleDownloadList(ResponseEntity<RequesDownList> downlist){
-    		try {
-				webFragment.downloadHelper.processDownloadList(downlist, webFragment.downloadContext);
-			} catch (JSONException e) {
-				Logger.logThrowable("WebFragment", e);
-			}
+    		webFragment.downloadIntf.addDownloads(downlist, webFragment.downloadType);
     	}
 	
     	/**
@@ -120,24 +116,24 @@ public class WebFragmentHandler2  extends Handler{
     			webFragment.Mydialogshow(2131296445, 2131296445);
     			flag = true;
     		}else if(7== what){
-    			ToastUtils.showToast(webFragment.activity, 2131296436);
+    			ToastUtils.showToast(webFragment.context, 2131296436);
     			flag = true;
     		}else if(-9 == what){
     			ToastUtils.showToast(webFragment.getActivity(),2131296355);
     			flag = true;
     		}else if(16 == what){
-    			webFragment.showWifiSettingsDialog(webFragment.activity);
+    			webFragment.showWifiSettingsDialog(webFragment.context);
     			flag = true;
     		}else if(3146020 == what){
     			// Assumes the fragment's activity is an HWSupportMainActivity; any other host
     			// throws ClassCastException.
-    			webFragment.navHelper.backToIndex(webFragment.webView, "",((HWSupportMainActivity)webFragment.activity).hideViewhandler, false);
+    			webFragment.webIntf.logout2(webFragment.webView, "",((HWSupportMainActivity)webFragment.context).hideViewhandler, false);
     			flag = true;
     		}else if(17 == what){
     			webFragment.webView.loadUrl("javascript:HW.Config.backToVideo()");
     			flag = true;
     		}else if(105 == what){
-    			webFragment.jsHelper.openMessageList(webFragment.webView,true);
+    			webFragment.pushCountInterface.sendPushCount(webFragment.webView,true);
     			flag = true;
     		}
     		return flag;
@@ -175,7 +171,7 @@ public class WebFragmentHandler2  extends Handler{
 				updateDownloadStatus(id, speed);
 			}else if(11 == type){
 				if(onlinedownload!=null){
-					DownloadInfoDao.getInstance().updateTypeAndStatus(onlinedownload,webFragment.activity);
+					DownloadInfoDao.getInstance().updateTypeAndStatus(onlinedownload,webFragment.context);
 				}
 			}else if(106 ==what){
 				try {
@@ -183,13 +179,13 @@ public class WebFragmentHandler2  extends Handler{
 					String pushId = msg.getData().getString("pushid");
 					// The message is marked read for the last logged-in user before the list
 					// opens.
-					String usrLoginId = LoginManager.getInstanse(webFragment.activity).getLastLoginUserId();
-					new PushMessageManager(webFragment.activity).markAsRead(pushId, usrLoginId);
-					webFragment.jsHelper.openMessageList(webFragment.webView,false);
+					String usrLoginId = LoginManager.getInstanse(webFragment.context).getLastLoginUserId();
+					new PushMessageManager(webFragment.context).markAsRead(pushId, usrLoginId);
+					webFragment.pushCountInterface.sendPushCount(webFragment.webView,false);
 					// A notify string that is not valid JSON throws here, after the message is
 					// already marked read and the list opened.
 					JSONObject jsonObject = new JSONObject(notifyStr);
-					((HWSupportMainActivity)webFragment.activity).hideViewhandler.sendEmptyMessage(108);
+					((HWSupportMainActivity)webFragment.context).hideViewhandler.sendEmptyMessage(108);
 					// 转义后放入js单引号字符串
 					String jsArg = jsonObject.toString().replace("\\", "\\\\").replace("'", "\\'");
 					// Backslashes are escaped before quotes so the added escape backslashes are

@@ -14,7 +14,7 @@ class WebFragmentJsCallHandler implements JsActionHandler {
 
     @Override
     public String handle(String s) {
-        WebFragment.callJs(this.fragment, s);
+        this.fragment.handleTaskRequest(s);
         return null;
     }
 }

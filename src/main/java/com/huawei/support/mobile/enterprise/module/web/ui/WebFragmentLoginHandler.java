@@ -31,25 +31,25 @@ class WebFragmentLoginHandler extends Handler {
 
 		case 1100: {
 			LocalUserInfo userInfo = (LocalUserInfo) msg.obj;
-			WebFragment.onLoginSuccess(this.this$0, userInfo);
+			this.this$0.handleLoginStatus(userInfo);
 			break;
 		}
 
 		case 1101: {
 			LocalUserInfo userInfo = (LocalUserInfo) msg.obj;
-			WebFragment.onLoginFailed(this.this$0, userInfo);
+			this.this$0.handleLoginResult(userInfo);
 			break;
 		}
 
 		case 2010:
 			LocalUserInfo userInfo = (LocalUserInfo) msg.obj;
-			WebFragment.onAutoLogin(this.this$0, userInfo);
+			this.this$0.sendUserInfo(userInfo);
 
 			break;
 
 		case 2011:
 			LocalUserInfo userInfo2 = (LocalUserInfo) msg.obj;
-			WebFragment.onLogout(this.this$0, userInfo2);
+			this.this$0.sendEmptyUserInfo(userInfo2);
 
 			break;
 
@@ -58,7 +58,7 @@ class WebFragmentLoginHandler extends Handler {
 			String type = data.getString("type");
 			String params = data.getString("json");
 			String callbackString = data.getString("id");
-			WebFragment.handleTypedResponse(this.this$0, type, params, callbackString);
+			this.this$0.sendJsonCallbackIfValid(type, params, callbackString);
 
 			break;
 		}
@@ -67,20 +67,20 @@ class WebFragmentLoginHandler extends Handler {
 			Bundle data = msg.getData();
 			String params = data.getString("json");
 			String callback = data.getString("id");
-			WebFragment.sendJsResponse(this.this$0, params, callback);
+			this.this$0.sendJsonCallback(params, callback);
 			break;
 		}
 
 		case 2040:
 			ShareEntity share = (ShareEntity) msg.obj;
-			WebFragment.shareContent(this.this$0, share);
+			this.this$0.shareToFacebook(share);
 			break;
 
 		case 2060: {
 			Bundle data = msg.getData();
 			String params = data.getString("json");
 			String callback = data.getString("id");
-			WebFragment.sendResponseToJs(this.this$0, params, callback);
+			this.this$0.sendJsonResult(params, callback);
 			break;
 		}
 		case 2080: {
@@ -104,7 +104,7 @@ class WebFragmentLoginHandler extends Handler {
 				// away without waiting for them.
 				TaskExecutor.getExecutor().execute(task);
 
-				WebFragment.sendResponseToJs(this.this$0, "", callback);
+				this.this$0.sendJsonResult("", callback);
 			} catch (JSONException e) {
 				Logger.logThrowable("WebFragment", e);
 			}
@@ -118,12 +118,12 @@ class WebFragmentLoginHandler extends Handler {
 			LocalUserInfo localUserInfo = (LocalUserInfo) msg.obj;
 			if ((localUserInfo != null)
 					&& (localUserInfo.getLoginActionFlags() == 5)) {
-				this.this$0.refreshLogin();
+				this.this$0.showWeakPasswordTip();
 			}
 			break;
 		}
 		case 20001:
-			ToastUtils.showToast(this.this$0.activity, msg.arg1);
+			ToastUtils.showToast(this.this$0.context, msg.arg1);
 			break;
 		default:
 			break;

@@ -15,7 +15,7 @@ class WebFragmentStringHandler implements JsActionHandler {
 
 	@Override
 	public String handle(String json) {
-		this.this$0.handleJsAction(json);
+		this.this$0.handleNavigationBarReq(json);
 		return null;
 	}
 

@@ -14,7 +14,7 @@ class WebFragmentStringHandler2 implements JsActionHandler {
 
     @Override
     public String handle(String s) {
-        this.fragment.handleJsString(s);
+        this.fragment.addDataCache(s);
         return null;
     }
 }

@@ -10,6 +10,7 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.huawei.hedex.mobile.common.utility.AssetHelper;
 import com.huawei.hedex.mobile.common.utility.Logger;
 import com.huawei.hedex.mobile.module.login.LocalUserInfo;
 import com.huawei.hedex.mobile.module.login.LoginManager;
@@ -44,10 +45,10 @@ class WebFragmentWebViewClient extends WebViewClient {
 		// Only URLs under the bundled asset root are served here; any other URL yields null so the
 		// WebView loads it normally.
 		if (url.startsWith("file:///android_asset/")) {
-			String mimeType = LocalResourceUtils.getMimeType(url, activity);
+			String mimeType = AssetHelper.getMimeType(url, activity);
 			try {
-				InputStream is = LocalResourceUtils
-						.getInputStreamFromUriString(url, activity);
+				InputStream is = AssetHelper
+						.openAsset(url, activity);
 				// kept so the fragment can close the stream later
 				this.this$0.openStreams.add(is);
 
@@ -67,36 +68,33 @@ class WebFragmentWebViewClient extends WebViewClient {
 
 	@Override
 	public void onPageFinished(WebView view, String url) {
-		this.this$0.onPageReady();
 		Logger.debug("WebFragment",
 				"isFirstStart=====" + this.this$0.isFirstStart);
 
 		// isFirstStart is cleared inside this block, so the startup steps below run only for the
 		// first finished page.
 		if (this.this$0.isFirstStart) {
-			((HWSupportMainActivity) this.this$0.activity)
+			((HWSupportMainActivity) this.this$0.context)
 					.hideWelcomeImage();
-			this.this$0.pageLoaded = true;
+			this.this$0.canNavigateBack = true;
 			this.this$0.isFirstStart = false;
-			this.this$0.onFirstPageFinished();
-			this.this$0.initFirstPageState();
-			// The JS loader is prepared before login listeners and auto-login start, and attached
-			// only after them.
-			this.this$0.jsLoader.prepare(view);
+			this.this$0.isStorageUnavailable();
+			this.this$0.refreshTitleBarHeight();
+			// The native info goes to the page before login listeners and auto-login start.
+			this.this$0.webIntf.sendNativeInfo(view);
 
-			LoginManager intanse = LoginManager.getInstanse(this.this$0.activity
+			LoginManager intanse = LoginManager.getInstanse(this.this$0.context
 					.getApplicationContext());
 			intanse.setExtListener(this.this$0.loginListener);
 			intanse.setExtLogoutListener(this.this$0.extLogoutListener);
 			intanse.autoLogin();
 
-			this.this$0.afterAutoLogin();
-			this.this$0.sessionHelper.start();
+			this.this$0.checkAutoLogin();
+			this.this$0.checkUpdate();
 
-			FeedbackDialogs.showDownloadWarning(this.this$0.activity);
+			FeedbackDialogs.showDownloadWarning(this.this$0.context);
 
-			this.this$0.jsLoader.attach(view);
-			Intent intent = ((Activity) this.this$0.activity).getIntent();
+			Intent intent = ((Activity) this.this$0.context).getIntent();
 			if ((intent != null)
 					&& (intent.getStringExtra("isFromBar") != null)
 					&& ("1".equals(intent.getStringExtra("isFromBar")))) {
@@ -104,23 +102,23 @@ class WebFragmentWebViewClient extends WebViewClient {
 						.loadUrl("javascript:HW.NativeJs.jumpFocusPage()");
 			}
 
-			LocalUserInfo lastUser = LoginManager.getInstanse(this.this$0.activity)
+			LocalUserInfo lastUser = LoginManager.getInstanse(this.this$0.context)
 					.getLastLoginUser();
 			// A saved user without auto-login gets a delayed message after 2000 ms.
 			if ((lastUser != null) && (!lastUser.isAutoLogin())) {
-				WebFragment.scheduleMessage(this.this$0, 2000);
+				this.this$0.scheduleNotifyMessage(2000);
 			}
 			if ((lastUser != null)
 					&& (lastUser.isAutoLogin())
-					&& (((HWSupportMainActivity) this.this$0.activity).isOncreatedFromNotify)) {
-				((HWSupportMainActivity) this.this$0.activity).hideViewhandler.sendEmptyMessage(107);
+					&& (((HWSupportMainActivity) this.this$0.context).isOncreatedFromNotify)) {
+				((HWSupportMainActivity) this.this$0.context).hideViewhandler.sendEmptyMessage(107);
 			}
 
 		}
 
-		int net_type = NetworkUtils.getNetworkType(this.this$0.activity);
+		int net_type = NetworkUtils.getNetworkType(this.this$0.context);
 		this.this$0.sendNetState(net_type);
-		this.this$0.onUrlLoaded(url);
+		this.this$0.updatePageFlags(url);
 		// The cache is cleared after every finished page, not only the first.
 		this.this$0.webView.clearCache(true);
 
@@ -141,10 +139,10 @@ class WebFragmentWebViewClient extends WebViewClient {
 		WebResourceResponse response = super.shouldInterceptRequest(webView,
 				url);
 		// A response from the superclass is returned as is. A URL with no query, no fragment and
-		// not accepted by showHideListener also passes through untouched.
+		// not accepted by isSpaceEncodingBug also passes through untouched.
 		if ((response != null)
 				|| ((!url.contains("?")) && (!url.contains("#")) && (!WebFragment
-						.showHideListener(url)))) {
+						.isSpaceEncodingBug(url)))) {
 			return response;
 		}
 		// the hosting activity is stored as the view's tag under its own id
@@ -160,12 +158,12 @@ class WebFragmentWebViewClient extends WebViewClient {
 		super.shouldOverrideUrlLoading(view, url);
 
 		if (url.contains("barcodescan:"))
-			this.this$0.openBarcodeScan();
+			this.this$0.openQrCodeCapture();
 		else if (url.contains("backtobom:")) {
 			// Everything after the first colon is parsed as JSON, for example
 			// "backtobom:{"sn":"A1","from":"2","isBomCode":"1"}".
 			String data = url.substring(url.indexOf(":", 0) + 1);
-			String lang = LocaleUtils.getAppLanguage(this.this$0.activity);
+			String lang = LocaleUtils.getAppLanguage(this.this$0.context);
 
 			String sn = null;
 			int isBomCode = 0;
@@ -190,7 +188,7 @@ class WebFragmentWebViewClient extends WebViewClient {
 			}
 			// A parse failure leaves sn null or isFrom at -1, so no activity is started.
 			if ((sn != null) && (isFrom > 0)) {
-				Intent intent = new Intent(this.this$0.activity,
+				Intent intent = new Intent(this.this$0.context,
 						BomActivity.class);
 				intent.putExtra("GlobalLang", lang);
 				intent.putExtra("result", sn);
@@ -219,8 +217,8 @@ class WebFragmentWebViewClient extends WebViewClient {
 				// "open".
 				String method = decodedUrl.substring(decodedUrl.indexOf(":", 0) + 1);
 				String sheme = decodedUrl.substring(0, decodedUrl.indexOf(":", 0) + 1).trim();
-				if (!WebFragment.handleJsUrl(this.this$0, sheme, method)) {
-					// URLs that handleJsUrl does not take are loaded in this same WebView.
+				if (!this.this$0.dispatchLocalAction(sheme, method)) {
+					// URLs that dispatchLocalAction does not take are loaded in this same WebView.
 					view.loadUrl(url);
 				}
 			} catch (UnsupportedEncodingException e) {

@@ -14,7 +14,7 @@ class WebPageChangeListener implements PageChangeListener {
 
     @Override
     public void onPageChange() {
-        ((HWSupportMainActivity) this.fragment.activity).hideorShowVideoFragment(false);
+        ((HWSupportMainActivity) this.fragment.context).hideorShowVideoFragment(false);
         this.fragment.webView.loadUrl("javascript:HW.NativeJs.jumpToConfigPage('" + 1 + "')");
     }
 }

@@ -1,0 +1,108 @@
+package com.huawei.hedex.mobile.enterprise.bbs.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.huawei.hedex.mobile.common.Await;
+import com.huawei.hedex.mobile.common.view.CommonTitleBar;
+import com.huawei.hedex.mobile.enterprise.bbs.R;
+import com.huawei.hedex.mobile.enterprise.bbs.entity.BBSChildCategoryDto;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.ForumStub;
+
+/** Job 7: my profile, my topics, replies and favourites, and deleting favourites. */
+@RunWith(RobolectricTestRunner.class)
+public class MyForumTest {
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The home page's row opens the list; the list loads from the server. */
+    private static ReplyAndFavActivity openRow(HomePageActivity home, int row, int count) throws Exception {
+        home.findViewById(row).performClick();
+        ReplyAndFavActivity mine = Robolectric.buildActivity(ReplyAndFavActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        Await.until(() -> mine.adapter.getCount() == count);
+        return mine;
+    }
+
+    @Test
+    public void profileListsAndDeletingFavourites() throws Exception {
+        Application app = ForumHost.start();
+        ForumStub.Member bob = ForumStub.addMember(ForumHost.USER, "Bob");
+        bob.prestige = 12;
+        bob.score = 56;
+        bob.honor = "Expert";
+        ForumStub.Topic mine1 = ForumStub.addTopic(ForumHost.USER, "My first", "a", 1, 11, 0);
+        ForumStub.addTopic(ForumHost.USER, "My second", "b", 1, 11, 0);
+        ForumStub.Topic other = ForumStub.addTopic("alice", "Alice asks", "c", 1, 11, 0);
+        ForumStub.addReply(other, ForumHost.USER, "Bob answers");
+        ForumStub.Topic fav3 = ForumStub.addTopic("alice", "Worth keeping", "d", 1, 11, 0);
+        ForumStub.addFavourite(ForumHost.USER, mine1.topicId);
+        ForumStub.addFavourite(ForumHost.USER, other.topicId);
+        ForumStub.addFavourite(ForumHost.USER, fav3.topicId);
+        ForumHost.signIn(app);
+
+        // the topic list's home page button
+        BBSChildCategoryDto child = new BBSChildCategoryDto();
+        child.setCategoryLevel(2);
+        child.setFirstCategoryId(1);
+        child.setSecondCategoryId(11);
+        BBSTopicListActivity list = Robolectric.buildActivity(BBSTopicListActivity.class,
+                new Intent(app, BBSTopicListActivity.class).putExtra("childCategory", child)).setup().get();
+        ((CommonTitleBar) list.findViewById(R.id.titleBar)).getRightBtn().performClick();
+        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        Await.until(() -> "12".equals(text(home, R.id.myhomepage_prestige)));
+        assertEquals("bob", text(home, R.id.myhomepage_userId));
+        assertEquals("56", text(home, R.id.myhomepage_gold));
+        assertEquals("Expert", text(home, R.id.myhomepage_honor));
+
+        ReplyAndFavActivity topics = openRow(home, R.id.rl_myhomepage_invitation, 2);
+        assertEquals("My second", topics.topics.get(0).getTopicTitle());
+        ReplyAndFavActivity replies = openRow(home, R.id.rl_myhomepage_answer, 1);
+        assertEquals("Alice asks", replies.topics.get(0).getTopicTitle());
+        assertEquals("Bob answers", replies.topics.get(0).getBbsPostList().get(0).getContent());
+        ReplyAndFavActivity favourites = openRow(home, R.id.rl_myhomepage_collect, 3);
+        assertEquals("Worth keeping", favourites.topics.get(0).getTopicTitle());
+
+        // edit the favourites: select two, delete, confirm
+        ((CommonTitleBar) favourites.findViewById(R.id.titleBar)).getRightBtn().performClick();
+        ShadowActivity.IntentForResult edit = shadowOf(favourites).getNextStartedActivityForResult();
+        BBSDelFavActivity delete = Robolectric.buildActivity(BBSDelFavActivity.class, edit.intent).setup().get();
+        ListView rows = (ListView) delete.findViewById(R.id.my_fav);
+        delete.findViewById(R.id.del_btn).performClick();
+        assertEquals("Select the favourites to delete.", ForumHost.toast());
+        rows.performItemClick(null, 1, 1);
+        rows.performItemClick(null, 3, 3);
+        delete.findViewById(R.id.del_btn).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("Delete the selected favourites?", text(confirm, R.id.mes));
+        confirm.findViewById(R.id.sure_button).performClick();
+        Await.until(delete::isFinishing);
+        assertEquals("[" + other.topicId + "]", ForumStub.favourites(ForumHost.USER).toString());
+
+        // the list hears of it and reloads
+        Await.until(() -> favourites.adapter.getCount() == 1);
+        assertEquals("Alice asks", favourites.topics.get(0).getTopicTitle());
+        assertTrue(ForumHost.toast(), ForumHost.toast().equals("Deleted."));
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+}

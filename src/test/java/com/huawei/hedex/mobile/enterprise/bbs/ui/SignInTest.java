@@ -1,0 +1,59 @@
+package com.huawei.hedex.mobile.enterprise.bbs.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import com.huawei.hedex.mobile.common.view.CommonTitleBar;
+import com.huawei.hedex.mobile.enterprise.bbs.R;
+import com.huawei.hedex.mobile.enterprise.bbs.entity.BBSChildCategoryDto;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+/** Job 6: new topic and home page ask a signed-out user to sign in, then go on. */
+@RunWith(RobolectricTestRunner.class)
+public class SignInTest {
+    @Test
+    public void newTopicAndHomePageGoOnAfterSigningIn() throws Exception {
+        Application app = ForumHost.start();
+        BBSChildCategoryDto child = new BBSChildCategoryDto();
+        child.setCategoryLevel(2);
+        child.setFirstCategoryId(1);
+        child.setSecondCategoryId(11);
+        child.setSecondCategoryName("Routers");
+        BBSTopicListActivity list = Robolectric.buildActivity(BBSTopicListActivity.class,
+                new Intent(app, BBSTopicListActivity.class).putExtra("childCategory", child)).setup().get();
+        CommonTitleBar bar = (CommonTitleBar) list.findViewById(R.id.titleBar);
+
+        bar.getExtBtn().performClick();
+        ShadowActivity.IntentForResult forPost = shadowOf(list).getNextStartedActivityForResult();
+        bar.getRightBtn().performClick();
+        ShadowActivity.IntentForResult forHome = shadowOf(list).getNextStartedActivityForResult();
+        assertEquals(BbsManager.getInstance().getActivityClass().getName(),
+                forPost.intent.getComponent().getClassName());
+        assertEquals(0, forPost.requestCode);
+        assertEquals(69905, forHome.requestCode);
+        shadowOf(list).clearNextStartedActivities();
+        Intent closed = new Intent().putExtra("success", false);
+        Intent signedIn = new Intent().putExtra("success", true);
+
+        // the login screen closed without a sign-in: nothing opens
+        shadowOf(list).callOnActivityResult(forPost.requestCode, Activity.RESULT_OK, closed);
+        assertNull(shadowOf(list).getNextStartedActivity());
+
+        // the user signs in there: each button's screen opens
+        ForumHost.signIn(app);
+        shadowOf(list).callOnActivityResult(forPost.requestCode, Activity.RESULT_OK, signedIn);
+        assertEquals(BBSPostActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(list).callOnActivityResult(forHome.requestCode, Activity.RESULT_OK, signedIn);
+        assertEquals(HomePageActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,150 @@
+package com.huawei.support.mobile.enterprise;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.Message;
+
+import com.huawei.hedex.mobile.common.Await;
+import com.huawei.hedex.mobile.common.utility.FileUtils;
+import com.huawei.hedex.mobile.module.login.LocalUserInfo;
+import com.huawei.hedex.mobile.module.login.LoginManager;
+import com.huawei.hedex.mobile.module.login.SuperLoginListener;
+import com.huawei.support.mobile.enterprise.common.config.StoragePaths;
+import com.huawei.support.mobile.enterprise.module.web.ui.WebFragment;
+import com.huawei.support.mobile.enterprise.module.web.ui.WebFragmentHandler2;
+
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import stubserver.LoginStub;
+import stubserver.StubServer;
+
+/**
+ * The host the services tests play: the device (storage, free space, network), the main handler
+ * WebFragment holds (it records what it is sent), and the user signing in.
+ */
+public final class ServicesHost {
+    private ServicesHost() {
+    }
+
+    private static Path sdcard;
+
+    /**
+     * External storage mounted, in one folder for the whole run (StoragePaths keeps the first it
+     * sees), with the cache folder name HWSupportApplication.onCreate sets.
+     */
+    static void mountStorage(Application app) {
+        FileUtils.setCacheDirName(app.getPackageName());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        try {
+            if (sdcard == null) {
+                sdcard = Files.createTempDirectory("services-sdcard");
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        ShadowEnvironment.setExternalStorageDirectory(sdcard);
+        String suffix = "/Android/data/" + app.getPackageName();
+        String root = StoragePaths.storageRoot;
+        if (!root.endsWith(suffix)) {
+            throw new IllegalStateException("StoragePaths was set up without external storage: " + root);
+        }
+        sdcard = Paths.get(root.substring(0, root.length() - suffix.length()));
+        ShadowEnvironment.setExternalStorageDirectory(sdcard);
+    }
+
+    /**
+     * The device of a test running on ServicesApplication: storage mounted and emptied of the
+     * app's files, with the given free bytes; Wi-Fi connected.
+     */
+    public static void device(Application app, long freeBytes) throws IOException {
+        StubServer.get();
+        mountStorage(app);
+        for (String dir : new String[] {StoragePaths.downloadDir, StoragePaths.cacheDir, StoragePaths.logDir}) {
+            delete(new File(dir));
+        }
+        freeSpace(freeBytes);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        shadowOf(cm).setActiveNetworkInfo(wifi);
+    }
+
+    private static void delete(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                delete(child);
+            }
+        }
+        file.delete();
+    }
+
+    public static void freeSpace(long bytes) {
+        int blocks = (int) (bytes / 4096);
+        ShadowStatFs.registerStats(new File(FileUtils.getExternalStorageDirectory()), blocks, blocks, blocks);
+    }
+
+    /** The main handler WebFragment hands its messages to; returns the bundles it gets. */
+    public static List<Bundle> mainHandler() {
+        final List<Bundle> got = new CopyOnWriteArrayList<Bundle>();
+        WebFragment.setMainHandle(new WebFragmentHandler2(null, Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                got.add(new Bundle(msg.getData()));
+            }
+        });
+        return got;
+    }
+
+    /** A user of the sign-in service, signed in on this test's application. */
+    public static void signIn(Application app, String uid) throws Exception {
+        StubServer.get();
+        LoginStub.addUser(uid, "pw-" + uid);
+        ReflectionHelpers.setStaticField(LoginManager.class, "sInstanse", null);
+        LoginManager.getInstanse(app);
+        LocalUserInfo info = new LocalUserInfo();
+        info.setName(uid, true);
+        info.setPwd("pw-" + uid, true);
+        info.setAutoLogin(true);
+        info.setSavePwd(true);
+        info.setLoginActionFlags(LocalUserInfo.LOGIN_ACTION_FLAGS_WEB);
+        final Boolean[] succeeded = {null};
+        LoginManager.getInstanse(app).login(info, new SuperLoginListener(app) {
+            @Override
+            public boolean onSuccessed(LocalUserInfo userInfo) {
+                super.onSuccessed(userInfo);
+                succeeded[0] = true;
+                return false;
+            }
+
+            @Override
+            public boolean onFailed(int errorCode, String msg, LocalUserInfo userInfo) {
+                super.onFailed(errorCode, msg, userInfo);
+                succeeded[0] = false;
+                return false;
+            }
+        });
+        Await.until(() -> succeeded[0] != null);
+        assertTrue(succeeded[0] && LoginManager.getInstanse(app).isLogin());
+    }
+}

@@ -1,0 +1,222 @@
+/*
+ * Stand-in for the servers behind the app's services (they can't be had):
+ *  - GET  /services/file/<name>: the bytes it was given under that name (putFile), honouring
+ *    "Range: bytes=N-" with 206 and the rest of the file (documents to download, cached images);
+ *    it notes each request's Range (ranges), and a whole-file answer can stop after some bytes
+ *    until the test lets it go on (holdAfter, release), as a slow network would;
+ *  - POST /services/feedback and /services/appfeedback: the document and the app feedback forms,
+ *    stored and listed (feedbacks, appFeedbacks);
+ *  - POST /services/errorlog?md5=..: the zipped crash logs (multipart), stored (errorLogs);
+ *  - POST /services/push (lasttime): the push messages the test gave it (addPush) that are newer
+ *    than lasttime, with the newest time as the new lasttime.
+ */
+package stubserver;
+
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class ServicesStub {
+    private static final String FILE = "/services/file/";
+
+    private static final Map<String, byte[]> FILES = new ConcurrentHashMap<String, byte[]>();
+
+    private static final Map<String, List<String>> RANGES = new ConcurrentHashMap<String, List<String>>();
+
+    private static final Map<String, Integer> HOLD_AT = new ConcurrentHashMap<String, Integer>();
+
+    private static final Map<String, CountDownLatch> HOLDS = new ConcurrentHashMap<String, CountDownLatch>();
+
+    private static final List<Map<String, String>> FEEDBACKS = new CopyOnWriteArrayList<Map<String, String>>();
+
+    private static final List<Map<String, String>> APP_FEEDBACKS = new CopyOnWriteArrayList<Map<String, String>>();
+
+    private static final List<ErrorLog> ERROR_LOGS = new CopyOnWriteArrayList<ErrorLog>();
+
+    /** Push messages: pushid, pushtime ("yyyy-MM-dd HH:mm:ss"), documentid, documentname, mid, pbiid, pname. */
+    private static final List<Map<String, String>> PUSHES = new CopyOnWriteArrayList<Map<String, String>>();
+
+    /** A stored crash-log upload. */
+    public static final class ErrorLog {
+        public final String md5;
+        public final String fileName;
+        public final byte[] bytes;
+
+        ErrorLog(String md5, String fileName, byte[] bytes) {
+            this.md5 = md5;
+            this.fileName = fileName;
+            this.bytes = bytes;
+        }
+    }
+
+    public static void install(StubServer server) {
+        server.handle(FILE, ServicesStub::serveFile);
+        server.handle("/services/feedback", exchange -> store(exchange, FEEDBACKS));
+        server.handle("/services/appfeedback", exchange -> store(exchange, APP_FEEDBACKS));
+        server.handle("/services/errorlog", ServicesStub::uploadErrorLog);
+        server.handle("/services/push", ServicesStub::push);
+    }
+
+    /** Holds the file under the name; returns the URL it is served at. */
+    public static String putFile(String name, byte[] bytes) {
+        FILES.put(name, bytes);
+        return StubServer.url(FILE + name);
+    }
+
+    /** The next whole-file answer for the name sends its first bytes, then waits for release. */
+    public static void holdAfter(String name, int bytes) {
+        HOLD_AT.put(name, bytes);
+        HOLDS.put(name, new CountDownLatch(1));
+    }
+
+    public static void release(String name) {
+        CountDownLatch latch = HOLDS.get(name);
+        if (latch != null) {
+            latch.countDown();
+        }
+    }
+
+    /** The Range header of each request for the name ("" when it had none). */
+    public static List<String> ranges(String name) {
+        List<String> seen = RANGES.get(name);
+        return seen == null ? Collections.<String>emptyList() : Collections.unmodifiableList(seen);
+    }
+
+    public static void addPush(Map<String, String> message) {
+        PUSHES.add(message);
+    }
+
+    public static List<Map<String, String>> feedbacks() {
+        return Collections.unmodifiableList(FEEDBACKS);
+    }
+
+    public static List<Map<String, String>> appFeedbacks() {
+        return Collections.unmodifiableList(APP_FEEDBACKS);
+    }
+
+    public static List<ErrorLog> errorLogs() {
+        return Collections.unmodifiableList(ERROR_LOGS);
+    }
+
+    private static void serveFile(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().substring(FILE.length());
+        byte[] bytes = FILES.get(name);
+        if (bytes == null) {
+            StubServer.send(exchange, 404, "text/plain", new byte[0]);
+            return;
+        }
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        RANGES.computeIfAbsent(name, k -> new CopyOnWriteArrayList<String>()).add(range == null ? "" : range);
+        int from = 0;
+        if (range != null && range.startsWith("bytes=")) {
+            String start = range.substring("bytes=".length(), range.indexOf('-'));
+            from = start.isEmpty() ? 0 : Integer.parseInt(start);
+        }
+        if (from >= bytes.length && bytes.length > 0) {
+            exchange.getResponseHeaders().set("Content-Range", "bytes */" + bytes.length);
+            StubServer.send(exchange, 416, "text/plain", new byte[0]);
+        } else if (from > 0) {
+            exchange.getResponseHeaders().set("Content-Range",
+                    "bytes " + from + "-" + (bytes.length - 1) + "/" + bytes.length);
+            StubServer.send(exchange, 206, "application/octet-stream", Arrays.copyOfRange(bytes, from, bytes.length));
+        } else if (HOLD_AT.containsKey(name)) {
+            int at = HOLD_AT.remove(name);
+            exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+            exchange.sendResponseHeaders(200, bytes.length);
+            java.io.OutputStream out = exchange.getResponseBody();
+            out.write(bytes, 0, at);
+            out.flush();
+            try {
+                HOLDS.get(name).await(20, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            try {
+                out.write(bytes, at, bytes.length - at);
+                out.close();
+            } catch (IOException e) {
+                // the app hung up
+            }
+        } else {
+            StubServer.send(exchange, 200, "application/octet-stream", bytes);
+        }
+    }
+
+    private static void store(HttpExchange exchange, List<Map<String, String>> into) throws IOException {
+        Map<String, String> form = StubServer.params(exchange);
+        into.add(form);
+        StubServer.sendJson(exchange, "{\"rcode\":0,\"id\":" + into.size() + "}");
+    }
+
+    private static void uploadErrorLog(HttpExchange exchange) throws IOException {
+        String md5 = StubServer.params(exchange).get("md5");
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        byte[] body = StubServer.body(exchange);
+        String fileName = null;
+        byte[] file = null;
+        int b = type == null ? -1 : type.indexOf("boundary=");
+        if (b >= 0) {
+            // one part: its headers end with a blank line, its bytes with CRLF and the boundary
+            String boundary = "--" + type.substring(b + "boundary=".length()).replace("\"", "").split(";")[0];
+            String text = new String(body, StandardCharsets.ISO_8859_1);
+            int headerEnd = text.indexOf("\r\n\r\n");
+            int end = text.indexOf("\r\n" + boundary, headerEnd);
+            int name = text.indexOf("filename=\"");
+            if (headerEnd >= 0 && end > headerEnd) {
+                file = Arrays.copyOfRange(body, headerEnd + 4, end);
+            }
+            if (name >= 0 && name < headerEnd) {
+                fileName = text.substring(name + 10, text.indexOf('"', name + 10));
+            }
+        }
+        if (md5 == null || file == null) {
+            StubServer.sendJson(exchange, "{\"head\":{\"errorcode\":\"601\"},\"body\":{}}");
+            return;
+        }
+        ERROR_LOGS.add(new ErrorLog(md5, fileName, file));
+        StubServer.sendJson(exchange, "{\"head\":{\"errorcode\":\"0\"},\"body\":{\"attachs\":[{\"attachId\":"
+                + ERROR_LOGS.size() + ",\"attachUrl\":\"" + StubServer.url("/services/errorlog/" + ERROR_LOGS.size())
+                + "\"}]}}");
+    }
+
+    private static void push(HttpExchange exchange) throws IOException {
+        String lastTime = StubServer.params(exchange).get("lasttime");
+        if (lastTime == null || "0".equals(lastTime)) {
+            lastTime = "";
+        }
+        List<String> items = new ArrayList<String>();
+        String newest = lastTime;
+        for (Map<String, String> message : PUSHES) {
+            String time = message.get("pushtime");
+            if (time.compareTo(lastTime) > 0) {
+                StringBuilder item = new StringBuilder("{");
+                for (Map.Entry<String, String> field : message.entrySet()) {
+                    if (item.length() > 1) {
+                        item.append(',');
+                    }
+                    item.append(quote(field.getKey())).append(':').append(quote(field.getValue()));
+                }
+                items.add(item.append('}').toString());
+                if (time.compareTo(newest) > 0) {
+                    newest = time;
+                }
+            }
+        }
+        StubServer.sendJson(exchange, "{\"body\":{\"lasttime\":" + quote(newest.isEmpty() ? "0" : newest)
+                + ",\"pushDocList\":[" + String.join(",", items) + "]}}");
+    }
+
+    private static String quote(String text) {
+        return "\"" + text.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
+    }
+}
