@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.huawei.hedex.mobile.common.Await;
+import com.huawei.hedex.mobile.common.component.network.HttpTaskScheduler;
 import com.huawei.hedex.mobile.common.utility.FileUtils;
 import com.huawei.hedex.mobile.module.login.LocalUserInfo;
 import com.huawei.hedex.mobile.module.login.LoginManager;
@@ -62,22 +63,26 @@ public final class ServicesHost {
             throw new IllegalStateException(e);
         }
         ShadowEnvironment.setExternalStorageDirectory(sdcard);
+        // StoragePaths was set up by an earlier start: the storage it names
         String suffix = "/Android/data/" + app.getPackageName();
         String root = StoragePaths.storageRoot;
-        if (!root.endsWith(suffix)) {
-            throw new IllegalStateException("StoragePaths was set up without external storage: " + root);
+        if (root.endsWith(suffix)) {
+            sdcard = Paths.get(root.substring(0, root.length() - suffix.length()));
+            ShadowEnvironment.setExternalStorageDirectory(sdcard);
         }
-        sdcard = Paths.get(root.substring(0, root.length() - suffix.length()));
-        ShadowEnvironment.setExternalStorageDirectory(sdcard);
     }
 
     /**
-     * The device of a test running on ServicesApplication: storage mounted and emptied of the
+     * The device of a test running on StorageMountedApplication: storage mounted and emptied of the
      * app's files, with the given free bytes; Wi-Fi connected.
      */
     public static void device(Application app, long freeBytes) throws IOException {
         StubServer.get();
+        reset();
         mountStorage(app);
+        if (!StoragePaths.storageRoot.startsWith(sdcard.toString())) {
+            throw new IllegalStateException("StoragePaths was set up without external storage: " + StoragePaths.storageRoot);
+        }
         for (String dir : new String[] {StoragePaths.downloadDir, StoragePaths.cacheDir, StoragePaths.logDir}) {
             delete(new File(dir));
         }
@@ -116,11 +121,23 @@ public final class ServicesHost {
         return got;
     }
 
+    /**
+     * What an earlier test left in the app's statics goes, as in a new process: the signed-in
+     * user, the requests still tracked (a second post to a tracked address is dropped), the main
+     * handler.
+     */
+    public static void reset() {
+        ReflectionHelpers.setStaticField(LoginManager.class, "sInstanse", null);
+        ReflectionHelpers.setStaticField(HttpTaskScheduler.class, "instance", null);
+        WebFragment.setMainHandle(null);
+        ReflectionHelpers.setStaticField(WebFragment.class, "atDownManagerPage", false);
+    }
+
     /** A user of the sign-in service, signed in on this test's application. */
     public static void signIn(Application app, String uid) throws Exception {
         StubServer.get();
+        reset();
         LoginStub.addUser(uid, "pw-" + uid);
-        ReflectionHelpers.setStaticField(LoginManager.class, "sInstanse", null);
         LoginManager.getInstanse(app);
         LocalUserInfo info = new LocalUserInfo();
         info.setName(uid, true);

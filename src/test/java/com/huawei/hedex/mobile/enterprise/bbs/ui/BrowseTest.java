@@ -1,11 +1,12 @@
 package com.huawei.hedex.mobile.enterprise.bbs.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
@@ -19,7 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+
+import java.util.Arrays;
+import java.util.List;
 
 import stubserver.ForumStub;
 
@@ -36,7 +39,7 @@ public class BrowseTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new BBSFragment(), "bbs")
                 .commitNow();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         return host.findViewById(R.id.bbs_main);
     }
 
@@ -45,7 +48,7 @@ public class BrowseTest {
         // the server has no categories yet: the forum shows the ones that ship with the app
         View list = openForumTab();
         Await.until(() -> ForumHost.find(list, "Troubleshooting") != null);
-        assertTrue(ForumHost.texts(list).containsAll(java.util.Arrays.asList("Products", "Routers", "Services")));
+        assertTrue(ForumHost.texts(list).containsAll(Arrays.asList("Products", "Routers", "Services")));
 
         ForumStub.addCategory(1, "Products", 0);
         ForumStub.addCategory(11, "Routers", 1);
@@ -63,7 +66,7 @@ public class BrowseTest {
         Await.until(() -> ForumHost.find(again, "Announcements") != null);
         ForumHost.find(again, "Announcements").performClick();
 
-        Intent started = shadowOf(hostOf(again)).getNextStartedActivity();
+        Intent started = shadowOf((Activity) again.getContext()).getNextStartedActivity();
         assertEquals(BBSTopicListActivity.class.getName(), started.getComponent().getClassName());
 
         // the topic list: the category tabs and the newest page of its topics
@@ -72,7 +75,7 @@ public class BrowseTest {
         View tabs = topics.findViewById(R.id.classLine);
         assertEquals("[All, Releases, Events]", ForumHost.texts(tabs).toString());
         ListViewExt list2 = (ListViewExt) topics.findViewById(R.id.categoryTopicList);
-        java.util.List<String> shown = ForumHost.texts(list2);
+        List<String> shown = ForumHost.texts(list2);
         assertTrue(shown.toString(), shown.indexOf("Topic 23") >= 0 && shown.indexOf("Topic 23") < shown.indexOf("Topic 22"));
 
         // load more: the user taps the list's footer; the last 3 topics follow
@@ -92,9 +95,5 @@ public class BrowseTest {
         ForumHost.find(tabs, "Releases").performClick();
         Await.until(() -> topics.topicsAdapter.getCount() == 12);
         assertEquals("Topic 2", topics.topicsAdapter.getTopics().get(11).getTopicTitle());
-    }
-
-    private static android.app.Activity hostOf(View view) {
-        return (android.app.Activity) view.getContext();
     }
 }

@@ -1,7 +1,7 @@
 package com.huawei.hedex.mobile.enterprise.bbs.ui;
 
-import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -11,35 +11,32 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.huawei.hedex.mobile.common.Await;
-import com.huawei.hedex.mobile.common.component.http.HttpConfig;
-import com.huawei.hedex.mobile.common.component.http.PropertiesConfig;
-import com.huawei.hedex.mobile.common.utility.AssetProperties;
-import com.huawei.hedex.mobile.common.utility.ImageCache;
+import com.huawei.hedex.mobile.enterprise.bbs.entity.BBSChildCategoryDto;
 import com.huawei.hedex.mobile.module.login.LocalUserInfo;
 import com.huawei.hedex.mobile.module.login.LoginManager;
-import com.huawei.hedex.mobile.module.login.LoginOption;
 import com.huawei.hedex.mobile.module.login.SuperLoginListener;
+import com.huawei.support.mobile.enterprise.module.web.ui.HWSupportApplication;
+import com.huawei.support.mobile.enterprise.module.web.ui.LoginActivity;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
-import java.util.Properties;
 
 import stubserver.ForumStub;
 import stubserver.LoginStub;
 import stubserver.StubServer;
 
 /**
- * The app's start as far as the forum goes, until the shell compiles: what
- * HWSupportApplication.onCreate does (PropertiesConfig, HttpConfig, BbsManager with the title-bar
- * height and the login screen, the ImageCache, the LoginOption from the assets' settings) and
- * HWSupportMainActivity.onCreate (LoginManager.getInstanse). Each test is a new process, so an
- * earlier test's BbsManager and LoginManager go first. Also the user's sign-in as the login screen
- * does it, and what a tester reads off the screen.
+ * The app's start as far as the forum goes: the manifest's HWSupportApplication has run its
+ * onCreate (settings, HttpConfig, BbsManager with the login screen, the LoginOption). Each test is
+ * a new process, so the singletons an earlier test's application made (LoginManager, BbsManager)
+ * go first and are made again as HWSupportApplication and HWSupportMainActivity make them. The
+ * main page reports its title-bar height. Also the user's sign-in as the login screen does it, and
+ * what a tester reads off the screen.
  */
 final class ForumHost {
     static final String USER = "bob";
@@ -52,28 +49,26 @@ final class ForumHost {
         Application app = RuntimeEnvironment.getApplication();
         StubServer.get();
         ForumStub.clear();
-        PropertiesConfig.init(app);
-        HttpConfig.init(app, PropertiesConfig.getInstance());
-        String env = AssetProperties.getAssetProperty("environment", app, "config.properties").toLowerCase(Locale.ENGLISH);
-        Properties server = AssetProperties.loadProperties(app, "server.properties");
-        LoginOption option = new LoginOption();
-        option.setLoginUrl(server.getProperty(env + "_login"));
-        option.setCheckLoginUrl(server.getProperty(env + "_check_login"));
-        option.setLogoutUrl(server.getProperty(env + "_logout"));
-        LoginManager.setLoginOption(option);
         forget(LoginManager.class, "sInstanse");
         forget(BbsManager.class, "instance");
-        LoginManager.getInstanse(app);
         BbsManager.init(app);
-        BbsManager.setScale(96);
-        // the shell names its LoginActivity here; until the shell compiles, a plain screen stands
-        // for it and the test plays its result
-        BbsManager.getInstance().setActivityClass(Activity.class);
-        ImageCache.setCacheDir(app.getCacheDir().getCanonicalPath());
-        ImageCache.getInstance(app);
+        BbsManager.getInstance().setActivityClass(LoginActivity.class);
+        LoginManager.getInstanse(app);
+        HWSupportApplication.setTitleBarHeight(96);
         LoginStub.addUser(USER, PASSWORD);
         ForumStub.addMember(USER, "Bob");
         return app;
+    }
+
+    /** A child category's topic list, opened as the forum home's CategoryClickListener opens it. */
+    static BBSTopicListActivity openTopicList(Application app, int first, int second, String name) {
+        BBSChildCategoryDto child = new BBSChildCategoryDto();
+        child.setCategoryLevel(2);
+        child.setFirstCategoryId(first);
+        child.setSecondCategoryId(second);
+        child.setSecondCategoryName(name);
+        Intent intent = new Intent(app, BBSTopicListActivity.class).putExtra("childCategory", child);
+        return Robolectric.buildActivity(BBSTopicListActivity.class, intent).setup().get();
     }
 
     /** Signs the user in as the login screen does (LoginManager.login) and waits for the answer. */

@@ -4,16 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.huawei.hedex.mobile.common.Await;
 import com.huawei.hedex.mobile.common.view.CommonTitleBar;
 import com.huawei.hedex.mobile.enterprise.bbs.R;
-import com.huawei.hedex.mobile.enterprise.bbs.entity.BBSChildCategoryDto;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +26,7 @@ import stubserver.ForumStub;
 /** Job 7: my profile, my topics, replies and favourites, and deleting favourites. */
 @RunWith(RobolectricTestRunner.class)
 public class MyForumTest {
-    private static String text(android.app.Activity activity, int id) {
+    private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
@@ -58,12 +57,7 @@ public class MyForumTest {
         ForumHost.signIn(app);
 
         // the topic list's home page button
-        BBSChildCategoryDto child = new BBSChildCategoryDto();
-        child.setCategoryLevel(2);
-        child.setFirstCategoryId(1);
-        child.setSecondCategoryId(11);
-        BBSTopicListActivity list = Robolectric.buildActivity(BBSTopicListActivity.class,
-                new Intent(app, BBSTopicListActivity.class).putExtra("childCategory", child)).setup().get();
+        BBSTopicListActivity list = ForumHost.openTopicList(app, 1, 11, "Routers");
         ((CommonTitleBar) list.findViewById(R.id.titleBar)).getRightBtn().performClick();
         HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();

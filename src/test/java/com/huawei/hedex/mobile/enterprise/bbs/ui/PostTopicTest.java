@@ -9,13 +9,12 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -24,7 +23,6 @@ import com.huawei.hedex.mobile.common.Await;
 import com.huawei.hedex.mobile.common.view.CommonTitleBar;
 import com.huawei.hedex.mobile.enterprise.bbs.R;
 import com.huawei.hedex.mobile.enterprise.bbs.component.image.ui.ImageChooseActivity;
-import com.huawei.hedex.mobile.enterprise.bbs.entity.BBSChildCategoryDto;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -131,13 +129,7 @@ public class PostTopicTest {
         ForumHost.signIn(app);
 
         // the topic list's "new topic" button
-        BBSChildCategoryDto child = new BBSChildCategoryDto();
-        child.setCategoryLevel(2);
-        child.setFirstCategoryId(3);
-        child.setSecondCategoryId(31);
-        child.setSecondCategoryName("Announcements");
-        BBSTopicListActivity list = Robolectric.buildActivity(BBSTopicListActivity.class,
-                new Intent(app, BBSTopicListActivity.class).putExtra("childCategory", child)).setup().get();
+        BBSTopicListActivity list = ForumHost.openTopicList(app, 3, 31, "Announcements");
         Await.until(() -> list.categoryItems.size() == 3);
         ((CommonTitleBar) list.findViewById(R.id.titleBar)).getExtBtn().performClick();
         BBSPostActivity post = Robolectric.buildActivity(BBSPostActivity.class,
@@ -164,7 +156,7 @@ public class PostTopicTest {
         ImageChooseActivity picker = Robolectric.buildActivity(ImageChooseActivity.class, pick.intent).setup().get();
         ListView buckets = (ListView) picker.findViewById(R.id.image_bucket_listView);
         buckets.performItemClick(buckets.getAdapter().getView(0, null, buckets), 0, 0);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         GridView grid = (GridView) picker.findViewById(R.id.image_gridView);
         Await.until(() -> grid.getChildCount() == 2);
         grid.getChildAt(0).findViewById(R.id.image).performClick();

@@ -10,11 +10,9 @@ import android.content.Intent;
 
 import com.huawei.hedex.mobile.common.view.CommonTitleBar;
 import com.huawei.hedex.mobile.enterprise.bbs.R;
-import com.huawei.hedex.mobile.enterprise.bbs.entity.BBSChildCategoryDto;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -24,13 +22,7 @@ public class SignInTest {
     @Test
     public void newTopicAndHomePageGoOnAfterSigningIn() throws Exception {
         Application app = ForumHost.start();
-        BBSChildCategoryDto child = new BBSChildCategoryDto();
-        child.setCategoryLevel(2);
-        child.setFirstCategoryId(1);
-        child.setSecondCategoryId(11);
-        child.setSecondCategoryName("Routers");
-        BBSTopicListActivity list = Robolectric.buildActivity(BBSTopicListActivity.class,
-                new Intent(app, BBSTopicListActivity.class).putExtra("childCategory", child)).setup().get();
+        BBSTopicListActivity list = ForumHost.openTopicList(app, 1, 11, "Routers");
         CommonTitleBar bar = (CommonTitleBar) list.findViewById(R.id.titleBar);
 
         bar.getExtBtn().performClick();

@@ -11,6 +11,7 @@ import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.huawei.hedex.mobile.common.Await;
 import com.huawei.hedex.mobile.common.view.CommonTitleBar;
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import stubserver.ForumStub;
+import stubserver.StubServer;
 
 /** Jobs 2-4: reading a topic, liking and favouriting it, replying and quoting. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,7 +74,7 @@ public class TopicTest {
             public void onJsResultComplete(JsResult done) {
             }
         });
-        shadowOf(web).getWebChromeClient().onJsPrompt(web, BbsManager.getInstance().getUrl(), "", 
+        shadowOf(web).getWebChromeClient().onJsPrompt(web, BbsManager.getInstance().getUrl(), "",
                 "nativeJS:{\"actionId\":\"" + action + "\",\"dataOpt\":" + data + "}", result);
     }
 
@@ -92,12 +94,11 @@ public class TopicTest {
         Intent profile = shadowOf(detail).getNextStartedActivity();
         assertEquals("alice", profile.getStringExtra("userId"));
         UserInfoActivity user = Robolectric.buildActivity(UserInfoActivity.class, profile).setup().get();
-        Await.until(() -> "Alice".equals(((android.widget.TextView) user.findViewById(R.id.userInfo_nikename))
-                .getText().toString()));
+        Await.until(() -> "Alice".equals(((TextView) user.findViewById(R.id.userInfo_nikename)).getText().toString()));
 
         // an image of the topic: the viewer, with the addresses and their cache files
-        String first = stubserver.StubServer.url("/bbs/attach/1");
-        String second = stubserver.StubServer.url("/bbs/attach/2");
+        String first = StubServer.url("/bbs/attach/1");
+        String second = StubServer.url("/bbs/attach/2");
         page(detail, "openviewimage", "{\"imageList\":[\"" + first + "\",\"" + second + "\"],\"imageIndex\":1}");
         Intent viewer = shadowOf(detail).getNextStartedActivity();
         assertEquals(ImageViewPager.class.getName(), viewer.getComponent().getClassName());

@@ -10,7 +10,7 @@ import android.app.Activity;
 import com.huawei.hedex.mobile.common.Await;
 import com.huawei.hedex.mobile.common.utility.crypto.Md5Digest;
 import com.huawei.support.mobile.enterprise.R;
-import com.huawei.support.mobile.enterprise.ServicesApplication;
+import com.huawei.support.mobile.enterprise.StorageMountedApplication;
 import com.huawei.support.mobile.enterprise.ServicesHost;
 
 import org.junit.Test;
@@ -33,7 +33,7 @@ import stubserver.ServicesStub;
  * crash-log sender offers to send the logs, uploads them to the stand-in and removes them.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ServicesApplication.class)
+@Config(application = StorageMountedApplication.class)
 public class CrashHandlerTest {
 
     private static String[] logs() {

@@ -19,8 +19,10 @@ import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.share.Sharer;
+import com.huawei.hedex.mobile.common.utility.LogLevel;
+import com.huawei.hedex.mobile.common.utility.Logger;
 import com.huawei.support.mobile.enterprise.R;
-import com.huawei.support.mobile.enterprise.ServicesApplication;
+import com.huawei.support.mobile.enterprise.StorageMountedApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +40,7 @@ import java.util.List;
  * the share intent. The listener plays WebFragment.shareToTarget.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ServicesApplication.class)
+@Config(application = StorageMountedApplication.class)
 public class ShareHelperTest {
     private static final String WECHAT_MOMENTS = "com.tencent.mm.ui.tools.ShareToTimeLineUI";
     private static final String FACEBOOK = "com.facebook.composer.shareintent.ImplicitShareIntentHandlerDefaultAlias";
@@ -62,6 +64,8 @@ public class ShareHelperTest {
 
     @Test
     public void theSharePopupListsTheTargetsAndEachSharesItsWay() {
+        // a new process's logging (Logger's own default); an earlier test's main screen set its own
+        Logger.setMinLevel(LogLevel.ALL);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         installTarget("com.example.mail", "com.example.mail.Compose", "Mail");
         installTarget("com.facebook.katana", FACEBOOK, "Facebook");
@@ -117,6 +121,7 @@ public class ShareHelperTest {
         // WeChat: the SDK finds no WeChat app and sends nothing
         tap(ShareHelper.createSharePopup(activity, entity, listener), 1);
         assertEquals(WECHAT_MOMENTS, chosen.get(0));
+        assertTrue(logged("sendReq failed"));
         assertTrue(logged("[shareToWeChat] sended : false"));
         assertNull(shadowOf(activity).getNextStartedActivity());
 

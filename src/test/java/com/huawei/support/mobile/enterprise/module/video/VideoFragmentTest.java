@@ -11,14 +11,15 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.huawei.hedex.mobile.common.Await;
 import com.huawei.hedex.mobile.common.view.CommonTitleBar;
 import com.huawei.support.mobile.enterprise.R;
+import com.huawei.support.mobile.enterprise.module.web.ui.HWSupportMainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,19 +31,31 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.StubServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class VideoFragmentTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private FragmentActivity activity;
+    private HWSupportMainActivity activity;
     private GridView grid;
 
+    /** The app starts from the launcher, its home page loads, the user taps the video tab. */
     @Before
-    public void showTheVideoTab() {
+    public void showTheVideoTab() throws Exception {
+        StubServer.get();
         network(ConnectivityManager.TYPE_WIFI, NetworkInfo.State.CONNECTED);
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new VideoFragment(), "video").commitNow();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        activity = Robolectric.buildActivity(HWSupportMainActivity.class, launcher).setup().get();
+        // the host: the WebView finishes the home page it was given (the tabs wait for it)
+        final WebView home = (WebView) activity.findViewById(R.id.main_web);
+        Await.until(() -> shadowOf(home).getLastLoadedUrl() != null && shadowOf(home).getLastLoadedUrl().contains("/index.html"));
+        shadowOf(home).getWebViewClient().onPageFinished(home, shadowOf(home).getLastLoadedUrl());
+        // the tabs take no tap within 350 ms (of the wall clock) of the last one
+        Thread.sleep(400);
+        activity.findViewById(R.id.linearlayout_21).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        // what the start opened besides (the first run's guide) is not this test's
+        shadowOf(activity).clearNextStartedActivities();
         grid = (GridView) activity.findViewById(R.id.gridview);
     }
 

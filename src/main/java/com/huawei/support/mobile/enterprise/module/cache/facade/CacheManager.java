@@ -250,10 +250,11 @@ public class CacheManager {
         DownloadInfo download = this.downloader.findTask(url);
 
         if (download != null) { // already exist
-            // Tasks with status 0 or 1 are left alone; any other status is resumed with the cache
-            // listener.
+            // Tasks waiting (0), running (1) or just finished (3, the record goes next) are left
+            // alone; any other status is resumed with the cache listener.
             if (download.status.intValue() != 0
-                    && download.status.intValue() != 1) {
+                    && download.status.intValue() != 1
+                    && download.status.intValue() != 3) {
                 this.downloader.resume(download.downloadId.longValue(), downloadListener);
             }
         } else { // first time download
@@ -277,6 +278,7 @@ public class CacheManager {
         if (download != null) { // still in download list, no local file yet
             if (download.status.intValue() != 0
                     && download.status.intValue() != 1
+                    && download.status.intValue() != 3
                     && NetworkUtils.getNetworkType(context) == 2) {
                 this.downloader.resume(download.downloadId.longValue(), downloadListener);
             }

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.huawei.hedex.mobile.common.Await;
-import com.huawei.support.mobile.enterprise.ServicesApplication;
+import com.huawei.support.mobile.enterprise.StorageMountedApplication;
 import com.huawei.support.mobile.enterprise.ServicesHost;
 import com.huawei.support.mobile.enterprise.common.component.filedownload.DownloadManager;
 import com.huawei.support.mobile.enterprise.config.AppConfig;
@@ -32,7 +32,7 @@ import stubserver.ServicesStub;
  * serving the images.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ServicesApplication.class)
+@Config(application = StorageMountedApplication.class)
 public class CacheManagerTest {
     private Activity activity;
 

@@ -3,7 +3,6 @@ package com.huawei.support.mobile.enterprise.module.download.jsintf;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +15,7 @@ import android.widget.TextView;
 
 import com.huawei.hedex.mobile.common.Await;
 import com.huawei.support.mobile.enterprise.R;
-import com.huawei.support.mobile.enterprise.ServicesApplication;
+import com.huawei.support.mobile.enterprise.StorageMountedApplication;
 import com.huawei.support.mobile.enterprise.ServicesHost;
 import com.huawei.support.mobile.enterprise.common.config.StoragePaths;
 import com.huawei.support.mobile.enterprise.common.entity.DownloadEntity;
@@ -27,6 +26,7 @@ import com.huawei.support.mobile.enterprise.module.web.ui.WebFragment;
 
 import org.json.JSONObject;
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,8 +47,15 @@ import stubserver.ServicesStub;
  * documents.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ServicesApplication.class)
+@Config(application = StorageMountedApplication.class)
 public class DownloadIntfTest {
+    @After
+    public void tearDown() {
+        // a failed run leaves no answer held
+        ServicesStub.release("guide.epub");
+        ServicesHost.reset();
+    }
+
     private Activity activity;
     private DownloadIntf intf;
     private List<Bundle> handled;
@@ -107,7 +114,7 @@ public class DownloadIntfTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(activity.getString(R.string.download_task_add), text(ShadowDialog.getLatestDialog(), R.id.hint_txt));
 
-        Await.until(() -> finished() == 1);
+        Await.until(() -> finished() == 1 && DownloadInfoDao.getInstance().queryByStatus(activity, 1).size() == 1);
         DownloadEntity guideEntity = DownloadInfoDao.getInstance().queryByStatus(activity, 1).get(0);
         assertEquals("guide.epub", guideEntity.name);
         Await.until(() -> DownloadInfoDao.getInstance().queryById(activity, guideEntity.id).down > 0);
@@ -179,7 +186,7 @@ public class DownloadIntfTest {
         assertEquals(activity.getString(R.string.memory_not_enough_title), text(dialog, R.id.dialog_title));
         assertEquals(activity.getString(R.string.memory_not_enough), text(dialog, R.id.dialog_text));
         assertEquals(0, finished());
-        assertNull(new File(StoragePaths.downloadDir + "big.pdf").exists() ? "written" : null);
+        assertFalse(new File(StoragePaths.downloadDir + "big.pdf").exists());
     }
 
     @Test

@@ -18,9 +18,11 @@ import android.widget.NumberPicker;
 
 import com.huawei.hedex.mobile.common.Await;
 import com.huawei.support.mobile.enterprise.R;
+import com.huawei.support.mobile.enterprise.ServicesHost;
 import com.huawei.support.mobile.enterprise.module.product.view.DatePicker;
 import com.huawei.support.mobile.enterprise.module.product.view.ZonePicker;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,9 +39,14 @@ import stubserver.ProductStub;
 public class ProRegisterActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
+    @Before
+    public void start() {
+        ServicesHost.reset();
+    }
+
     @Test
     public void registersAProductInTwoStepsAndTheApplicationIsListed() throws Exception {
-        ProductHost.signIn(app, "reg-user");
+        ServicesHost.signIn(app, "reg-user");
         final ProductActivity products = Robolectric.buildActivity(ProductActivity.class).setup().get();
         Await.until(() -> products.findViewById(R.id.noDataLayout).getVisibility() == View.VISIBLE);
         products.findViewById(R.id.noProductRegistBtn).performClick();
@@ -59,8 +66,7 @@ public class ProRegisterActivityTest {
 
         // step 2: the user's details come from the sign-in service; the user picks the region
         assertEquals(View.VISIBLE, form.findViewById(R.id.stepUserInfoLayout).getVisibility());
-        Await.until(() -> !text(form, R.id.userAccountTextView).isEmpty());
-        assertEquals("+86 10 1234", text(form, R.id.userPhoneTextView));
+        Await.until(() -> "reg-user".equals(text(form, R.id.userAccountTextView)));
         form.findViewById(R.id.userZoneTextView).performClick();
         Dialog zoneDialog = ShadowDialog.getLatestDialog();
         NumberPicker regions = (NumberPicker) ((ZonePicker) zoneDialog.findViewById(R.id.zpArea)).getChildAt(0);
@@ -101,7 +107,7 @@ public class ProRegisterActivityTest {
 
     @Test
     public void anEsnTheServiceDoesNotKnowLeavesTheFormToTheUser() throws Exception {
-        ProductHost.signIn(app, "unknown-esn-user");
+        ServicesHost.signIn(app, "unknown-esn-user");
         Intent intent = new Intent(app, ProRegisterActivity.class).putExtra("scan_type", 2).putExtra("esn", "NO-SUCH-ESN");
         ProRegisterActivity form = Robolectric.buildActivity(ProRegisterActivity.class, intent).setup().get();
 

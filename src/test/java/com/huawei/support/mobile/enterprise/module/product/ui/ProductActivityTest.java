@@ -19,9 +19,12 @@ import com.huawei.hedex.mobile.common.Await;
 import com.huawei.hedex.mobile.common.component.listview.ListViewExt;
 import com.huawei.hedex.mobile.common.view.CommonTitleBar;
 import com.huawei.support.mobile.enterprise.R;
+import com.huawei.support.mobile.enterprise.ServicesHost;
+import com.huawei.support.mobile.enterprise.module.web.ui.HWSupportMainActivity;
 import com.huawei.support.mobile.enterprise.module.web.ui.LoginActivity;
 import com.huawei.support.mobile.enterprise.module.web.ui.ScanActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,16 +38,25 @@ import stubserver.ProductStub;
 public class ProductActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
+    @Before
+    public void start() {
+        ServicesHost.reset();
+    }
+
     @Test
     public void listsMyApplicationsThenRefreshesAndLoadsMore() throws Exception {
-        ProductHost.signIn(app, "list-user");
+        ServicesHost.signIn(app, "list-user");
         for (int day = 1; day <= 25; day++) {
             ProductStub.addApplication("list-user", "Router " + day, "ESN-" + day, "C" + day,
                     String.format("2024-01-%02d 09:00:00", day), day % 3 + 1);
         }
         ProductStub.addApplication("someone-else", "Not mine", "ESN-X", "CX", "2024-03-01 09:00:00", 1);
 
-        ProductActivity activity = Robolectric.buildActivity(ProductActivity.class).setup().get();
+        // the home page's "product registration" entry
+        HWSupportMainActivity main = ProductHost.home();
+        ProductHost.pageCalls(main, "proRegister:");
+        Intent toProducts = shadowOf(main).getNextStartedActivity();
+        ProductActivity activity = Robolectric.buildActivity(ProductActivity.class, toProducts).setup().get();
         final ListViewExt list = (ListViewExt) activity.findViewById(R.id.productListView);
         Await.until(() -> rows(list) == 20);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.dataLayout).getVisibility());
@@ -78,7 +90,7 @@ public class ProductActivityTest {
 
     @Test
     public void aScannedEsnOpensTheRegistrationWithTheProductLookedUp() throws Exception {
-        ProductHost.signIn(app, "scan-user");
+        ServicesHost.signIn(app, "scan-user");
         ProductStub.addDevice("2102310ABC10H5000123", "AR1220 router");
         ProductActivity activity = Robolectric.buildActivity(ProductActivity.class).setup().get();
         Await.until(() -> activity.findViewById(R.id.noDataLayout).getVisibility() == View.VISIBLE);
@@ -98,7 +110,7 @@ public class ProductActivityTest {
 
     @Test
     public void aScannedCodeThatIsNoEsnIsRefusedAndTheScannerOpensAgain() throws Exception {
-        ProductHost.signIn(app, "badscan-user");
+        ServicesHost.signIn(app, "badscan-user");
         ProductActivity activity = Robolectric.buildActivity(ProductActivity.class).setup().get();
         activity.findViewById(CommonTitleBar.RIGHT_BTN_ID).performClick();
         Intent scannerIntent = shadowOf(activity).getNextStartedActivityForResult().intent;

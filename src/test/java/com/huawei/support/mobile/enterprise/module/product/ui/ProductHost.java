@@ -1,68 +1,46 @@
 package com.huawei.support.mobile.enterprise.module.product.ui;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
+import android.webkit.JsPromptResult;
+import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.huawei.hedex.mobile.common.Await;
-import com.huawei.hedex.mobile.module.login.LocalUserInfo;
-import com.huawei.hedex.mobile.module.login.LoginManager;
-import com.huawei.hedex.mobile.module.login.SuperLoginListener;
 import com.huawei.support.mobile.enterprise.R;
+import com.huawei.support.mobile.enterprise.module.web.ui.HWSupportMainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
-
-import stubserver.LoginStub;
-import stubserver.StubServer;
 
 /**
- * The user signing in (what the sign-in page hands LoginManager: WebIntf.login2) and the steps the
- * product tests share.
+ * The steps the product tests share: the app's start up to its home page, the page's bridge call,
+ * following a screen to the next, what the screen shows.
  */
 final class ProductHost {
     private ProductHost() {
     }
 
-    /** A user of the sign-in service, signed in on this test's application. */
-    static void signIn(Application app, String uid) throws Exception {
-        StubServer.get();
-        LoginStub.User user = LoginStub.addUser(uid, "pw-" + uid);
-        user.name = "Alice Li";
-        user.telephone = "+86 10 1234";
-        // this test's application, not an earlier test's
-        ReflectionHelpers.setStaticField(LoginManager.class, "sInstanse", null);
-        LoginManager manager = LoginManager.getInstanse(app);
-        LocalUserInfo info = new LocalUserInfo();
-        info.setName(uid, true);
-        info.setPwd("pw-" + uid, true);
-        info.setAutoLogin(true);
-        info.setSavePwd(true);
-        info.setLoginActionFlags(LocalUserInfo.LOGIN_ACTION_FLAGS_WEB);
-        final Boolean[] succeeded = {null};
-        manager.login(info, new SuperLoginListener(app) {
-            @Override
-            public boolean onSuccessed(LocalUserInfo userInfo) {
-                super.onSuccessed(userInfo);
-                succeeded[0] = true;
-                return false;
-            }
+    /** The app starts from the launcher and the WebView (the host) finishes its home page. */
+    static HWSupportMainActivity home() throws Exception {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        HWSupportMainActivity main = Robolectric.buildActivity(HWSupportMainActivity.class, launcher).setup().get();
+        final WebView web = (WebView) main.findViewById(R.id.main_web);
+        Await.until(() -> shadowOf(web).getLastLoadedUrl() != null && shadowOf(web).getLastLoadedUrl().contains("/index.html"));
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        // what the start opened besides (the first run's guide) is not these tests'
+        shadowOf(main).clearNextStartedActivities();
+        return main;
+    }
 
-            @Override
-            public boolean onFailed(int errorCode, String msg, LocalUserInfo userInfo) {
-                super.onFailed(errorCode, msg, userInfo);
-                succeeded[0] = false;
-                return false;
-            }
-        });
-        Await.until(() -> succeeded[0] != null);
-        assertTrue(succeeded[0] && manager.isLogin());
+    /** The home page calls the bridge: prompt(.., 'nativeJS:{"actionId":..,"dataOpt":{}}'). */
+    static void pageCalls(HWSupportMainActivity main, String actionId) {
+        WebView web = (WebView) main.findViewById(R.id.main_web);
+        shadowOf(web).getWebChromeClient().onJsPrompt(web, "", "",
+                "nativeJS:{\"actionId\":\"" + actionId + "\",\"dataOpt\":{}}", new JsPromptResult(result -> { }));
     }
 
     /** Starts the activity the caller asked for (and returns it), as the system would. */

@@ -7,12 +7,13 @@ import android.app.Activity;
 import android.webkit.WebView;
 
 import com.huawei.hedex.mobile.common.Await;
-import com.huawei.support.mobile.enterprise.ServicesApplication;
+import com.huawei.support.mobile.enterprise.StorageMountedApplication;
 import com.huawei.support.mobile.enterprise.ServicesHost;
 import com.huawei.support.mobile.enterprise.module.push.biz.PushCountInterface;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,8 +32,13 @@ import stubserver.ServicesStub;
  * them for the signed-in user.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ServicesApplication.class)
+@Config(application = StorageMountedApplication.class)
 public class PushMessageJSInterfaceTest {
+    @After
+    public void tearDown() {
+        ServicesHost.reset();
+    }
+
 
     private static String message(String pushid, String name, String time) {
         return "{\"pushid\":\"" + pushid + "\",\"documentname\":\"" + name + "\",\"documentid\":\"D" + pushid

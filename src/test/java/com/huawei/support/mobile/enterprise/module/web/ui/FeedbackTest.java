@@ -12,7 +12,7 @@ import android.widget.RatingBar;
 
 import com.huawei.hedex.mobile.common.Await;
 import com.huawei.support.mobile.enterprise.R;
-import com.huawei.support.mobile.enterprise.ServicesApplication;
+import com.huawei.support.mobile.enterprise.StorageMountedApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +31,7 @@ import stubserver.StubServer;
  * the fragment posts them to the page's URL, where the stand-in stores them.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ServicesApplication.class)
+@Config(application = StorageMountedApplication.class)
 public class FeedbackTest {
 
     @Test

@@ -8,7 +8,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 
-import com.huawei.support.mobile.enterprise.ServicesApplication;
+import com.huawei.support.mobile.enterprise.StorageMountedApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +23,7 @@ import java.util.List;
  * screen posts them, NotificationInterface keeps the five newest and cancels the rest.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ServicesApplication.class)
+@Config(application = StorageMountedApplication.class)
 public class NotificationBarTest {
 
     private static String push(int from, int to) {

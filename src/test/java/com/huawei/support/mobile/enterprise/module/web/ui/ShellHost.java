@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -21,6 +22,7 @@ import com.huawei.hedex.mobile.common.Await;
 import com.huawei.support.mobile.enterprise.R;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
@@ -46,6 +48,10 @@ final class ShellHost {
     /** The launcher's intent (or a link's, a notification's): the app starts until the web home page is asked for. */
     static ActivityController<HWSupportMainActivity> launch(Intent intent) throws Exception {
         StubServer.get();
+        // the system starts the activity the manifest names for the intent
+        ActivityInfo named = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo;
+        assertEquals(HWSupportMainActivity.class.getName(), named.name);
+        intent.setClassName(named.packageName, named.name);
         final ActivityController<HWSupportMainActivity> main = Robolectric.buildActivity(HWSupportMainActivity.class, intent).setup();
         // the web bundle check runs in the background, then asks the fragment for the index page
         Await.until(() -> lastUrl(main.get()) != null && lastUrl(main.get()).contains("/index.html?env="));
@@ -79,7 +85,19 @@ final class ShellHost {
         Intent toMain = shadowOf(guide.get()).getNextStartedActivity();
         assertTrue(toMain.getBooleanExtra("isFromGuide", false));
         guide.pause().stop().destroy();
-        main.newIntent(toMain).restart().resume();
+        bringBack(main, toMain);
+    }
+
+    /**
+     * The running main screen, in the background, gets the intent: the system hands it to the same
+     * screen (its launch mode, singleTask, says so) and brings that back.
+     */
+    static void bringBack(ActivityController<HWSupportMainActivity> main, Intent intent) {
+        ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(intent.getComponent() != null ? intent : new Intent(intent).setPackage(main.get().getPackageName()), 0).activityInfo;
+        assertEquals(HWSupportMainActivity.class.getName(), info.name);
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, info.launchMode);
+        main.newIntent(intent).restart().resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
@@ -126,7 +144,8 @@ final class ShellHost {
     }
 
     private static void describe(View view, StringBuilder out) {
-        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
+        // on screen (Robolectric's WebView has no size of its own)
+        if (!view.isShown() || !(view instanceof WebView || view.getGlobalVisibleRect(new Rect()))) {
             return;
         }
         // the app's own ids (0x7f......), not the framework's
@@ -139,7 +158,7 @@ final class ShellHost {
             line = line + " (picture)";
         }
         if (line != null) {
-            out.append(line).append('\n');
+            out.append(line).append(view.isSelected() ? " (selected)\n" : "\n");
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;

@@ -66,6 +66,9 @@ public class ShellTest {
         tap(activity, R.id.linearlayout_24);
         assertEquals("javascript:HW.NativeJs.navigationBarReq('1.0','2')", ShellHost.lastUrl(activity));
         assertTrue(activity.findViewById(R.id.imageview_10).isSelected());
+        // a second tap at once is dropped
+        activity.findViewById(R.id.linearlayout_23).performClick();
+        assertEquals("javascript:HW.NativeJs.navigationBarReq('1.0','2')", ShellHost.lastUrl(activity));
         tap(activity, R.id.linearlayout_23);
         assertEquals("javascript:HW.NativeJs.navigationBarReq('1.0','5')", ShellHost.lastUrl(activity));
         tap(activity, R.id.linearlayout_19);
@@ -94,6 +97,8 @@ public class ShellTest {
 
         // the user, on the forum tab, opens a fastarrival link: the app shows it on the home tab
         tap(activity, R.id.linearlayout_20);
+        // (switching to home is a tap on the home tab: not within 350 ms of the last one)
+        Thread.sleep(400);
         reopen(main, new Intent(Intent.ACTION_VIEW, Uri.parse("http://127.0.0.1:18080/fastarrival"
                 + "?type=0&mid=SUP_DOC&documentid=D1&documentname=Guide&resourcelang=en&pbiid=P1&pname=AR&directoryid=9")));
         assertEquals("javascript:HW.Index.jumpTargetPage('file:///android_asset/enterprise_ver1.0/page/docContent.html"
@@ -145,11 +150,10 @@ public class ShellTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The app goes to the background and the intent brings it back (singleTask: onNewIntent). */
+    /** The app goes to the background and the intent brings it back. */
     private static void reopen(ActivityController<HWSupportMainActivity> main, Intent intent) {
         main.pause().stop();
-        main.newIntent(intent).restart().resume();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ShellHost.bringBack(main, intent);
     }
 
     private static Fragment shown(HWSupportMainActivity activity, String tag) {
