@@ -5,7 +5,7 @@
  *    it notes each request's Range (ranges), and a whole-file answer can stop after some bytes
  *    until the test lets it go on (holdAfter, release), as a slow network would;
  *  - POST /services/feedback and /services/appfeedback: the document and the app feedback forms,
- *    stored and listed (feedbacks, appFeedbacks);
+ *    stored and listed (feedbacks, appFeedbacks); an app feedback without text is refused;
  *  - POST /services/errorlog?md5=..: the zipped crash logs (multipart), stored (errorLogs);
  *  - POST /services/push (lasttime): the push messages the test gave it (addPush) that are newer
  *    than lasttime, with the newest time as the new lasttime.
@@ -62,7 +62,7 @@ public class ServicesStub {
     public static void install(StubServer server) {
         server.handle(FILE, ServicesStub::serveFile);
         server.handle("/services/feedback", exchange -> store(exchange, FEEDBACKS));
-        server.handle("/services/appfeedback", exchange -> store(exchange, APP_FEEDBACKS));
+        server.handle("/services/appfeedback", ServicesStub::storeAppFeedback);
         server.handle("/services/errorlog", ServicesStub::uploadErrorLog);
         server.handle("/services/push", ServicesStub::push);
     }
@@ -156,6 +156,17 @@ public class ServicesStub {
         Map<String, String> form = StubServer.params(exchange);
         into.add(form);
         StubServer.sendJson(exchange, "{\"rcode\":0,\"id\":" + into.size() + "}");
+    }
+
+    /** The app feedback form, stored; answered in the head the app's page reads (WebIntf.sendAppFeedbackResp). */
+    private static void storeAppFeedback(HttpExchange exchange) throws IOException {
+        Map<String, String> form = StubServer.params(exchange);
+        boolean complete = form.get("appcontent") != null && !form.get("appcontent").isEmpty();
+        if (complete) {
+            APP_FEEDBACKS.add(form);
+        }
+        StubServer.sendJson(exchange, "{\"head\":{\"errorcode\":" + (complete ? 0 : 1) + ",\"msg\":\""
+                + (complete ? "" : "no text") + "\"},\"body\":{\"id\":" + APP_FEEDBACKS.size() + "}}");
     }
 
     private static void uploadErrorLog(HttpExchange exchange) throws IOException {

@@ -39,6 +39,8 @@ public class StubServer {
         SparePartsStub.install(this);
         ImageStub.install(this);
         ServicesStub.install(this);
+        PageStub.install(this);
+        UpdateStub.install(this);
     }
 
     /** The one server of this process, started on first use. */

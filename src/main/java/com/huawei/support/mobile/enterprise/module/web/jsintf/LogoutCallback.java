@@ -34,7 +34,7 @@ class LogoutCallback implements LogoutListener {
         handler.sendEmptyMessage(108);
 
         String url;
-        if(switchAccount)
+        if(!switchAccount)
             url = "javascript:HW.NativeJs.logoutResp('" + JsonUtil.toJson(arg) + "')";
         else
             //区分切换账号操作

@@ -347,8 +347,9 @@ public class WebIntf {
      */
     public void getUserInfo(WebView webView) {
         UserInfo uInfo = new UserInfo();
-        String json = AppConfig.getLastLoginUserInfo(context);
-        LocalUserInfo profile = LocalUserInfo.parseFromJson(json);
+        String json;
+        // the stored user is encrypted: read it through LoginManager, which decrypts it
+        LocalUserInfo profile = LoginManager.getInstanse(context).getLastLoginUser();
         if (null != profile) {
             uInfo.email = profile.getEmail();
             uInfo.phone = profile.getTel();

@@ -128,7 +128,7 @@ class BulletinController {
             try {
                 // accumulate adds lastupdatetime as a new key, or turns an existing key into an
                 // array.
-                dataObj.accumulate("lastupdatetime", this.fragment.lastUpdateTime);
+                dataObj.accumulate("lastupdatetime", this.fragment.getIndexPagebulletinUpdateTime());
             } catch (JSONException e) {
                 Logger.logThrowable("WebFragment", e);
             }

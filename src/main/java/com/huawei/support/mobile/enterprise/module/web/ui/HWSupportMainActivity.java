@@ -418,6 +418,8 @@ public class HWSupportMainActivity extends BaseFragmentActivity {
 
 	//语言改变，重新创建社区和视频课程页面
 	public void changeLan(){		
+		// the old forum and video screens go (the new ones take their tags)
+		fragmentManager.beginTransaction().remove(bbsFragment).remove(videoFragment).commit();
 		bbsFragment=new BBSFragment();
 		fragmentManager.beginTransaction().add(R.id.main_container, bbsFragment,"bbs").hide(bbsFragment).commit();	
         videoFragment = new VideoFragment();

@@ -71,7 +71,7 @@ public class OpenImageActivity extends BaseActivity {
         }
 
         if (!TextUtils.isEmpty(url)) {
-            Logger.debug("OpenImageActivity URL : %s .", url);
+            Logger.debugFormat(logTag, "OpenImageActivity URL : %s .", url);
             // Relative parent paths are rejected before anything loads, and the page stays blank.
             if (url.startsWith("../") || url.startsWith("..\\")) {
                 Logger.debug("OpenImageActivity", url + " is not allowed to open");

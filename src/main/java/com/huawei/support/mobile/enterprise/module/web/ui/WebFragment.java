@@ -919,7 +919,6 @@ public class WebFragment extends Fragment
         request.addParam("resourcelang", requestEntity.getResourcelang());
         request.addParam("documentid", requestEntity.getDocumentid());
         request.addParam("directoryid", requestEntity.getDirectoryid());
-        request.addParam("pbiid", requestEntity.getPbiid());
         request.addParam("barcode", requestEntity.getBarcode());
         if (!TextUtils.isEmpty(requestEntity.getMid()))
         {
@@ -1631,7 +1630,8 @@ public class WebFragment extends Fragment
             String productId = null;
             pname = dataBody.getString("name");
             lastupdatetime = dataBody.getString("lastupdatetime");
-            for (int i = 0; i < 1; i++)
+            // every banner (at least one pass: no banners is handled inside)
+            for (int i = 0; i < Math.max(bannerCount, 1); i++)
             {
                 if (bannerCount == 0)
                 {

@@ -91,6 +91,8 @@ class WebFragmentWebViewClient extends WebViewClient {
 
 			this.this$0.checkAutoLogin();
 			this.this$0.checkUpdate();
+			// the crash logs an earlier run saved are offered (or sent) once the app is up
+			this.this$0.sendErrorLog.checkAndSend();
 
 			FeedbackDialogs.showDownloadWarning(this.this$0.context);
 
