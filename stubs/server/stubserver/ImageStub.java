@@ -20,6 +20,10 @@ public class ImageStub {
         server.handle(PATH, ImageStub::serve);
     }
 
+    static void clear() {
+        IMAGES.clear();
+    }
+
     /** Holds the image under the name; returns the URL it is served at. */
     public static String put(String name, byte[] bytes) {
         IMAGES.put(name, bytes);

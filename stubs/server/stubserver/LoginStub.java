@@ -59,6 +59,12 @@ public class LoginStub {
         s.handle("/login/get_userinfo", LoginStub::userInfo);
     }
 
+    static void clear() {
+        users.clear();
+        sessions.clear();
+        failures.clear();
+    }
+
     /** Gives the service a user, replacing one with the same uid and ending that one's sessions. */
     public static User addUser(String uid, String password) {
         User user = new User(uid, password);

@@ -22,6 +22,7 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -53,6 +54,12 @@ public class PageStub {
         s.handle("/page/my_message", PageStub::myMessage);
         s.handle("/page/order_search", exchange -> search(exchange, COMMANDS, "commandname"));
         s.handle("/page/warning_search", exchange -> search(exchange, ALARMS, "alarmname"));
+    }
+
+    static void clear() {
+        for (List<?> list : Arrays.asList(MAILS, BANNERS, BULLETINS, MESSAGES, COMMANDS, ALARMS)) {
+            list.clear();
+        }
     }
 
     public static List<Map<String, String>> mails() {
@@ -135,7 +142,7 @@ public class PageStub {
         answer(exchange, "0", body);
     }
 
-    private static void myMessage(HttpExchange exchange) throws IOException {
+    static void myMessage(HttpExchange exchange) throws IOException {
         String since = value(StubServer.params(exchange), "lasttime");
         List<Map<String, String>> pushed = new ArrayList<Map<String, String>>();
         String newest = "0".equals(since) ? "" : since;

@@ -56,6 +56,12 @@ public class ProductStub {
         s.handle("/product/register", ProductStub::register);
     }
 
+    static synchronized void clear() {
+        applications.clear();
+        devices.clear();
+        zones.clear();
+    }
+
     /** Gives the service a device it can find by ESN. */
     public static synchronized void addDevice(String esn, String productName) {
         devices.put(esn, productName);

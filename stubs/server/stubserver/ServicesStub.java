@@ -7,8 +7,7 @@
  *  - POST /services/feedback and /services/appfeedback: the document and the app feedback forms,
  *    stored and listed (feedbacks, appFeedbacks); an app feedback without text is refused;
  *  - POST /services/errorlog?md5=..: the zipped crash logs (multipart), stored (errorLogs);
- *  - POST /services/push (lasttime): the push messages the test gave it (addPush) that are newer
- *    than lasttime, with the newest time as the new lasttime.
+ *  - POST /services/push (lasttime): as PageStub's /page/my_message, the messages pushed since.
  */
 package stubserver;
 
@@ -43,9 +42,6 @@ public class ServicesStub {
 
     private static final List<ErrorLog> ERROR_LOGS = new CopyOnWriteArrayList<ErrorLog>();
 
-    /** Push messages: pushid, pushtime ("yyyy-MM-dd HH:mm:ss"), documentid, documentname, mid, pbiid, pname. */
-    private static final List<Map<String, String>> PUSHES = new CopyOnWriteArrayList<Map<String, String>>();
-
     /** A stored crash-log upload. */
     public static final class ErrorLog {
         public final String md5;
@@ -64,7 +60,19 @@ public class ServicesStub {
         server.handle("/services/feedback", exchange -> store(exchange, FEEDBACKS));
         server.handle("/services/appfeedback", ServicesStub::storeAppFeedback);
         server.handle("/services/errorlog", ServicesStub::uploadErrorLog);
-        server.handle("/services/push", ServicesStub::push);
+        // the push count: the same messages as the page's own "my messages" request
+        server.handle("/services/push", PageStub::myMessage);
+    }
+
+    /** Forgets all it holds; an answer still held goes on. */
+    static void clear() {
+        HOLDS.values().forEach(CountDownLatch::countDown);
+        for (Map<?, ?> map : Arrays.asList(FILES, RANGES, HOLD_AT, HOLDS)) {
+            map.clear();
+        }
+        for (List<?> list : Arrays.asList(FEEDBACKS, APP_FEEDBACKS, ERROR_LOGS)) {
+            list.clear();
+        }
     }
 
     /** Holds the file under the name; returns the URL it is served at. */
@@ -90,10 +98,6 @@ public class ServicesStub {
     public static List<String> ranges(String name) {
         List<String> seen = RANGES.get(name);
         return seen == null ? Collections.<String>emptyList() : Collections.unmodifiableList(seen);
-    }
-
-    public static void addPush(Map<String, String> message) {
-        PUSHES.add(message);
     }
 
     public static List<Map<String, String>> feedbacks() {
@@ -198,36 +202,5 @@ public class ServicesStub {
         StubServer.sendJson(exchange, "{\"head\":{\"errorcode\":\"0\"},\"body\":{\"attachs\":[{\"attachId\":"
                 + ERROR_LOGS.size() + ",\"attachUrl\":\"" + StubServer.url("/services/errorlog/" + ERROR_LOGS.size())
                 + "\"}]}}");
-    }
-
-    private static void push(HttpExchange exchange) throws IOException {
-        String lastTime = StubServer.params(exchange).get("lasttime");
-        if (lastTime == null || "0".equals(lastTime)) {
-            lastTime = "";
-        }
-        List<String> items = new ArrayList<String>();
-        String newest = lastTime;
-        for (Map<String, String> message : PUSHES) {
-            String time = message.get("pushtime");
-            if (time.compareTo(lastTime) > 0) {
-                StringBuilder item = new StringBuilder("{");
-                for (Map.Entry<String, String> field : message.entrySet()) {
-                    if (item.length() > 1) {
-                        item.append(',');
-                    }
-                    item.append(quote(field.getKey())).append(':').append(quote(field.getValue()));
-                }
-                items.add(item.append('}').toString());
-                if (time.compareTo(newest) > 0) {
-                    newest = time;
-                }
-            }
-        }
-        StubServer.sendJson(exchange, "{\"body\":{\"lasttime\":" + quote(newest.isEmpty() ? "0" : newest)
-                + ",\"pushDocList\":[" + String.join(",", items) + "]}}");
-    }
-
-    private static String quote(String text) {
-        return "\"" + text.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
     }
 }

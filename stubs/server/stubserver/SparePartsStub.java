@@ -95,6 +95,14 @@ public class SparePartsStub {
         s.handle("/iknow/", SparePartsStub::iknowPage);
     }
 
+    static synchronized void clear() {
+        codes.clear();
+        rmas.clear();
+        overseas.clear();
+        remarks.clear();
+        tracks.clear();
+    }
+
     /** Gives the service an RMA (returned for the caller to fill). */
     public static synchronized Rma addRma(String rmaCode) {
         Rma rma = new Rma();

@@ -59,6 +59,19 @@ public class StubServer {
         return "http://127.0.0.1:" + PORT + path;
     }
 
+    /** Every area forgets what it holds, as a server started afresh (one line per area). */
+    public static void clear() {
+        LoginStub.clear();
+        ForumStub.clear();
+        BarcodeStub.clear();
+        ProductStub.clear();
+        SparePartsStub.clear();
+        ImageStub.clear();
+        ServicesStub.clear();
+        PageStub.clear();
+        UpdateStub.clear();
+    }
+
     /** Serves the path (and everything under it) with the handler, replacing an earlier one. */
     public StubServer handle(String path, HttpHandler handler) {
         try {

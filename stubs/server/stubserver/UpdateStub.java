@@ -35,6 +35,14 @@ public class UpdateStub {
         server.handle("/update/web.zip", exchange -> download(exchange, webZip, ZIP_DOWNLOADS));
     }
 
+    static void clear() {
+        app(null, 0, null);
+        webBundle(null, null, null);
+        CHECKS.set(0);
+        APK_DOWNLOADS.set(0);
+        ZIP_DOWNLOADS.set(0);
+    }
+
     /** The newest app the server offers (null: none). */
     public static void app(String version, int versionCode, byte[] apkBytes) {
         appVersion = version;

@@ -8,12 +8,10 @@ package com.facebook;
 import android.content.Context;
 
 public final class FacebookSdk {
-    private static Context applicationContext;
-
     private FacebookSdk() {
     }
 
-    public static synchronized void sdkInitialize(Context context) {
-        applicationContext = context.getApplicationContext();
+    /** Nothing to set up: no Facebook app is there to talk to. */
+    public static void sdkInitialize(Context context) {
     }
 }

@@ -84,17 +84,7 @@ public class ViewImagesTest {
     }
 
     @Test
-    public void anAnimatedGifPlaysItsFrames() throws Exception {
-        String gif = write(new File(cacheDir(), "anim.gif"), gif(0, 2));
-        open(Arrays.asList(gif), null, 0);
-
-        assertEquals("1/1", counter());
-        Await.until(() -> shownColour() == BLUE);
-        Await.until(() -> shownColour() == RED);
-    }
-
-    @Test
-    public void aCutOffCachedGifIsFetchedAgainAndPlayed() throws Exception {
+    public void anAnimatedGifPlaysItsFramesAndACutOffCachedOneIsFetchedAgain() throws Exception {
         byte[] whole = gif(1, 2);
         File cached = new File(cacheDir(), "cut.gif");
         write(cached, Arrays.copyOf(whole, 60));

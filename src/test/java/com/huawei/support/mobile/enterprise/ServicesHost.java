@@ -1,6 +1,5 @@
 package com.huawei.support.mobile.enterprise;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -12,12 +11,8 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.Message;
 
-import com.huawei.hedex.mobile.common.Await;
-import com.huawei.hedex.mobile.common.component.network.HttpTaskScheduler;
 import com.huawei.hedex.mobile.common.utility.FileUtils;
-import com.huawei.hedex.mobile.module.login.LocalUserInfo;
-import com.huawei.hedex.mobile.module.login.LoginManager;
-import com.huawei.hedex.mobile.module.login.SuperLoginListener;
+import com.huawei.hedex.mobile.module.login.LoginStart;
 import com.huawei.support.mobile.enterprise.common.config.StoragePaths;
 import com.huawei.support.mobile.enterprise.module.web.ui.WebFragment;
 import com.huawei.support.mobile.enterprise.module.web.ui.WebFragmentHandler2;
@@ -25,7 +20,6 @@ import com.huawei.support.mobile.enterprise.module.web.ui.WebFragmentHandler2;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -49,8 +43,8 @@ public final class ServicesHost {
     private static Path sdcard;
 
     /**
-     * External storage mounted, in one folder for the whole run (StoragePaths keeps the first it
-     * sees), with the cache folder name HWSupportApplication.onCreate sets.
+     * External storage mounted and empty, in one folder for the whole run (StoragePaths keeps the
+     * first it sees), with the cache folder name HWSupportApplication.onCreate sets.
      */
     static void mountStorage(Application app) {
         FileUtils.setCacheDirName(app.getPackageName());
@@ -70,21 +64,16 @@ public final class ServicesHost {
             sdcard = Paths.get(root.substring(0, root.length() - suffix.length()));
             ShadowEnvironment.setExternalStorageDirectory(sdcard);
         }
+        for (File file : sdcard.toFile().listFiles()) {
+            delete(file);
+        }
     }
 
-    /**
-     * The device of a test running on StorageMountedApplication: storage mounted and emptied of the
-     * app's files, with the given free bytes; Wi-Fi connected.
-     */
+    /** The device (storage mounted as the app started) with the given free bytes; Wi-Fi connected. */
     public static void device(Application app, long freeBytes) throws IOException {
         StubServer.get();
-        reset();
-        mountStorage(app);
         if (!StoragePaths.storageRoot.startsWith(sdcard.toString())) {
             throw new IllegalStateException("StoragePaths was set up without external storage: " + StoragePaths.storageRoot);
-        }
-        for (String dir : new String[] {StoragePaths.downloadDir, StoragePaths.cacheDir, StoragePaths.logDir}) {
-            delete(new File(dir));
         }
         freeSpace(freeBytes);
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -121,47 +110,9 @@ public final class ServicesHost {
         return got;
     }
 
-    /**
-     * What an earlier test left in the app's statics goes, as in a new process: the signed-in
-     * user, the requests still tracked (a second post to a tracked address is dropped), the main
-     * handler.
-     */
-    public static void reset() {
-        ReflectionHelpers.setStaticField(LoginManager.class, "sInstanse", null);
-        ReflectionHelpers.setStaticField(HttpTaskScheduler.class, "instance", null);
-        WebFragment.setMainHandle(null);
-        ReflectionHelpers.setStaticField(WebFragment.class, "atDownManagerPage", false);
-    }
-
     /** A user of the sign-in service, signed in on this test's application. */
     public static void signIn(Application app, String uid) throws Exception {
-        StubServer.get();
-        reset();
         LoginStub.addUser(uid, "pw-" + uid);
-        LoginManager.getInstanse(app);
-        LocalUserInfo info = new LocalUserInfo();
-        info.setName(uid, true);
-        info.setPwd("pw-" + uid, true);
-        info.setAutoLogin(true);
-        info.setSavePwd(true);
-        info.setLoginActionFlags(LocalUserInfo.LOGIN_ACTION_FLAGS_WEB);
-        final Boolean[] succeeded = {null};
-        LoginManager.getInstanse(app).login(info, new SuperLoginListener(app) {
-            @Override
-            public boolean onSuccessed(LocalUserInfo userInfo) {
-                super.onSuccessed(userInfo);
-                succeeded[0] = true;
-                return false;
-            }
-
-            @Override
-            public boolean onFailed(int errorCode, String msg, LocalUserInfo userInfo) {
-                super.onFailed(errorCode, msg, userInfo);
-                succeeded[0] = false;
-                return false;
-            }
-        });
-        Await.until(() -> succeeded[0] != null);
-        assertTrue(succeeded[0] && LoginManager.getInstanse(app).isLogin());
+        LoginStart.signIn(app, uid, "pw-" + uid);
     }
 }

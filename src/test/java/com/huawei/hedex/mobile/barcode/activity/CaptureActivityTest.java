@@ -10,13 +10,8 @@ import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.os.Vibrator;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
-import com.huawei.hedex.mobile.barcode.camera.CameraManager;
+import com.huawei.hedex.mobile.barcode.camera.CameraHost;
 import com.huawei.hedex.mobile.common.Await;
 import com.huawei.support.mobile.enterprise.barcodescan.activity.BomActivity;
 import com.huawei.support.mobile.enterprise.common.config.ServerUrlManager;
@@ -30,13 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.util.DataSource;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -44,10 +36,6 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CaptureActivityTest {
-
-    /** The camera's preview size (Robolectric's default camera parameters). */
-    private static final int WIDTH = 640;
-    private static final int HEIGHT = 480;
 
     private final List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
 
@@ -67,18 +55,12 @@ public class CaptureActivityTest {
         controller = Robolectric.buildActivity(ScanActivity.class, intent).setup();
         vibrator = (Vibrator) controller.get().getSystemService(Context.VIBRATOR_SERVICE);
         // the host: the preview surface comes up
-        CaptureActivity activity = controller.get();
-        SurfaceView preview = (SurfaceView) activity.findViewById(
-                activity.getResources().getIdentifier("preview_view", "id", activity.getPackageName()));
-        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
-        for (SurfaceHolder.Callback callback : new ArrayList<SurfaceHolder.Callback>(holder.getCallbacks())) {
-            callback.surfaceCreated(holder);
-        }
+        CameraHost.surfaceUp(controller.get());
     }
 
     @Test
     public void decodesAQrCodeFromThePreviewBeepsAndReturnsIt() throws Exception {
-        Camera camera = showQrCode("2102310ABC10H5000123");
+        Camera camera = CameraHost.showQrCode("2102310ABC10H5000123");
 
         ScanActivity activity = controller.get();
         Await.until(() -> activity.isFinishing());
@@ -100,34 +82,12 @@ public class CaptureActivityTest {
         controller.pause().resume();
         idleFor(200);
         // a document link: the scanner hands it to the page and stays
-        showQrCode(ServerUrlManager.getInstance().getPropertyUrl("fastarrival") + "?docId=D100");
+        CameraHost.showQrCode(ServerUrlManager.getInstance().getPropertyUrl("fastarrival") + "?docId=D100");
         Await.until(() -> shadowOf(vibrator).isVibrating());
         idleFor(200);
         assertFalse(controller.get().isFinishing());
         idleFor(101);
         assertTrue(controller.get().isFinishing());
-    }
-
-    /** The camera (the host) delivers a frame showing the code's QR symbol. */
-    private static Camera showQrCode(String text) throws Exception {
-        Camera camera = ReflectionHelpers.getField(CameraManager.getInstance(), "camera");
-        assertTrue(shadowOf(camera).isPreviewing());
-        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
-        // YUV420sp: a light grey Y plane, neutral chroma
-        byte[] frame = new byte[WIDTH * HEIGHT * 3 / 2];
-        Arrays.fill(frame, 0, WIDTH * HEIGHT, (byte) 235);
-        Arrays.fill(frame, WIDTH * HEIGHT, frame.length, (byte) 128);
-        int left = (WIDTH - matrix.getWidth()) / 2;
-        int top = (HEIGHT - matrix.getHeight()) / 2;
-        for (int y = 0; y < matrix.getHeight(); y++) {
-            for (int x = 0; x < matrix.getWidth(); x++) {
-                if (matrix.get(x, y)) {
-                    frame[(top + y) * WIDTH + left + x] = 16;
-                }
-            }
-        }
-        shadowOf(camera).invokePreviewCallback(frame);
-        return camera;
     }
 
     private static void idleFor(int seconds) {

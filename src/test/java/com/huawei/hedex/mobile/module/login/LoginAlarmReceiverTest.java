@@ -26,15 +26,13 @@ public class LoginAlarmReceiverTest {
     @Test
     public void theAlarmSignsTheStoredUserInAgain() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        final LoginManager manager = LoginStart.start(app);
         // as HWSupportMainActivity.onCreate registers it
         IntentFilter filter = new IntentFilter(LoginAlarmReceiver.ALARM_ACTION);
         filter.addAction(LoginAlarmReceiver.CONNECTIVITY_CHANGE_ACTION);
         app.registerReceiver(new LoginAlarmReceiver(), filter, "com.huawei.support.mobile.enterprise.permission.alerm", null);
         final LoginStub.User bob = LoginStub.addUser("bob", "pa55-word");
-        final LoginStart.Outcome outcome = new LoginStart.Outcome(app);
-        manager.login(LoginStart.user("bob", "pa55-word"), outcome);
-        Await.until(() -> outcome.succeeded != null);
+        LoginStart.signIn(app, "bob", "pa55-word");
+        final LoginManager manager = LoginManager.getInstanse(app);
 
         // twenty minutes later the host fires the alarm the sign-in set
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));

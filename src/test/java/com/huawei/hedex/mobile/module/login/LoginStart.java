@@ -1,49 +1,23 @@
 package com.huawei.hedex.mobile.module.login;
 
+import static org.junit.Assert.assertTrue;
+
 import android.app.Application;
 
-import com.huawei.hedex.mobile.common.component.http.HttpConfig;
-import com.huawei.hedex.mobile.common.component.http.PropertiesConfig;
-import com.huawei.hedex.mobile.common.utility.AssetProperties;
-
-import java.lang.reflect.Field;
-import java.util.Locale;
-import java.util.Properties;
+import com.huawei.hedex.mobile.common.Await;
 
 import stubserver.StubServer;
 
 /**
- * The app's start as far as login goes, until the shell compiles: HWSupportApplication.onCreate
- * (PropertiesConfig, HttpConfig, the LoginOption of getNetworkOperator from the assets' settings)
- * and HWSupportMainActivity.onCreate (LoginManager.getInstanse). Each test is a new process, so
- * an earlier test's LoginManager goes first.
+ * The user signing in as the sign-in page hands the account over (WebIntf.login2) to the app's
+ * LoginManager, whose LoginOption the app's start has set, with a listener like the shell's
+ * LoginCallback2.
  */
-final class LoginStart {
+public final class LoginStart {
     private LoginStart() {
     }
 
-    static LoginManager start(Application app) throws Exception {
-        StubServer.get();
-        PropertiesConfig.init(app);
-        HttpConfig.init(app, PropertiesConfig.getInstance());
-        String env = AssetProperties.getAssetProperty("environment", app, "config.properties").toLowerCase(Locale.ENGLISH);
-        Properties server = AssetProperties.loadProperties(app, "server.properties");
-        LoginOption option = new LoginOption();
-        option.setLoginUrl(server.getProperty(env + "_login"));
-        option.setCheckLoginUrl(server.getProperty(env + "_check_login"));
-        option.setLogoutUrl(server.getProperty(env + "_logout"));
-        option.setGetPwdUrl(server.getProperty(env + "_get_pwd"));
-        option.setRegisterUrl(server.getProperty(env + "_register"));
-        option.setRedirectUrl(server.getProperty(env + "_redirect"));
-        option.setUniportalLoingUrl(server.getProperty(env + "_uniportal_login"));
-        LoginManager.setLoginOption(option);
-        Field instance = LoginManager.class.getDeclaredField("sInstanse");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        return LoginManager.getInstanse(app);
-    }
-
-    /** The user as the sign-in page hands it over (WebIntf.login2). */
+    /** The user as the sign-in page hands it over. */
     static LocalUserInfo user(String name, String password) {
         LocalUserInfo user = new LocalUserInfo();
         user.setName(name, true);
@@ -54,7 +28,20 @@ final class LoginStart {
         return user;
     }
 
-    /** The page's listener: like the shell's LoginCallback2, a SuperLoginListener. */
+    /** Signs in and waits for the answer. */
+    static Outcome login(Application app, String name, String password) throws Exception {
+        StubServer.get();
+        Outcome outcome = new Outcome(app);
+        LoginManager.getInstanse(app).login(user(name, password), outcome);
+        Await.until(() -> outcome.succeeded != null);
+        return outcome;
+    }
+
+    /** Signs in a user the sign-in service knows. */
+    public static void signIn(Application app, String name, String password) throws Exception {
+        assertTrue("sign-in of " + name, login(app, name, password).succeeded);
+    }
+
     static class Outcome extends SuperLoginListener {
         boolean started;
         Boolean succeeded;

@@ -25,7 +25,6 @@ public class RegisterActivityTest {
     @Test
     public void showsTheRegisterPageAndFinishesOnTheRedirect() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        LoginStart.start(app);
         LoginOption option = LoginManager.getLoginOption();
         // the extras WebIntf.openRegister gives
         Intent intent = new Intent(app, RegisterActivity.class);

@@ -12,14 +12,11 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Looper;
 
-import com.huawei.support.mobile.enterprise.StorageMountedApplication;
 import com.huawei.support.mobile.enterprise.ServicesHost;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -27,13 +24,7 @@ import java.util.List;
 
 /** The connectivity broadcasts NetworkChageBC gets once registered as HWSupportMainActivity does. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StorageMountedApplication.class)
 public class NetworkChageBCTest {
-    @After
-    public void tearDown() {
-        ServicesHost.reset();
-    }
-
 
     @Test
     public void aConnectivityChangeSendsTheNetworkTypeToTheMainHandler() throws Exception {

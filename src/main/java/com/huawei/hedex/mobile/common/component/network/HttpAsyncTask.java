@@ -90,6 +90,15 @@ public class HttpAsyncTask extends AsyncTask<Void, Object, HttpResult>
     private static final String CONTENT_TYPE = "application/x-www-form-urlencoded";
 
     /**
+     * Error met in background: kept here and reported by onPostExecute, on the main thread.
+     */
+    private int errorCode;
+
+    private String errorMessage;
+
+    private Throwable error;
+
+    /**
      * @param httpRequest
      * @param requestListener
      */
@@ -174,15 +183,6 @@ public class HttpAsyncTask extends AsyncTask<Void, Object, HttpResult>
     {
         return httpRequest != null && !TextUtils.isEmpty(httpRequest.getUrl());
     }
-
-    /**
-     * Error met in background: kept here and reported by onPostExecute, on the main thread.
-     */
-    private int errorCode;
-
-    private String errorMessage;
-
-    private Throwable error;
 
     /**
      * inner error handle in background

@@ -23,7 +23,7 @@ class BBSTopicListCallback implements ContentCallback
     public void onFailed(int errorCode, String errorMessage)
     {
         Logger.debug(BBSTopicListActivity.TAG, "[onFailed] code : " + errorCode + ", msg : " + errorMessage);
-        // null tells showContentBody there is no content; needInit stays unchanged, so a later
+        // null tells parseCategoryItems there is no content; needInit stays unchanged, so a later
         // attempt still initialises.
         activity.parseCategoryItems(null);
     }

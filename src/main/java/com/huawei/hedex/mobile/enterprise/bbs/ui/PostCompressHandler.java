@@ -10,8 +10,8 @@ import com.huawei.hedex.mobile.common.utility.ToastUtils;
 import java.util.ArrayList;
 
 /**
- * Puts the compressed paths back at their original positions in selectedImages, then uploads the
- * whole list.
+ * Puts the compressed paths back at their original positions in selectedImages, then attaches the
+ * whole list to the post.
  */
 @SuppressLint("HandlerLeak")
 class PostCompressHandler extends Handler {
@@ -37,7 +37,7 @@ class PostCompressHandler extends Handler {
                 Logger.debug(BBSPostActivity.logTag, "[COMPRESS] size : " + size);
             }
 
-            // 压缩后的图片上传服务器
+            // the compressed images join the post's attachments
             activity.updateAttachments(activity.selectedImages);
             break;
         case 0: {

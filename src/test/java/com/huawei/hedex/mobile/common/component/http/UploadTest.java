@@ -17,32 +17,25 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+import stubserver.ServicesStub;
 import stubserver.StubServer;
 
+/** An upload's progress dialog counts bytes, up to the file's size (the uploads: PostTopicTest, UpdateTest). */
 @RunWith(RobolectricTestRunner.class)
 public class UploadTest {
     @Test
     public void multipartUploadReportsByteProgressAndTheAttachment() throws Exception {
-        PropertiesConfig.init(RuntimeEnvironment.getApplication());
-        HttpConfig.init(RuntimeEnvironment.getApplication(), PropertiesConfig.getInstance());
-        final List<String> received = new ArrayList<String>();
-        StubServer.get().handle("/test/upload", exchange -> {
-            String body = new String(StubServer.body(exchange), StandardCharsets.ISO_8859_1);
-            received.add(exchange.getRequestHeaders().getFirst("Content-Type").split(";")[0] + " " + body.contains("photo.jpg"));
-            StubServer.sendJson(exchange, "{\"head\":{\"errorcode\":\"0\"},\"body\":{\"attachs\":"
-                    + "[{\"attachId\":11,\"attachUrl\":\"http://x/a1.jpg\"}]}}");
-        });
+        StubServer.get();
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
-        FileOutputStream out = new FileOutputStream(file);
-        out.write(new byte[5000]);
-        out.close();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[5000]);
+        }
         HttpUploadParam param = new HttpUploadParam();
         param.setFilePath(file.getPath());
-        param.setUplaodUrl(StubServer.url("/test/upload"));
+        param.setUplaodUrl(StubServer.url("/services/errorlog?md5=x"));
         ArrayList<HttpUploadParam> params = new ArrayList<HttpUploadParam>();
         params.add(param);
         ProgressDialog dialog = new ProgressDialog(Robolectric.setupActivity(Activity.class));
@@ -61,9 +54,9 @@ public class UploadTest {
         }, dialog);
         Await.until(() -> !results.isEmpty());
 
-        assertEquals("[multipart/form-data true]", received.toString());
-        assertEquals(11, results.get(0).getResult().get(0).getAttachId());
-        // progress and its maximum count bytes
+        assertEquals("photo.jpg", ServicesStub.errorLogs().get(0).fileName);
+        assertEquals(5000, ServicesStub.errorLogs().get(0).bytes.length);
+        assertEquals(1, results.get(0).getResult().get(0).getAttachId());
         assertEquals(5000, dialog.getMax());
         assertEquals(5000, dialog.getProgress());
     }

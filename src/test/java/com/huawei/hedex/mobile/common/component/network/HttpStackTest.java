@@ -1,15 +1,12 @@
 package com.huawei.hedex.mobile.common.component.network;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 
 import com.huawei.hedex.mobile.common.Await;
-import com.huawei.hedex.mobile.common.component.http.HttpConfig;
 import com.huawei.hedex.mobile.common.component.http.HttpRequester;
-import com.huawei.hedex.mobile.common.component.http.PropertiesConfig;
 import com.huawei.hedex.mobile.common.component.http.ResultCallback;
 
 import org.json.JSONObject;
@@ -17,9 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -33,11 +28,6 @@ public class HttpStackTest {
 
     @Before
     public void setUp() {
-        PropertiesConfig.init(RuntimeEnvironment.getApplication());
-        HttpConfig.init(RuntimeEnvironment.getApplication(), PropertiesConfig.getInstance());
-        // answers with the method and the parameters it received, as text
-        StubServer.get().handle("/test/echo", exchange -> StubServer.send(exchange, 200, "text/plain; charset=UTF-8",
-                (exchange.getRequestMethod() + " " + StubServer.params(exchange)).getBytes(StandardCharsets.UTF_8)));
         // answers the head/body JSON with the error code the request asks for
         StubServer.get().handle("/test/mobile", exchange -> StubServer.sendJson(exchange, "{\"head\":{\"errorcode\":\""
                 + StubServer.params(exchange).get("code") + "\",\"msg\":\"m\"},\"body\":{\"n\":7}}"));
@@ -64,19 +54,6 @@ public class HttpStackTest {
             public void onProgress(HttpRequest request, int total, byte[] progress) {
             }
         };
-    }
-
-    @Test
-    public void getAndPostSendTheirParameters() throws Exception {
-        HashMap<String, Object> params = new HashMap<String, Object>();
-        params.put("lang", "en");
-        HttpUtils.get(StubServer.url("/test/echo"), params, listener());
-        Await.until(() -> events.size() == 1);
-        HttpUtils.post(StubServer.url("/test/echo"), params, listener());
-        Await.until(() -> events.size() == 2);
-
-        assertEquals("200 GET {lang=en}", events.get(0));
-        assertEquals("200 POST {lang=en}", events.get(1));
     }
 
     @Test

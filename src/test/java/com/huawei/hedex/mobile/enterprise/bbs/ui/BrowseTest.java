@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.HeaderViewListAdapter;
 
 import com.huawei.hedex.mobile.common.Await;
+import com.huawei.hedex.mobile.common.Screen;
 import com.huawei.hedex.mobile.common.component.listview.ListViewExt;
 import com.huawei.hedex.mobile.enterprise.bbs.R;
 
@@ -47,8 +48,8 @@ public class BrowseTest {
     public void categoriesComeFromTheAssetThenTheServerAndATopicListPages() throws Exception {
         // the server has no categories yet: the forum shows the ones that ship with the app
         View list = openForumTab();
-        Await.until(() -> ForumHost.find(list, "Troubleshooting") != null);
-        assertTrue(ForumHost.texts(list).containsAll(Arrays.asList("Products", "Routers", "Services")));
+        Await.until(() -> Screen.find(list, "Troubleshooting") != null);
+        assertTrue(Screen.texts(list).containsAll(Arrays.asList("Products", "Routers", "Services")));
 
         ForumStub.addCategory(1, "Products", 0);
         ForumStub.addCategory(11, "Routers", 1);
@@ -63,8 +64,8 @@ public class BrowseTest {
 
         // the next visit shows the server's categories
         View again = openForumTab();
-        Await.until(() -> ForumHost.find(again, "Announcements") != null);
-        ForumHost.find(again, "Announcements").performClick();
+        Await.until(() -> Screen.find(again, "Announcements") != null);
+        Screen.find(again, "Announcements").performClick();
 
         Intent started = shadowOf((Activity) again.getContext()).getNextStartedActivity();
         assertEquals(BBSTopicListActivity.class.getName(), started.getComponent().getClassName());
@@ -73,9 +74,9 @@ public class BrowseTest {
         BBSTopicListActivity topics = Robolectric.buildActivity(BBSTopicListActivity.class, started).setup().get();
         Await.until(() -> topics.topicsAdapter.getCount() == 20 && topics.categoryItems.size() == 3);
         View tabs = topics.findViewById(R.id.classLine);
-        assertEquals("[All, Releases, Events]", ForumHost.texts(tabs).toString());
+        assertEquals("[All, Releases, Events]", Screen.texts(tabs).toString());
         ListViewExt list2 = (ListViewExt) topics.findViewById(R.id.categoryTopicList);
-        List<String> shown = ForumHost.texts(list2);
+        List<String> shown = Screen.texts(list2);
         assertTrue(shown.toString(), shown.indexOf("Topic 23") >= 0 && shown.indexOf("Topic 23") < shown.indexOf("Topic 22"));
 
         // load more: the user taps the list's footer; the last 3 topics follow
@@ -92,7 +93,7 @@ public class BrowseTest {
                 && "Topic 24".equals(topics.topicsAdapter.getTopics().get(0).getTopicTitle()));
 
         // a category tab narrows the list to its topics (the even ones and the new one)
-        ForumHost.find(tabs, "Releases").performClick();
+        Screen.find(tabs, "Releases").performClick();
         Await.until(() -> topics.topicsAdapter.getCount() == 12);
         assertEquals("Topic 2", topics.topicsAdapter.getTopics().get(11).getTopicTitle());
     }

@@ -4,27 +4,15 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
-import android.widget.Toast;
 
-import com.huawei.hedex.mobile.common.Await;
 import com.huawei.hedex.mobile.enterprise.bbs.entity.BBSChildCategoryDto;
-import com.huawei.hedex.mobile.module.login.LocalUserInfo;
 import com.huawei.hedex.mobile.module.login.LoginManager;
-import com.huawei.hedex.mobile.module.login.SuperLoginListener;
+import com.huawei.hedex.mobile.module.login.LoginStart;
 import com.huawei.support.mobile.enterprise.module.web.ui.HWSupportApplication;
-import com.huawei.support.mobile.enterprise.module.web.ui.LoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
 
 import stubserver.ForumStub;
 import stubserver.LoginStub;
@@ -32,11 +20,9 @@ import stubserver.StubServer;
 
 /**
  * The app's start as far as the forum goes: the manifest's HWSupportApplication has run its
- * onCreate (settings, HttpConfig, BbsManager with the login screen, the LoginOption). Each test is
- * a new process, so the singletons an earlier test's application made (LoginManager, BbsManager)
- * go first and are made again as HWSupportApplication and HWSupportMainActivity make them. The
- * main page reports its title-bar height. Also the user's sign-in as the login screen does it, and
- * what a tester reads off the screen.
+ * onCreate (settings, HttpConfig, BbsManager with the login screen, the LoginOption) and
+ * HWSupportMainActivity makes the LoginManager; the main page reports its title-bar height. Also
+ * the user's sign-in and pull to refresh.
  */
 final class ForumHost {
     static final String USER = "bob";
@@ -48,11 +34,6 @@ final class ForumHost {
     static Application start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         StubServer.get();
-        ForumStub.clear();
-        forget(LoginManager.class, "sInstanse");
-        forget(BbsManager.class, "instance");
-        BbsManager.init(app);
-        BbsManager.getInstance().setActivityClass(LoginActivity.class);
         LoginManager.getInstanse(app);
         HWSupportApplication.setTitleBarHeight(96);
         LoginStub.addUser(USER, PASSWORD);
@@ -71,86 +52,9 @@ final class ForumHost {
         return Robolectric.buildActivity(BBSTopicListActivity.class, intent).setup().get();
     }
 
-    /** Signs the user in as the login screen does (LoginManager.login) and waits for the answer. */
+    /** Signs the user in as the login screen does (LoginManager.login). */
     static void signIn(Application app) throws Exception {
-        LocalUserInfo user = new LocalUserInfo();
-        user.setName(USER, true);
-        user.setPwd(PASSWORD, true);
-        user.setAutoLogin(true);
-        user.setSavePwd(true);
-        user.setLoginActionFlags(LocalUserInfo.LOGIN_ACTION_FLAGS_WEB);
-        final Boolean[] done = new Boolean[1];
-        LoginManager.getInstanse(app).login(user, new SuperLoginListener(app) {
-            @Override
-            public boolean onSuccessed(LocalUserInfo info) {
-                super.onSuccessed(info);
-                done[0] = true;
-                return false;
-            }
-
-            @Override
-            public boolean onFailed(int code, String msg, LocalUserInfo info) {
-                super.onFailed(code, msg, info);
-                done[0] = false;
-                return false;
-            }
-        });
-        Await.until(() -> done[0] != null);
-        if (!done[0]) {
-            throw new AssertionError("sign-in failed");
-        }
-    }
-
-    private static void forget(Class<?> type, String field) throws Exception {
-        Field instance = type.getDeclaredField(field);
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
-
-    /** The text of the latest toast, whether plain or in the app's own toast view. */
-    static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
-        }
-        if (toast.getView() == null) {
-            return ShadowToast.getTextOfLatestToast();
-        }
-        return String.join(" ", texts(toast.getView()));
-    }
-
-    /** The first view under root that shows the text. */
-    static TextView find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString().replace('\u00a0', ' '))) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The visible texts under a view, in layout order. */
-    static List<String> texts(View view) {
-        List<String> result = new ArrayList<String>();
-        if (view.getVisibility() != View.VISIBLE) {
-            return result;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            // titles go through HtmlUtils.escapeChars: their spaces come back as no-break spaces
-            result.add(((TextView) view).getText().toString().replace('\u00a0', ' '));
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                result.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return result;
+        LoginStart.signIn(app, USER, PASSWORD);
     }
 
     /** The user drags the list down from its top and lets go. */

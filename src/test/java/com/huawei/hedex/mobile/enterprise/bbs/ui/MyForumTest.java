@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.huawei.hedex.mobile.common.Await;
+import com.huawei.hedex.mobile.common.Screen;
 import com.huawei.hedex.mobile.common.view.CommonTitleBar;
 import com.huawei.hedex.mobile.enterprise.bbs.R;
 
@@ -80,7 +81,7 @@ public class MyForumTest {
         BBSDelFavActivity delete = Robolectric.buildActivity(BBSDelFavActivity.class, edit.intent).setup().get();
         ListView rows = (ListView) delete.findViewById(R.id.my_fav);
         delete.findViewById(R.id.del_btn).performClick();
-        assertEquals("Select the favourites to delete.", ForumHost.toast());
+        assertEquals("Select the favourites to delete.", Screen.toast());
         rows.performItemClick(null, 1, 1);
         rows.performItemClick(null, 3, 3);
         delete.findViewById(R.id.del_btn).performClick();
@@ -93,7 +94,7 @@ public class MyForumTest {
         // the list hears of it and reloads
         Await.until(() -> favourites.adapter.getCount() == 1);
         assertEquals("Alice asks", favourites.topics.get(0).getTopicTitle());
-        assertTrue(ForumHost.toast(), ForumHost.toast().equals("Deleted."));
+        assertTrue(Screen.toast(), Screen.toast().equals("Deleted."));
     }
 
     private static String text(Dialog dialog, int id) {

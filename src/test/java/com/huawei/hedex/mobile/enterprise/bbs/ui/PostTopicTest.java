@@ -20,6 +20,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.huawei.hedex.mobile.common.Await;
+import com.huawei.hedex.mobile.common.Screen;
 import com.huawei.hedex.mobile.common.view.CommonTitleBar;
 import com.huawei.hedex.mobile.enterprise.bbs.R;
 import com.huawei.hedex.mobile.enterprise.bbs.component.image.ui.ImageChooseActivity;
@@ -138,11 +139,11 @@ public class PostTopicTest {
 
         // the third-level category, from its popup
         post.findViewById(R.id.rl_post_class).performClick();
-        ForumHost.find(shadowOf(app).getLatestPopupWindow().getContentView(), "Events").performClick();
+        Screen.find(shadowOf(app).getLatestPopupWindow().getContentView(), "Events").performClick();
 
         // a mistake: no title
         bar.getRightBtn().performClick();
-        assertEquals("Enter a title.", ForumHost.toast());
+        assertEquals("Enter a title.", Screen.toast());
         ((EditText) post.findViewById(R.id.tv_post_title)).setText("Router photos");
         ((EditText) post.findViewById(R.id.post_content_edit)).setText("The router and its label");
 
@@ -150,7 +151,7 @@ public class PostTopicTest {
         GridView attachments = (GridView) post.findViewById(R.id.post_attachment_gridview);
         attachments.performItemClick(null, 0, 0);
         Dialog chooser = ShadowDialog.getLatestDialog();
-        ForumHost.find(chooser.getWindow().getDecorView(), "Choose from album").performClick();
+        Screen.find(chooser.getWindow().getDecorView(), "Choose from album").performClick();
         ShadowActivity.IntentForResult pick = shadowOf(post).getNextStartedActivityForResult();
         assertEquals(ImageChooseActivity.class.getName(), pick.intent.getComponent().getClassName());
         ImageChooseActivity picker = Robolectric.buildActivity(ImageChooseActivity.class, pick.intent).setup().get();
@@ -171,7 +172,7 @@ public class PostTopicTest {
 
         bar.getRightBtn().performClick();
         Await.until(post::isFinishing);
-        assertEquals("Topic posted.", ForumHost.toast());
+        assertEquals("Topic posted.", Screen.toast());
         ForumStub.Topic posted = ForumStub.topics(31).get(0);
         assertEquals("Router photos", posted.title);
         assertEquals("The router and its label", posted.content);

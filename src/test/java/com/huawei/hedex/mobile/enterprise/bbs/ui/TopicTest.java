@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.huawei.hedex.mobile.common.Await;
+import com.huawei.hedex.mobile.common.Screen;
 import com.huawei.hedex.mobile.common.view.CommonTitleBar;
 import com.huawei.hedex.mobile.enterprise.bbs.R;
 import com.huawei.hedex.mobile.enterprise.bbs.entity.BBSTopicDto;
@@ -123,12 +124,12 @@ public class TopicTest {
         detail.findViewById(R.id.footer_button_good_bar).performClick();
         Await.until(() -> lastJs(detail).equals("javascript:HW.BBS.respAddGood(-1)"));
         assertTrue(topic.likedBy.contains(ForumHost.USER));
-        assertEquals("You liked this topic.", ForumHost.toast());
+        assertEquals("You liked this topic.", Screen.toast());
 
         detail.findViewById(R.id.footer_button_fav_bar).performClick();
         Await.until(() -> lastJs(detail).equals("javascript:HW.BBS.respFavorite(-1)"));
         assertEquals("[" + topic.topicId + "]", ForumStub.favourites(ForumHost.USER).toString());
-        assertEquals("Added to your favourites.", ForumHost.toast());
+        assertEquals("Added to your favourites.", Screen.toast());
     }
 
     @Test
@@ -138,7 +139,7 @@ public class TopicTest {
         BBSTopicDetailActivity detail = open(mine);
 
         detail.findViewById(R.id.footer_button_good_bar).performClick();
-        Await.until(() -> "You cannot like your own topic.".equals(ForumHost.toast()));
+        Await.until(() -> "You cannot like your own topic.".equals(Screen.toast()));
         assertTrue(mine.likedBy.isEmpty() && lastJs(detail).startsWith("javascript:HW.BBS.respTopic("));
     }
 
@@ -157,10 +158,10 @@ public class TopicTest {
 
         // mistakes the screen refuses: no text, an emoji
         bar.getRightBtn().performClick();
-        assertEquals("Enter the content.", ForumHost.toast());
+        assertEquals("Enter the content.", Screen.toast());
         text.setText("Mine too \uD83D\uDE00");
         bar.getRightBtn().performClick();
-        assertEquals("Emoji cannot be used in the text.", ForumHost.toast());
+        assertEquals("Emoji cannot be used in the text.", Screen.toast());
         assertEquals(1, topic.replies.size());
 
         text.setText("Mine needed 30 s");

@@ -1,9 +1,7 @@
 package com.huawei.support.mobile.enterprise.barcodescan.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -14,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.huawei.hedex.mobile.common.Await;
+import com.huawei.hedex.mobile.common.Screen;
 import com.huawei.support.mobile.enterprise.R;
 import com.huawei.support.mobile.enterprise.barcodescan.database.BarcodeCacheDao;
 import com.huawei.support.mobile.enterprise.barcodescan.entity.BarcodeInfo;
@@ -24,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -44,7 +42,6 @@ public class BomActivityTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         StubServer.get();
-        BarcodeStub.clear();
         Map<String, String> board = new LinkedHashMap<String, String>();
         board.put("SN", SN);
         board.put("bom", "02310KPK");
@@ -96,9 +93,7 @@ public class BomActivityTest {
         BomActivity offline = open("2102310XYZ");
         shadowOf(offline.getMainLooper()).idle();
         assertEquals(0, ((ViewGroup) offline.findViewById(R.id.container_ll)).getChildCount());
-        assertNotNull(ShadowToast.getLatestToast());
-        assertEquals("Network connection timed out. Try again later.", ((TextView) ShadowToast.getLatestToast()
-                .getView().findViewById(R.id.component_toast_msg)).getText().toString());
+        assertEquals("Network connection timed out. Try again later.", Screen.toast());
     }
 
     /** As WebFragment opens it after a scan. */

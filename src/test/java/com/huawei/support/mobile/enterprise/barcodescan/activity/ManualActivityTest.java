@@ -9,8 +9,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListAdapter;
-import android.widget.TextView;
 
+import com.huawei.hedex.mobile.common.Screen;
 import com.huawei.support.mobile.enterprise.R;
 import com.huawei.support.mobile.enterprise.barcodescan.database.BarcodeCacheDao;
 
@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -84,7 +83,6 @@ public class ManualActivityTest {
     }
 
     private static String toastText() {
-        return ((TextView) ShadowToast.getLatestToast().getView()
-                .findViewById(R.id.component_toast_msg)).getText().toString().trim();
+        return Screen.toast().trim();
     }
 }

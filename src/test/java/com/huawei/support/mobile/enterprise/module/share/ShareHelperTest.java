@@ -19,16 +19,12 @@ import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.share.Sharer;
-import com.huawei.hedex.mobile.common.utility.LogLevel;
-import com.huawei.hedex.mobile.common.utility.Logger;
 import com.huawei.support.mobile.enterprise.R;
-import com.huawei.support.mobile.enterprise.StorageMountedApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
@@ -40,7 +36,6 @@ import java.util.List;
  * the share intent. The listener plays WebFragment.shareToTarget.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StorageMountedApplication.class)
 public class ShareHelperTest {
     private static final String WECHAT_MOMENTS = "com.tencent.mm.ui.tools.ShareToTimeLineUI";
     private static final String FACEBOOK = "com.facebook.composer.shareintent.ImplicitShareIntentHandlerDefaultAlias";
@@ -64,8 +59,6 @@ public class ShareHelperTest {
 
     @Test
     public void theSharePopupListsTheTargetsAndEachSharesItsWay() {
-        // a new process's logging (Logger's own default); an earlier test's main screen set its own
-        Logger.setMinLevel(LogLevel.ALL);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         installTarget("com.example.mail", "com.example.mail.Compose", "Mail");
         installTarget("com.facebook.katana", FACEBOOK, "Facebook");

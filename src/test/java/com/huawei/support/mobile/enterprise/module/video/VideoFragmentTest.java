@@ -16,10 +16,11 @@ import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.huawei.hedex.mobile.common.Await;
+import com.huawei.hedex.mobile.common.Screen;
 import com.huawei.hedex.mobile.common.view.CommonTitleBar;
 import com.huawei.support.mobile.enterprise.R;
 import com.huawei.support.mobile.enterprise.module.web.ui.HWSupportMainActivity;
+import com.huawei.support.mobile.enterprise.module.web.ui.ShellHost;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,9 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowToast;
-
-import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoFragmentTest {
@@ -42,20 +40,12 @@ public class VideoFragmentTest {
     /** The app starts from the launcher, its home page loads, the user taps the video tab. */
     @Before
     public void showTheVideoTab() throws Exception {
-        StubServer.get();
         network(ConnectivityManager.TYPE_WIFI, NetworkInfo.State.CONNECTED);
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        activity = Robolectric.buildActivity(HWSupportMainActivity.class, launcher).setup().get();
-        // the host: the WebView finishes the home page it was given (the tabs wait for it)
-        final WebView home = (WebView) activity.findViewById(R.id.main_web);
-        Await.until(() -> shadowOf(home).getLastLoadedUrl() != null && shadowOf(home).getLastLoadedUrl().contains("/index.html"));
-        shadowOf(home).getWebViewClient().onPageFinished(home, shadowOf(home).getLastLoadedUrl());
+        activity = ShellHost.home();
         // the tabs take no tap within 350 ms (of the wall clock) of the last one
         Thread.sleep(400);
         activity.findViewById(R.id.linearlayout_21).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        // what the start opened besides (the first run's guide) is not this test's
-        shadowOf(activity).clearNextStartedActivities();
         grid = (GridView) activity.findViewById(R.id.gridview);
     }
 
@@ -87,8 +77,7 @@ public class VideoFragmentTest {
         network(ConnectivityManager.TYPE_MOBILE, NetworkInfo.State.DISCONNECTED);
         tapVideo(0);
         assertNull(shadowOf(activity).getNextStartedActivity());
-        TextView toast = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.component_toast_msg);
-        assertEquals(app.getString(R.string.warning_no_network), toast.getText().toString());
+        assertEquals(app.getString(R.string.warning_no_network), Screen.toast());
     }
 
     @Test

@@ -27,7 +27,8 @@ class FeedbackSubmitTask extends AsyncTask<Void, Void, String> {
     final WebIntf webIntf;
     private AppFeedbackEntity feedback;
     private FinishCallback callback;
-    // the reply for the callback, handed on in onPostExecute, on the UI thread (the callback loads the page's answer)
+    // the reply for the callback, handed on in onPostExecute, on the UI thread (the callback loads
+    // the page's answer)
     private String reply;
 
     public FeedbackSubmitTask(WebIntf intf, AppFeedbackEntity feedback, FinishCallback callback) {

@@ -13,7 +13,7 @@ class ContentHandler
 
   @Override
   public String handle(String param) {
-    // Passes the page's argument unchanged to the page loader.
+    // Passes the page's argument unchanged to the push inbox, which stores it as the last time.
     fragment.pushCountInterface.loadContent(param);
     return null;
   }

@@ -24,7 +24,7 @@ class FileDownloadListener implements UpdateCallback {
 
     @Override
     public void onStartDownloadFile(DownloadTask downloadTask) {
-        // The content length decides whether to reload; the rule itself lives in
+        // The content length decides whether to stop the update; the rule itself lives in
         // WebFragment.checkDownloadStorage.
         long totalSize = downloadTask.getContentLength();
         if (this.fragment.checkDownloadStorage(totalSize)) {

@@ -3,7 +3,7 @@ package com.huawei.support.mobile.enterprise.module.web.ui;
 import com.huawei.support.mobile.enterprise.module.web.FinishCallback;
 
 /**
- * When loading finishes, the loaded script is injected into the fragment's WebView; onStart does
+ * When the feedback is sent, its answer goes to the page in the fragment's WebView; onStart does
  * nothing.
  */
 class JsLoadCallback implements FinishCallback {

@@ -3,7 +3,7 @@ package com.huawei.support.mobile.enterprise.module.web.ui;
 import com.huawei.hedex.mobile.common.component.c.JsActionHandler;
 
 /**
- * Forwards a JS login action to the activity's login helper. It always returns null to the page.
+ * Opens the register page for the page's showRegisterPage action. It always returns null to the page.
  */
 class LoginCallback implements JsActionHandler {
     LoginCallback(final LoginActivity activity) {

@@ -3,7 +3,7 @@ package com.huawei.support.mobile.enterprise.module.web.ui;
 import com.huawei.hedex.mobile.common.component.c.JsActionHandler;
 
 	/**
-	 * JavaScript action that passes its message to the login helper.
+	 * JavaScript action that saves the user info the page sends.
 	 */
 	class LoginJsBridgeCallback implements JsActionHandler {
         final LoginActivity loginActivity ;

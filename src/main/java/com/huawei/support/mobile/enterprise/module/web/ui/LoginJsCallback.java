@@ -3,7 +3,8 @@ package com.huawei.support.mobile.enterprise.module.web.ui;
 import com.huawei.hedex.mobile.common.component.c.JsActionHandler;
 
 	/**
-	 * JavaScript action that passes its data to the activity as a login URL.
+	 * JavaScript action that passes its data to the activity, which shows or hides the loading overlay
+	 * by its type.
 	 */
 	class LoginJsCallback implements JsActionHandler {
 		final LoginActivity loginActivity ;

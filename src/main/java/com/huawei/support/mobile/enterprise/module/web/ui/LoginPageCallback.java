@@ -3,7 +3,7 @@ package com.huawei.support.mobile.enterprise.module.web.ui;
 import com.huawei.hedex.mobile.common.component.c.JsActionHandler;
 
 	/**
-	 * JavaScript action that cancels the current login.
+	 * JavaScript action that opens the forgotten-password page.
 	 */
 	class LoginPageCallback implements JsActionHandler {
 		final LoginActivity loginActivity;

@@ -3,7 +3,7 @@ package com.huawei.support.mobile.enterprise.module.web.ui;
 import com.huawei.hedex.mobile.common.component.c.JsActionHandler;
 
 	/**
-	 * JavaScript action that reloads the login page.
+	 * JavaScript action that hands the saved user and password to the login page.
 	 */
 	class LoginWebCallback implements JsActionHandler {
 		final LoginActivity loginActivity;

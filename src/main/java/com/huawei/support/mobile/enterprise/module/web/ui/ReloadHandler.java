@@ -13,7 +13,7 @@ class ReloadHandler
 
   @Override
   public String handle(String param) {
-    // Reloads the fragment's own web view, whatever argument the page sent.
+    // Sends the stored last time to the page, whatever argument the page sent.
     fragment.pushCountInterface.reload(fragment.webView);
     return null;
   }

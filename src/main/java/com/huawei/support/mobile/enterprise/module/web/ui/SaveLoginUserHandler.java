@@ -14,10 +14,10 @@ class SaveLoginUserHandler
 
   @Override
 	public String handle(String paramString) {
-    // Ties the saved login data to the last user id known to LoginManager.
+    // Deletes the listed messages of the last user id known to LoginManager.
     String name = LoginManager.getInstanse(fragment.context).getLastLoginUserId();
     fragment.pushMessageJs.deletePushMessages(paramString, name);
-    // Refreshes after saving so the page shows the stored value.
+    // Then the page gets the new unread count.
     fragment.pushCountInterface.sendPushCount(fragment.webView, false);
     return null;
   }

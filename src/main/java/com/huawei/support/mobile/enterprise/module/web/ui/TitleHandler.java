@@ -13,7 +13,7 @@ class TitleHandler
 
   @Override
   public String handle(String paramString) {
-    // Sets the fragment title to the page's argument as given.
+    // Opens the feedback dialog with the page's argument as given.
     fragment.openFeedback(paramString);
     return null;
   }

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 
 /**
- * Opens the URL, then cancels the dialog that holds this button.
+ * Starts the download the dialog asked about, then cancels the dialog that holds this button.
  */
 class UrlDialogClickListener implements View.OnClickListener {
     String url;

@@ -24,8 +24,8 @@ class WebFlagsHandler implements JsActionHandler {
             JSONObject json = new JSONObject(param);
             String val = json.getString("flags");
             fragment.setSignInPageFlag(val);
-            // The fragment's isSignInPage is read after setSignInPageFlag and returned to the page as a
-            // string.
+            // The fragment's isSignInPage is read after setSignInPageFlag and returned to the page
+            // as a string.
             result = fragment.isSignInPage + "";
         } catch (JSONException e) {
             Logger.logThrowable("WebFragment", e);

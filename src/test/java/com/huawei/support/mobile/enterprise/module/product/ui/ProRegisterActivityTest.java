@@ -1,7 +1,7 @@
 package com.huawei.support.mobile.enterprise.module.product.ui;
 
-import static com.huawei.support.mobile.enterprise.module.product.ui.ProductHost.follow;
-import static com.huawei.support.mobile.enterprise.module.product.ui.ProductHost.text;
+import static com.huawei.hedex.mobile.common.Screen.follow;
+import static com.huawei.hedex.mobile.common.Screen.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,12 +17,12 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 
 import com.huawei.hedex.mobile.common.Await;
+import com.huawei.hedex.mobile.common.Screen;
 import com.huawei.support.mobile.enterprise.R;
 import com.huawei.support.mobile.enterprise.ServicesHost;
 import com.huawei.support.mobile.enterprise.module.product.view.DatePicker;
 import com.huawei.support.mobile.enterprise.module.product.view.ZonePicker;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,11 +38,6 @@ import stubserver.ProductStub;
 @RunWith(RobolectricTestRunner.class)
 public class ProRegisterActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void start() {
-        ServicesHost.reset();
-    }
 
     @Test
     public void registersAProductInTwoStepsAndTheApplicationIsListed() throws Exception {
@@ -79,7 +74,7 @@ public class ProRegisterActivityTest {
         // a malformed e-mail is refused with its message
         type(form, R.id.userEmailEditText, "alice@");
         form.findViewById(R.id.productSubmitBtn).performClick();
-        assertEquals(app.getString(R.string.pro_regist_email_error), ProductHost.toast());
+        assertEquals(app.getString(R.string.pro_regist_email_error), Screen.toast());
         assertFalse(form.isFinishing());
 
         type(form, R.id.userEmailEditText, "alice@example.com");
@@ -111,7 +106,7 @@ public class ProRegisterActivityTest {
         Intent intent = new Intent(app, ProRegisterActivity.class).putExtra("scan_type", 2).putExtra("esn", "NO-SUCH-ESN");
         ProRegisterActivity form = Robolectric.buildActivity(ProRegisterActivity.class, intent).setup().get();
 
-        Await.until(() -> app.getString(R.string.pro_regist_get_product_info_error).equals(ProductHost.toast()));
+        Await.until(() -> app.getString(R.string.pro_regist_get_product_info_error).equals(Screen.toast()));
         assertEquals("NO-SUCH-ESN", text(form, R.id.productESNEditText));
         assertEquals("", text(form, R.id.productNameEditText));
         assertFalse(form.findViewById(R.id.productNextBtn).isEnabled());

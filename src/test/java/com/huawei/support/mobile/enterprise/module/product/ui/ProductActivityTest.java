@@ -1,7 +1,7 @@
 package com.huawei.support.mobile.enterprise.module.product.ui;
 
-import static com.huawei.support.mobile.enterprise.module.product.ui.ProductHost.follow;
-import static com.huawei.support.mobile.enterprise.module.product.ui.ProductHost.text;
+import static com.huawei.hedex.mobile.common.Screen.follow;
+import static com.huawei.hedex.mobile.common.Screen.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +15,9 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.huawei.hedex.mobile.barcode.camera.CameraHost;
 import com.huawei.hedex.mobile.common.Await;
+import com.huawei.hedex.mobile.common.Screen;
 import com.huawei.hedex.mobile.common.component.listview.ListViewExt;
 import com.huawei.hedex.mobile.common.view.CommonTitleBar;
 import com.huawei.support.mobile.enterprise.R;
@@ -23,25 +25,21 @@ import com.huawei.support.mobile.enterprise.ServicesHost;
 import com.huawei.support.mobile.enterprise.module.web.ui.HWSupportMainActivity;
 import com.huawei.support.mobile.enterprise.module.web.ui.LoginActivity;
 import com.huawei.support.mobile.enterprise.module.web.ui.ScanActivity;
+import com.huawei.support.mobile.enterprise.module.web.ui.ShellHost;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import stubserver.ProductStub;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProductActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void start() {
-        ServicesHost.reset();
-    }
 
     @Test
     public void listsMyApplicationsThenRefreshesAndLoadsMore() throws Exception {
@@ -53,8 +51,8 @@ public class ProductActivityTest {
         ProductStub.addApplication("someone-else", "Not mine", "ESN-X", "CX", "2024-03-01 09:00:00", 1);
 
         // the home page's "product registration" entry
-        HWSupportMainActivity main = ProductHost.home();
-        ProductHost.pageCalls(main, "proRegister:");
+        HWSupportMainActivity main = ShellHost.home();
+        ShellHost.prompt(main, "proRegister:", "{}");
         Intent toProducts = shadowOf(main).getNextStartedActivity();
         ProductActivity activity = Robolectric.buildActivity(ProductActivity.class, toProducts).setup().get();
         final ListViewExt list = (ListViewExt) activity.findViewById(R.id.productListView);
@@ -96,8 +94,11 @@ public class ProductActivityTest {
         Await.until(() -> activity.findViewById(R.id.noDataLayout).getVisibility() == View.VISIBLE);
 
         activity.findViewById(CommonTitleBar.RIGHT_BTN_ID).performClick();
-        ScanActivity scanner = ScanHost.open(activity);
-        ScanHost.showCode(scanner, "2102310ABC10H5000123");
+        // the camera shows the ESN's code; the scanner beeps
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(150, 0));
+        ScanActivity scanner = follow(activity, ScanActivity.class);
+        CameraHost.surfaceUp(scanner);
+        CameraHost.showQrCode("2102310ABC10H5000123");
         Await.until(() -> scanner.isFinishing());
         shadowOf(activity).receiveResult(scanner.getIntent(), shadowOf(scanner).getResultCode(),
                 shadowOf(scanner).getResultIntent());
@@ -120,7 +121,7 @@ public class ProductActivityTest {
         shadowOf(activity).receiveResult(scannerIntent, 12, scanned);
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(app.getString(R.string.scan_fail), ProductHost.toast());
+        assertEquals(app.getString(R.string.scan_fail), Screen.toast());
         Intent again = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(ScanActivity.class.getName(), again.getComponent().getClassName());
     }

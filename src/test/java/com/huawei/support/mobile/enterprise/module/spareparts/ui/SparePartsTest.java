@@ -1,11 +1,11 @@
 package com.huawei.support.mobile.enterprise.module.spareparts.ui;
 
-import static com.huawei.support.mobile.enterprise.module.spareparts.ui.SpareHost.follow;
+import static com.huawei.hedex.mobile.common.Screen.follow;
+import static com.huawei.hedex.mobile.common.Screen.text;
+import static com.huawei.hedex.mobile.common.Screen.toast;
 import static com.huawei.support.mobile.enterprise.module.spareparts.ui.SpareHost.row;
 import static com.huawei.support.mobile.enterprise.module.spareparts.ui.SpareHost.rows;
 import static com.huawei.support.mobile.enterprise.module.spareparts.ui.SpareHost.search;
-import static com.huawei.support.mobile.enterprise.module.spareparts.ui.SpareHost.text;
-import static com.huawei.support.mobile.enterprise.module.spareparts.ui.SpareHost.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;

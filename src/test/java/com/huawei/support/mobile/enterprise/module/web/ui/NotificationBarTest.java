@@ -8,12 +8,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 
-import com.huawei.support.mobile.enterprise.StorageMountedApplication;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +20,6 @@ import java.util.List;
  * screen posts them, NotificationInterface keeps the five newest and cancels the rest.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StorageMountedApplication.class)
 public class NotificationBarTest {
 
     private static String push(int from, int to) {

@@ -18,13 +18,16 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.DatePicker;
+import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
+import android.widget.RatingBar;
 
 import com.huawei.hedex.mobile.common.Await;
+import com.huawei.hedex.mobile.common.Screen;
 import com.huawei.hedex.mobile.enterprise.bbs.ui.BBSFragment;
 import com.huawei.hedexmobile.image.show.activity.ImageViewPager;
 import com.huawei.support.mobile.enterprise.R;
@@ -36,12 +39,10 @@ import com.huawei.support.mobile.enterprise.common.config.StoragePaths;
 import com.huawei.support.mobile.enterprise.common.entity.DownloadEntity;
 import com.huawei.support.mobile.enterprise.module.download.dao.DownloadInfoDao;
 import com.huawei.support.mobile.enterprise.module.external.ExternalSystemActivity;
-import com.huawei.support.mobile.enterprise.module.push.biz.PushCountInterface;
 import com.huawei.support.mobile.enterprise.module.spareparts.ui.SparePartsSearchZHActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,7 +51,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -59,6 +59,7 @@ import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -86,11 +87,6 @@ public class PageBridgeTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         ServicesHost.device(app, 1L << 30);
-    }
-
-    @After
-    public void tearDown() {
-        ServicesHost.reset();
     }
 
     private void mainScreen() throws Exception {
@@ -212,35 +208,75 @@ public class PageBridgeTest {
     @Test
     public void favourites() throws Exception {
         mainScreen();
-        PageCalls.go(page, "addFavoritepage:", "{\"name\":\"Bridge guide\",\"url\":\"" + StubServer.url("/doc?id=9") + "\"}");
-        PageCalls.go(page, "getFavoriteList:", "{\"curIdx\":0,\"pageSize\":10}");
-        JSONArray items = PageCalls.json("HW.Nativ.MyFavorites.getFavoriteListResp(").getJSONArray("dataList");
-        assertEquals("Bridge guide", items.getJSONObject(0).getString("name"));
-        PageCalls.go(page, "delFavoriteData:", "{\"idList\":[{\"id\":" + items.getJSONObject(0).getInt("id") + "}]}");
+        String[] names = {"Router guide", "Router guide", "Switch manual"};
+        for (int i = 0; i < names.length; i++) {
+            PageCalls.go(page, "addFavoritepage:", "{\"name\":\"" + names[i] + "\",\"url\":\"" + StubServer.url("/doc?id=" + i) + "\"}");
+        }
+        // newest first, a page at a time; a name already kept gets a number
+        PageCalls.go(page, "getFavoriteList:", "{\"curIdx\":0,\"pageSize\":2}");
+        JSONObject list = PageCalls.json("HW.Nativ.MyFavorites.getFavoriteListResp(");
+        assertEquals(3, list.getInt("totalSize"));
+        JSONArray items = list.getJSONArray("dataList");
+        assertEquals("Switch manual", items.getJSONObject(0).getString("name"));
+        assertEquals("Router guide1", items.getJSONObject(1).getString("name"));
+        int last = items.getJSONObject(1).getInt("id");
+        PageCalls.go(page, "getFavoriteList:", "{\"curIdx\":" + last + ",\"pageSize\":2}");
+        JSONObject first = PageCalls.json("HW.Nativ.MyFavorites.getFavoriteListResp(").getJSONArray("dataList").getJSONObject(0);
+        assertEquals("Router guide", first.getString("name"));
+
+        PageCalls.go(page, "delFavoriteData:", "{\"idList\":[{\"id\":" + first.getInt("id") + "},{\"id\":" + last + "}]}");
         assertEquals(0, PageCalls.json("HW.Nativ.MyFavorites.delFavoriteDataResp(").getInt("rcode"));
+        // an id that is gone is reported back
+        PageCalls.go(page, "delFavoriteData:", "{\"idList\":[{\"id\":" + last + "}]}");
+        JSONObject failed = PageCalls.json("HW.Nativ.MyFavorites.delFavoriteDataResp(");
+        assertEquals(-1, failed.getInt("rcode"));
+        assertEquals(last, failed.getJSONArray("errorMsg").getJSONObject(0).getInt("id"));
     }
 
     @Test
     public void pushInbox() throws Exception {
         ServicesHost.signIn(app, "inbox-user");
-        // the server was last asked later than anything the stand-in holds: the start fetches none
-        new PushCountInterface(app).loadContent("{\"lasttime\":\"9999-12-31 23:59:59\"}");
         mainScreen();
-        String notes = "[{\"pushid\":\"inbox-p1\",\"documentname\":\"Guide\",\"pushtime\":\"2024-05-01 09:00:00\"},"
-                + "{\"pushid\":\"inbox-p2\",\"documentname\":\"Manual\",\"pushtime\":\"2024-05-02 09:00:00\"}]";
-        ShellHost.prompt(activity, "addNewPush", "{\"note\":\"" + URLEncoder.encode(notes, "UTF-8") + "\"}");
-        assertEquals(2, PageCalls.json("HW.Index.getCount(").getInt("count"));
-        ShellHost.prompt(activity, "queryNewPush", "{\"offset\":\"0\",\"count\":\"10\"}");
-        assertEquals(2, PageCalls.json("HW.myMessage.getData(").getJSONArray("note").length());
-        ShellHost.prompt(activity, "updateNewPush", "{\"pushid\":[\"inbox-p1\"]}");
+        addPush(note("p1", "Guide", "2024-05-01") + "," + note("p2", "Manual", "2024-05-02") + "," + note("p3", "Notes", "2024-05-03"));
+        assertEquals(3, PageCalls.json("HW.Index.getCount(").getInt("count"));
+        // the same message again is kept once
+        addPush(note("p1", "Guide", "2024-05-01"));
+        assertEquals(3, PageCalls.json("HW.Index.getCount(").getInt("count"));
+        // newest first, a page at a time (offset from 1)
+        ShellHost.prompt(activity, "queryNewPush", "{\"offset\":\"1\",\"count\":\"2\"}");
+        JSONObject shown = PageCalls.json("HW.myMessage.getData(");
+        assertEquals(3, shown.getInt("count"));
+        assertEquals("p3", shown.getJSONArray("note").getJSONObject(0).getString("pushid"));
+        assertEquals("Manual", shown.getJSONArray("note").getJSONObject(1).getString("documentname"));
+        ShellHost.prompt(activity, "queryNewPush", "{\"offset\":\"3\",\"count\":\"2\"}");
+        assertEquals("p1", PageCalls.json("HW.myMessage.getData(").getJSONArray("note").getJSONObject(0).getString("pushid"));
+
+        ShellHost.prompt(activity, "updateNewPush", "{\"pushid\":[\"p1\",\"p2\"]}");
         assertEquals(1, PageCalls.json("HW.Index.getCount(").getInt("count"));
-        ShellHost.prompt(activity, "deleteNewPush", "{\"pushid\":[\"inbox-p2\"]}");
+        ShellHost.prompt(activity, "deleteNewPush", "{\"pushid\":[\"p3\"]}");
         assertEquals(0, PageCalls.json("HW.Index.getCount(").getInt("count"));
         ShellHost.prompt(activity, "getNewPushCount", "{}");
         assertEquals(0, PageCalls.json("HW.Index.getCount(").getInt("count"));
+        ShellHost.prompt(activity, "queryNewPush", "{\"offset\":\"0\",\"count\":\"10\"}");
+        assertEquals(2, PageCalls.json("HW.myMessage.getData(").getInt("count"));
         ShellHost.prompt(activity, "addLastTime", "{\"lasttime\":\"2024-05-02 09:00:00\"}");
         ShellHost.prompt(activity, "getLastTime", "{}");
         assertEquals("2024-05-02 09:00:00", PageCalls.json("HW.myMessage.getLastTime(").getString("lasttime"));
+
+        // another user sees none of them
+        ServicesHost.signIn(app, "other-user");
+        ShellHost.prompt(activity, "queryNewPush", "{\"offset\":\"0\",\"count\":\"10\"}");
+        assertEquals(0, PageCalls.json("HW.myMessage.getData(").getInt("count"));
+    }
+
+    /** The page hands over the messages it got (addNewPush:). */
+    private void addPush(String notes) throws Exception {
+        ShellHost.prompt(activity, "addNewPush", "{\"note\":\"" + URLEncoder.encode("[" + notes + "]", "UTF-8") + "\"}");
+    }
+
+    private static String note(String pushid, String name, String day) {
+        return "{\"pushid\":\"" + pushid + "\",\"documentname\":\"" + name + "\",\"documentid\":\"D" + pushid
+                + "\",\"createtime\":\"" + day + " 09:00:00\",\"mid\":\"m1\",\"pbiid\":\"p1\",\"pname\":\"Routers\"}";
     }
 
     @Test
@@ -305,21 +341,42 @@ public class PageBridgeTest {
         mainScreen();
         String form = "{\"url\":\"" + StubServer.url("/services/feedback") + "\",\"source\":\"doc\",\"nodeid\":\"n-1\","
                 + "\"mid\":\"m-1\",\"ti\":\"t-1\"}";
+        // a document's rating: the user rates, comments and sends
         PageCalls.go(page, "feedback:", form);
-        closeDialog(R.id.ratingBar1);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertFalse(dialog.findViewById(R.id.rating_submit_btn).isEnabled());
+        ((RatingBar) dialog.findViewById(R.id.ratingBar1)).setRating(4);
+        ((EditText) dialog.findViewById(R.id.feedback_et)).setText("Clear steps, one figure missing");
+        dialog.findViewById(R.id.issolved_yes).performClick();
+        dialog.findViewById(R.id.rating_submit_btn).performClick();
+        Await.until(() -> ServicesStub.feedbacks().size() == 1);
+        Map<String, String> posted = ServicesStub.feedbacks().get(0);
+        assertEquals("Clear steps, one figure missing", URLDecoder.decode(posted.get("content"), "UTF-8"));
+        assertEquals("4", posted.get("score"));
+        assertEquals("0", posted.get("issolved"));
+        assertEquals("n-1", posted.get("nodeid"));
+        assertTrue(PageCalls.await("HW.NativeJs.feedbackReq(").contains("rcode"));
+        assertFalse(dialog.isShowing());
         ShellHost.prompt(activity, "feedback", form);
         closeDialog(R.id.ratingBar1);
+
+        // the feedback-id dialog takes no empty comment
         ShellHost.prompt(activity, "feedbackId", "{\"feedbackid\":\"A7\",\"userName\":\"Dan\",\"url\":\""
                 + StubServer.url("/services/feedback") + "\",\"source\":\"doc\",\"mid\":\"m-1\",\"ti\":\"t-1\"}");
+        View submit = ShadowDialog.getLatestDialog().findViewById(R.id.custom_submit_btn);
+        EditText comment = (EditText) ShadowDialog.getLatestDialog().findViewById(R.id.custom_feedback_et);
+        comment.setText("x");
+        assertTrue(submit.isEnabled());
+        comment.setText("");
+        assertFalse(submit.isEnabled());
         closeDialog(R.id.custom_feedback_et);
 
         // the app feedback form
-        int before = ServicesStub.appFeedbacks().size();
         ShellHost.prompt(activity, "appFeedback", "{\"name\":\"Dan\",\"userid\":\"dan\",\"mailFrom\":\"dan@example.com\","
                 + "\"phone\":\"555\",\"appcontent\":\"Search is slow\"}");
         assertEquals(0, PageCalls.json(" HW.AsendEmail.sendAppFeedbackResp(").getInt("errorcode"));
         // (the app encodes the fields once more than the form does)
-        assertEquals("dan@example.com", URLDecoder.decode(ServicesStub.appFeedbacks().get(before).get("mailFrom"), "UTF-8"));
+        assertEquals("dan@example.com", URLDecoder.decode(ServicesStub.appFeedbacks().get(0).get("mailFrom"), "UTF-8"));
     }
 
     /** The dialog just opened shows the view; the user closes it. */
@@ -575,7 +632,6 @@ public class PageBridgeTest {
         activity.onBackPressed();
         PageCalls.await("HW.Tools.backIndexPage()");
         PageCalls.go(page, "toastMessage:", "Saved");
-        assertEquals("Saved", ((TextView) ShadowToast.getLatestToast().getView()
-                .findViewById(R.id.component_toast_msg)).getText().toString());
+        assertEquals("Saved", Screen.toast());
     }
 }

@@ -10,12 +10,10 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.huawei.hedex.mobile.module.login.LoginManager;
 import com.huawei.hedex.mobile.module.login.RegisterActivity;
 import com.huawei.support.mobile.enterprise.R;
-import com.huawei.support.mobile.enterprise.ServicesHost;
-import com.huawei.support.mobile.enterprise.jsupdate.WebPageUrls;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.LoginStub;
 import stubserver.StubServer;
@@ -39,15 +36,7 @@ public class PageSignInTest {
     @Before
     public void setUp() {
         StubServer.get();
-        ServicesHost.reset();
         PageCalls.CALLS.clear();
-    }
-
-    @After
-    public void tearDown() {
-        // as in a new process: the second start's web bundle address goes with it
-        ReflectionHelpers.setStaticField(WebPageUrls.class, "instance", null);
-        ServicesHost.reset();
     }
 
     private static String login(String name, String password) {
@@ -86,6 +75,7 @@ public class PageSignInTest {
         // (the page's sign-out is its switch of account)
         assertTrue(PageCalls.await("HW.NativeJs.logoutResp(").endsWith(",'switch')"));
         assertFalse(LoginStub.signedIn("alice"));
+        assertFalse(LoginManager.getInstanse(activity).isLogin());
 
         PageCalls.go(page, "showRegisterPage:", "");
         Intent register = shadowOf(activity).getNextStartedActivity();

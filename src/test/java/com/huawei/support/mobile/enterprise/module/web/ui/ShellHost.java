@@ -38,7 +38,7 @@ import stubserver.StubServer;
  * the local page it was given (Robolectric's WebView loads nothing), the page's prompt bridge, and
  * the screen as the user sees it.
  */
-final class ShellHost {
+public final class ShellHost {
     private ShellHost() {
     }
 
@@ -69,6 +69,14 @@ final class ShellHost {
         ActivityController<GuideActivity> guide = guide(main);
         guide.get().findViewById(R.id.guide_next).performClick();
         back(main, guide);
+        return main;
+    }
+
+    /** The app starts from the launcher and the WebView finishes its home page; the first run's guide is left aside. */
+    public static HWSupportMainActivity home() throws Exception {
+        HWSupportMainActivity main = launch(launcherIntent()).get();
+        pageFinished(main, page);
+        shadowOf(main).clearNextStartedActivities();
         return main;
     }
 
@@ -122,7 +130,7 @@ final class ShellHost {
     }
 
     /** The page calls prompt(msg, 'nativeJS:{"actionId":..,"dataOpt":..}'); returns what it is answered. */
-    static String prompt(HWSupportMainActivity activity, String actionId, String dataOpt) {
+    public static String prompt(HWSupportMainActivity activity, String actionId, String dataOpt) {
         final String[] answer = new String[1];
         JsPromptResult result = new JsPromptResult(new JsResult.ResultReceiver() {
             @Override

@@ -17,8 +17,8 @@ import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
+import com.huawei.hedex.mobile.common.Screen;
 import com.huawei.hedex.mobile.enterprise.bbs.ui.BBSFragment;
 import com.huawei.support.mobile.enterprise.R;
 import com.huawei.support.mobile.enterprise.module.video.VideoFragment;
@@ -27,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -118,8 +117,7 @@ public class ShellTest {
 
         // a link without a type: the user is told it cannot be opened, and is on the home tab
         reopen(main, new Intent(Intent.ACTION_VIEW, Uri.parse("http://127.0.0.1:18080/fastarrival?documentid=D1")));
-        assertEquals(activity.getString(R.string.lang_deep_link_invalid), ((TextView) ShadowToast.getLatestToast().getView()
-                .findViewById(R.id.component_toast_msg)).getText().toString());
+        assertEquals(activity.getString(R.string.lang_deep_link_invalid), Screen.toast());
     }
 
     @Test

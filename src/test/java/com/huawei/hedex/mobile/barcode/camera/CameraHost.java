@@ -1,5 +1,6 @@
-package com.huawei.support.mobile.enterprise.module.product.ui;
+package com.huawei.hedex.mobile.barcode.camera;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,43 +11,36 @@ import android.view.SurfaceView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
-import com.huawei.hedex.mobile.barcode.camera.CameraManager;
-import com.huawei.support.mobile.enterprise.module.web.ui.ScanActivity;
 
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
-import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/**
- * The camera (the host) of the scanner screen: the preview surface comes up and a frame shows a
- * QR code.
- */
-final class ScanHost {
+/** The camera (a device: the host) behind the scanner screen. */
+public final class CameraHost {
     /** The camera's preview size (Robolectric's default camera parameters). */
     private static final int WIDTH = 640;
     private static final int HEIGHT = 480;
 
-    private ScanHost() {
+    private CameraHost() {
     }
 
-    /** The scanner screen, started from the caller's request; its beep file plays as a short sound. */
-    static ScanActivity open(Activity caller) {
-        ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(150, 0));
-        return ProductHost.follow(caller, ScanActivity.class);
-    }
-
-    static void showCode(Activity scanner, String text) throws Exception {
+    /** The scanner's preview surface comes up. */
+    public static void surfaceUp(Activity scanner) {
         SurfaceView preview = (SurfaceView) scanner.findViewById(
                 scanner.getResources().getIdentifier("preview_view", "id", scanner.getPackageName()));
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : new ArrayList<SurfaceHolder.Callback>(holder.getCallbacks())) {
             callback.surfaceCreated(holder);
         }
+    }
+
+    /** The previewing camera delivers a frame showing the text's QR symbol; returns the camera. */
+    public static Camera showQrCode(String text) throws Exception {
         Camera camera = ReflectionHelpers.getField(CameraManager.getInstance(), "camera");
+        assertTrue(shadowOf(camera).isPreviewing());
         BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
         // YUV420sp: a light grey Y plane, neutral chroma, the symbol in the middle
         byte[] frame = new byte[WIDTH * HEIGHT * 3 / 2];
@@ -62,5 +56,6 @@ final class ScanHost {
             }
         }
         shadowOf(camera).invokePreviewCallback(frame);
+        return camera;
     }
 }
