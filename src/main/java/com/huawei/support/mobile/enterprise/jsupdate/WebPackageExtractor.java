@@ -74,9 +74,9 @@ class WebPackageExtractor {
                         }
                     } else {
                         if (StringUtils.indexOf(entryName, '/') > 0) {
-                            String filePath = webDir + File.separator + entryName.substring(0, StringUtils.indexOf(entryName, '/'));
+                            String filePath = webDir + File.separator + entryName.substring(0, entryName.lastIndexOf('/'));
                             File file = new File(filePath);
-                            if (!file.exists()) {
+                            if (!file.exists() && isInsideWebDir(filePath)) {
                                 if (!file.mkdirs()) {
                                     Logger.error(LOG_TAG, "create directory fail");
                                 }

@@ -505,7 +505,7 @@ public class BBSTopicListActivity extends BaseActivity {
 
             if (categoryPopup == null) {
                 categoryPopup = PopupHelper.createPopupWindow(context, R.layout.component_popwindow_class,
-                        childCategories, new BBSTopicCategoryClickListener(this),
+                        childCategories, new BBSTopicCategoryItemClickListener(this),
                         2, R.drawable.bbs_post_homepage_bg_border,
                         currentCategoryIndex);
             }

@@ -96,5 +96,10 @@ public class BrowseTest {
         Screen.find(tabs, "Releases").performClick();
         Await.until(() -> topics.topicsAdapter.getCount() == 12);
         assertEquals("Topic 2", topics.topicsAdapter.getTopics().get(11).getTopicTitle());
+
+        // the arrow's popup: its "All" lists the whole category again
+        topics.findViewById(R.id.bbs_category_show_class).performClick();
+        Screen.find(shadowOf(topics.getApplication()).getLatestPopupWindow().getContentView(), "All").performClick();
+        Await.until(() -> topics.topicsAdapter.getCount() == 20);
     }
 }

@@ -2,6 +2,7 @@ package com.huawei.hedex.mobile.enterprise.bbs.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,9 +11,11 @@ import android.content.Intent;
 
 import com.huawei.hedex.mobile.common.view.CommonTitleBar;
 import com.huawei.hedex.mobile.enterprise.bbs.R;
+import com.huawei.support.mobile.enterprise.module.web.ui.LoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -34,11 +37,13 @@ public class SignInTest {
         assertEquals(0, forPost.requestCode);
         assertEquals(69905, forHome.requestCode);
         shadowOf(list).clearNextStartedActivities();
-        Intent closed = new Intent().putExtra("success", false);
         Intent signedIn = new Intent().putExtra("success", true);
 
-        // the login screen closed without a sign-in: nothing opens
-        shadowOf(list).callOnActivityResult(forPost.requestCode, Activity.RESULT_OK, closed);
+        // the login screen closed by its title bar's Back, without a sign-in: nothing opens
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, forPost.intent).setup().get();
+        login.findViewById(CommonTitleBar.LEFT_BTN_ID).performClick();
+        assertTrue(login.isFinishing() && !shadowOf(login).getResultIntent().getBooleanExtra("success", true));
+        shadowOf(list).callOnActivityResult(forPost.requestCode, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
         assertNull(shadowOf(list).getNextStartedActivity());
 
         // the user signs in there: each button's screen opens

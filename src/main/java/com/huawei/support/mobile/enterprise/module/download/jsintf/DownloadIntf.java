@@ -245,7 +245,7 @@ public class DownloadIntf {
                     entity.url = respon.url + "&fromAPP=EnterpriseMobile";
 					// Asks the DAO for a file name that is not taken yet, so a repeated name does
 					// not overwrite another entry.
-					entity.name = DownloadInfoDao.getInstance().generateUniqueFileName(this.context, respon.name);
+					entity.name = DownloadInfoDao.getInstance().generateUniqueFileName(this.context, FileNameUtils.sanitizeFileName(respon.name));
                     entity.typeId = getFileTypeId(entity.name);
                     entity.type = 2;
                     entity.status = 2;

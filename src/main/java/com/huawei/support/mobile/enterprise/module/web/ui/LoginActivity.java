@@ -122,6 +122,7 @@ public class LoginActivity extends BaseActivity {
     private void initViews() {
         titleBar = (CommonTitleBar) findViewById(R.id.common_title_bar);
         titleBar.getLayoutParams().height = (int) HWSupportApplication.getTitleBarHeight();
+        titleBar.setOnBtnClickListener(backPressListener);
 
         webView = (WebView) findViewById(R.id.wv_login);
         overlay = findViewById(R.id.wv_login_overlay);

@@ -134,11 +134,12 @@ public class PageBridgeTest {
         PageCalls.go(page, "checkSDCardIsAvailable:", "");
         assertEquals(1, PageCalls.json("HW.Nativ.DownloadManager.checkSDCardIsAvailableResp(").getInt("isAvailable"));
 
-        PageCalls.go(page, "addDownload:", "{\"list\":[{\"name\":\"bridge.pdf\",\"url\":\"" + slow + "\",\"size\":60000},"
+        PageCalls.go(page, "addDownload:", "{\"list\":[{\"name\":\"OptiX: bridge.pdf\",\"url\":\"" + slow + "\",\"size\":60000},"
                 + "{\"name\":\"bridge2.pdf\",\"url\":\"" + quick + "\",\"size\":30000}]}");
         Await.until(() -> DownloadInfoDao.getInstance().queryByStatus(app, 1).size() == 1);
         DownloadEntity running = DownloadInfoDao.getInstance().queryByStatus(app, 1).get(0);
-        assertEquals("bridge.pdf", running.name);
+        // a title that a file name can't hold is written, listed and deleted under one name
+        assertEquals("OptiX_ bridge.pdf", running.name);
         PageCalls.go(page, "changeDownloadStatus:", "{\"id\":" + running.id + ",\"status\":3}");
         assertEquals(0, PageCalls.json("HW.Nativ.DownloadManager.changeDownloadStatusResp(").getInt("rcode"));
         ServicesStub.release("bridge.pdf");
@@ -146,7 +147,10 @@ public class PageBridgeTest {
         Await.until(() -> DownloadInfoDao.getInstance().countByType(app, 1) == 2);
 
         PageCalls.go(page, "getDownloadList:", "{\"type\":1,\"curIdx\":0,\"pageSize\":10}");
-        assertEquals(2, PageCalls.json("HW.Nativ.DownloadManager.getDownloadListResp(").getInt("totalFinished"));
+        JSONObject list = PageCalls.json("HW.Nativ.DownloadManager.getDownloadListResp(");
+        assertEquals(2, list.getInt("totalFinished"));
+        JSONArray docs = list.getJSONArray("dataList");
+        assertEquals(0, docs.getJSONObject(0).getInt("isExist") + docs.getJSONObject(1).getInt("isExist"));
         // a downloaded document opens in the viewer the device has
         ComponentName viewer = new ComponentName("com.example.viewer", "com.example.viewer.View");
         IntentFilter files = new IntentFilter(Intent.ACTION_VIEW);
@@ -161,7 +165,7 @@ public class PageBridgeTest {
         assertTrue(view.getDataString(), view.getDataString().endsWith("bridge2.pdf"));
         PageCalls.go(page, "delDownloadData:", "{\"idList\":[{\"id\":" + running.id + ",\"delFile\":0}]}");
         assertEquals(0, PageCalls.json("HW.Nativ.DownloadManager.delDownloadDataResp(").getInt("rcode"));
-        assertFalse(new File(StoragePaths.downloadDir + "bridge.pdf").exists());
+        assertFalse(new File(StoragePaths.downloadDir + "OptiX_ bridge.pdf").exists());
         assertTrue(new File(StoragePaths.downloadDir + "bridge2.pdf").exists());
         PageCalls.go(page, "delAllDownloadData:", "{\"type\":1}");
         assertEquals(0, PageCalls.json("HW.Nativ.DownloadManager.delAllDownloadDataResp(").getInt("rcode"));

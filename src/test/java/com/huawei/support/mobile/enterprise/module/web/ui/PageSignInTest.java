@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.huawei.hedex.mobile.common.Await;
 import com.huawei.hedex.mobile.module.login.LoginManager;
 import com.huawei.hedex.mobile.module.login.RegisterActivity;
 import com.huawei.support.mobile.enterprise.R;
@@ -97,9 +98,11 @@ public class PageSignInTest {
         // the password changed elsewhere: at the next start the stored one fails
         LoginStub.addUser("bob", "pw-2").email = "bob@example.com";
         PageCalls.CALLS.clear();
-        main = ShellHost.launch(ShellHost.launcherIntent());
-        ShellHost.pageFinished(main.get(), ShellHost.page);
-        Intent toLogin = shadowOf(main.get()).getNextStartedActivity();
+        HWSupportMainActivity restarted = ShellHost.launch(ShellHost.launcherIntent()).get();
+        ShellHost.pageFinished(restarted, ShellHost.page);
+        // the stored account's sign-in answers in the background
+        Await.until(() -> shadowOf(restarted).peekNextStartedActivity() != null);
+        Intent toLogin = shadowOf(restarted).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
         WebView signIn = (WebView) login.findViewById(R.id.wv_login);
