@@ -85,6 +85,9 @@ public class CaptureHandler extends Handler {
             break;
         case 3: // decode succeeded
             Log.d(TAG, "Got decode succeeded message");
+            if (state == DecodeState.DONE) {
+                break;
+            }
             state = DecodeState.SUCCESS;
             bundle = message.getData();
             bitmap = bundle == null ? null : (Bitmap) bundle.getParcelable("barcode_bitmap");
@@ -92,6 +95,9 @@ public class CaptureHandler extends Handler {
             break;
         case 2: // decode failed
             // We're decoding as fast as possible, so when one decode fails, start another.
+            if (state == DecodeState.DONE) {
+                break;
+            }
             state = DecodeState.PREVIEW;
             CameraManager.getInstance().requestPreviewFrame(decodeThread.getHandler(), 1);
             break;
