@@ -19,7 +19,7 @@ import java.util.Hashtable;
 
 /**
  * Runs on the decode thread's looper. Each decode request gets one reply to the capture handler:
- * succeeded (3) or failed (2). When no luminance source can be built, nothing is sent.
+ * succeeded (3) or failed (2). When no luminance source can be built, failed (2) is sent.
  */
 public class DecodeHandler extends Handler {
 
@@ -72,6 +72,7 @@ public class DecodeHandler extends Handler {
 			luminancesource = CameraManager.getInstance().buildLuminanceSource(orientedData, orientedWidth, orientedHeight);
             if (luminancesource == null) {
                 Log.d("DecodeHandle", "PlanarYUVLuminanceSource source is null");
+                Message.obtain(activity.getHandler(), 2).sendToTarget();
             } else {
                 Result rawResult = null;
                 BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(luminancesource));
