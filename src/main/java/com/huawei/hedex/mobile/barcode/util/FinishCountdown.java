@@ -30,6 +30,7 @@ public final class FinishCountdown{
 	 */
 	public final void startCountdown() {
 		remainingSeconds = MAX_RUN_COUNT;
+		stopped = false;
 		countdownHandler.removeMessages(0);
 		countdownHandler.sendEmptyMessageDelayed(0, INTERVAL_TIME);
 	}
