@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import com.huawei.hedex.mobile.common.utility.Logger;
 import com.huawei.hedex.mobile.common.utility.StringUtils;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -80,7 +82,12 @@ public class CommonParams {
         for (String key : keys) {
             // A null value in the map throws here. putParam never stores a null value.
             String value = params.get(key).toString();
-            // Keys and values are added without URL encoding, in HashMap order.
+            try {
+                value = URLEncoder.encode(value, "UTF-8");
+            } catch (UnsupportedEncodingException e) {
+                Logger.logThrowable(TAG, e);
+            }
+            // Values are URL-encoded; keys are added as they are, in HashMap order.
             sb.append(key).append("=").append(value).append("&");
         }
         String paramString = sb.toString();
