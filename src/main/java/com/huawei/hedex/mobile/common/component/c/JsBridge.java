@@ -128,6 +128,7 @@ public class JsBridge {
             }
             catch (JSONException e) {
                 Logger.debug(logTag, "onJsPrompt nativeJS" + e);
+                result.cancel();
             }
         }
         return reval;
