@@ -282,6 +282,16 @@ public class HttpUploadTask extends AsyncTask<Void, HttpUploadProgress, HttpUplo
     }
 
     @Override
+    protected void onCancelled() {
+        if (backHandler != null) {
+            Message msg = new Message();
+            msg.what = UPLOAD_CANCEL;
+            backHandler.sendMessage(msg);
+        }
+        super.onCancelled();
+    }
+
+    @Override
     protected void onProgressUpdate(final HttpUploadProgress... values) {
         final Message msg = new Message();
         // Only the first value is forwarded; publishProgress always passes one object.
