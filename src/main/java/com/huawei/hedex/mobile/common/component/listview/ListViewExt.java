@@ -460,13 +460,8 @@ public class ListViewExt extends ListView implements OnScrollListener {
         if (this.footerView.getCurrentState() == 0) {
             targetHeight = -footerHeight;
         } else {
-            // The footer settles using the header's trigger and base heights, not
-            // footerTriggerHeight.
-            if (footerHeight > this.headerTriggerHeight) {
-                targetHeight = this.headerTriggerHeight - footerHeight;
-            } else {
-                targetHeight = this.headerBaseHeight - footerHeight;
-            }
+            // The footer settles at the measured footerTriggerHeight.
+            targetHeight = this.footerTriggerHeight - footerHeight;
         }
         this.scroller.abortAnimation();
         this.scroller.startScroll(0, footerHeight, 0, targetHeight, 150);
