@@ -17,6 +17,7 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.SocketTimeoutException;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -427,7 +428,7 @@ public class HttpAsyncTask extends AsyncTask<Void, Object, HttpResult>
                     }
 
                     // it is  Update progress bar.
-                    publishProgress(buffer,readTotal,result.getLenght());
+                    publishProgress(Arrays.copyOf(buffer, readLength),readTotal,result.getLenght());
                     // Cancelling stops after the current chunk. The partial result is still
                     // returned, and AsyncTask then calls onCancelled instead of onPostExecute.
                     if (isCancelled())
