@@ -10,6 +10,7 @@ import com.huawei.hedex.mobile.common.utility.Logger;
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
 import java.net.URL;
 import java.security.KeyManagementException;
@@ -26,7 +27,6 @@ import java.util.Map;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManager;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
@@ -187,15 +187,15 @@ public class HttpClientComponent {
         if (!checkWhiteList(url)) {
             return "";
         }
-        // 跳过证书校验
+        // 使用系统证书校验
         url = url.replaceAll("\\.\\.\\/", "");
         SSLContext sc = SSLContext.getInstance("TLS");
-        sc.init(null, new TrustManager[] {new UncheckTrustManager()}, new SecureRandom());
+        sc.init(null, null, new SecureRandom());
 
         // 获取链接信息
         HttpsURLConnection urlConnection = (HttpsURLConnection) new URL(url).openConnection();
         urlConnection.setSSLSocketFactory(sc.getSocketFactory());
-        urlConnection.setHostnameVerifier(new UncheckHostnameVerifier());
+        urlConnection.setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
         String cookie = HttpConfig.getInstance().getCookie2(url);
         if (!StringUtils.isEmpty(cookie)) {
             urlConnection.setRequestProperty("Cookie", cookie);
@@ -210,10 +210,11 @@ public class HttpClientComponent {
             is = urlConnection.getInputStream();
             bis = new BufferedInputStream(is);
 
-            byte[] b = new byte[BUFFER_SIZE];
+            InputStreamReader reader = new InputStreamReader(bis, HTTP.UTF_8);
+            char[] b = new char[BUFFER_SIZE];
             int len;
-            while ((len = bis.read(b)) != -1) {
-                httpContent.append(new String(b, 0, len, HTTP.UTF_8));
+            while ((len = reader.read(b)) != -1) {
+                httpContent.append(b, 0, len);
             }
         } catch (IOException e) {
             Logger.logThrowable(TAG, e);
