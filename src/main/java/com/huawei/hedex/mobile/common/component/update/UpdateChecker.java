@@ -282,6 +282,9 @@ public class UpdateChecker {
 			ToastUtils.show(context, context.getResources().getString(R.string.have_no_update));
 		}
 		this.checking = false;
+		if(callback != null){
+			callback.onFinished(false);
+		}
 	}
 	
 	/**
