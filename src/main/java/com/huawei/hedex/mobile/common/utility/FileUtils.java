@@ -91,11 +91,11 @@ public class FileUtils {
             };
             Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
             if (null != cursor) {
-                // The result of moveToFirst is not checked, so an empty cursor makes getString
-                // fail.
-                cursor.moveToFirst();
-                int columnIndex = cursor.getColumnIndex(projection[0]);
-                filePath = cursor.getString(columnIndex);
+                // An empty cursor leaves filePath null.
+                if (cursor.moveToFirst()) {
+                    int columnIndex = cursor.getColumnIndex(projection[0]);
+                    filePath = cursor.getString(columnIndex);
+                }
                 cursor.close();
             }
         } else if ("file".equals(uri.getScheme())) {
