@@ -74,18 +74,17 @@ public class HtmlUtils
             return "";
         }
         
-        // Because "&amp;" is decoded first, "&amp;lt;" becomes "&lt;" and then "<": double-escaped
-        // text is decoded twice.
-        String tmp = replaceAllOccurrences(str, "&amp;", "&");
+        // Because "&amp;" is decoded last, "&amp;lt;" becomes "&lt;" and not "<": double-escaped
+        // text is decoded only once.
+        String tmp = str;
         tmp = replaceAllOccurrences(tmp, "&lt;", "<");
         tmp = replaceAllOccurrences(tmp, "&gt;", ">");
         tmp = replaceAllOccurrences(tmp, "&apos;", "'");
         tmp = replaceAllOccurrences(tmp, "&quot;", "\"");
-        // The "<br>" search pattern matches the same text on all three lines, so the first of them
-        // replaces every "<br>" with "\r\n" and the next two find nothing. "<br/>" as written by
-        // newlinesToBr is not matched.
+        // Every "<br>" and every "<br/>" as written by newlinesToBr is replaced with "\r\n"; the
+        // third line finds nothing.
         tmp = replaceAllOccurrences(tmp, "<br>", "\r\n");
-        tmp = replaceAllOccurrences(tmp, "<br>", "\r");
+        tmp = replaceAllOccurrences(tmp, "<br/>", "\r\n");
         tmp = replaceAllOccurrences(tmp, "<br>", "\n");
         tmp = replaceAllOccurrences(tmp, "&nbsp;", " ");
         tmp = replaceAllOccurrences(tmp, "&#39;", "'");
@@ -96,6 +95,8 @@ public class HtmlUtils
         tmp = replaceAllOccurrences(tmp, "&#34;", "\"");
         tmp = replaceAllOccurrences(tmp, "&#60;", "<");
         tmp = replaceAllOccurrences(tmp, "&#62;", ">");
+        tmp = replaceAllOccurrences(tmp, "&#59;", ";");
+        tmp = replaceAllOccurrences(tmp, "&amp;", "&");
         return tmp.toString();
     }
     
