@@ -3,6 +3,7 @@ package com.huawei.hedex.mobile.common.utility;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Debug;
 import android.os.Process;
@@ -26,17 +27,35 @@ public class ImageCache {
      */
     private ImageCache(Context context) {
         appContext = context;
-        // One eighth of the estimated free memory in bytes. LruCache counts entries by default, so
-        // this value caps the number of items.
+        // One eighth of the estimated free memory in bytes. Entries are sized in bytes, so this
+        // value caps the total memory held by each cache.
         int maxCacheSize = (int) (getAvailableMemory() / 8);
 
         /* If available memory is not above zero (none known: getAvailableMemory gives 0), use memoryClass instead */
         if (maxCacheSize <= 0) {
             // For example, a 64 MB memory class gives 67108864 / 10 = 6710886.
-            maxCacheSize = (int) (getMemoryClassBytes() / 10);
+            maxCacheSize = (int) (getMemoryClassBytes() * 1024L / 10);
         }
-        bitmapCache = new LruCache<String, Bitmap>(maxCacheSize);
-        drawableCache = new LruCache<String, Drawable>(maxCacheSize);
+        bitmapCache = new LruCache<String, Bitmap>(maxCacheSize) {
+            @Override
+            protected int sizeOf(String key, Bitmap value) {
+                return value.getRowBytes() * value.getHeight();
+            }
+        };
+        drawableCache = new LruCache<String, Drawable>(maxCacheSize) {
+            @Override
+            protected int sizeOf(String key, Drawable value) {
+                return drawableSize(value);
+            }
+        };
+    }
+
+    private static int drawableSize(Drawable d) {
+        if (d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap() != null) {
+            Bitmap b = ((BitmapDrawable) d).getBitmap();
+            return b.getRowBytes() * b.getHeight();
+        }
+        return Math.max(1, d.getIntrinsicWidth() * d.getIntrinsicHeight() * 4);
     }
 
     public static Bitmap getBitmap(int resId) {
