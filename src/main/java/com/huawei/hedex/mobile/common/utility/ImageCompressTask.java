@@ -63,9 +63,9 @@ public class ImageCompressTask extends AsyncTask
 
         int inSampleSize = 1;
 
-        // Only the longer side is compared; a square image is never downsampled. Example: 4000
+        // Only the longer side is compared; a square image is compared by its height. Example: 4000
         // tall, 1000 target gives 4.
-        if (height > width)
+        if (height >= width)
         {
             if (height > reqHeight)
             {
