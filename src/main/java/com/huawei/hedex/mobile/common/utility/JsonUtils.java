@@ -10,14 +10,6 @@ public class JsonUtils
 {
     private static final String TAG = JsonUtils.class.getSimpleName();
 
-    /**
-     * Shared instances, so a caller that modifies a returned default changes it for every later
-     * caller.
-     */
-    private static final JSONObject EMPTY_OBJECT = new JSONObject();
-
-    private static final JSONArray EMPTY_ARRAY = new JSONArray();
-
     public static int getInt(JSONObject jsonObj, String key)
     {
         // Integer.MIN_VALUE is the missing-value marker, so callers can tell it from a real zero.
@@ -45,7 +37,7 @@ public class JsonUtils
 
     public static JSONObject getJSONObject(JSONObject jsonObj, String key)
     {
-        return getJSONObject(jsonObj, key, EMPTY_OBJECT);
+        return getJSONObject(jsonObj, key, new JSONObject());
     }
 
     public static JSONObject getJSONObject(JSONObject jsonObj, String key, JSONObject defaultValue)
@@ -56,7 +48,7 @@ public class JsonUtils
 
     public static JSONArray getJSONArray(JSONObject jsonObj, String key)
     {
-        return getJSONArray(jsonObj, key, EMPTY_ARRAY);
+        return getJSONArray(jsonObj, key, new JSONArray());
     }
 
     public static JSONArray getJSONArray(JSONObject jsonObj, String key, JSONArray defaultValue)
