@@ -366,6 +366,9 @@ public class Logger {
      * @param message The information message to be logged.
      */
     private final static void logInfo(String tag, String message) {
+        if (null == message) {
+            message = "null";
+        }
         if (output == LogOutput.LOGCAT) {
             Log.i(tag, message);
         } else if (output == LogOutput.FILE) {
@@ -392,6 +395,9 @@ public class Logger {
      * @param message The debug message to be logged.
      */
     private final static void logDebug(String tag, String message) {
+        if (null == message) {
+            message = "null";
+        }
         if (output == LogOutput.LOGCAT) {
             Log.d(tag, message);
         } else if (output == LogOutput.FILE) {
@@ -411,6 +417,9 @@ public class Logger {
      * @param message The warning message to be logged.
      */
     private final static void logWarning(String tag, String message) {
+        if (null == message) {
+            message = "null";
+        }
         if (output == LogOutput.LOGCAT) {
             Log.w(tag, message);
         } else if (output == LogOutput.FILE) {
