@@ -65,7 +65,7 @@ public class ParcelableReflector {
 
         // Check and put are not atomic, so two threads may both reflect the same class; the later
         // result replaces the earlier one, which is harmless.
-        if (reflectionCache.containsKey(className)) {
+        if (className != null && reflectionCache.containsKey(className)) {
             properties = reflectionCache.get(className);
         } else {
             properties = new ArrayList<ReflectedProperty>();
@@ -97,7 +97,7 @@ public class ParcelableReflector {
                 Object value = getterMethod.invoke(object);
                 String writerMethodName = "write" + field.getTypeName();
                 // For example, an int field with type name "Int" resolves to Parcel.writeInt(int).
-                Method writerMethod = findMethod(parcel, writerMethodName, field.getType());
+                Method writerMethod = findMethod(parcel, writerMethodName, getWriterParameterType(field.getType()));
 
                 if (writerMethod != null) {
                     // A field with no matching writer is skipped silently, which shifts the order
@@ -112,6 +112,29 @@ public class ParcelableReflector {
                 Logger.logThrowable(TAG, e);
             }
         }
+    }
+
+    /**
+     * Maps a property type to the parameter type of the matching Parcel writer.
+     * 
+     * @param type The property type
+     * @return the writer parameter type
+     */
+    private static Class<?> getWriterParameterType(Class<?> type) {
+        if (isInteger(type)) {
+            return int.class;
+        } else if (isBoolean(type)) {
+            return boolean.class;
+        } else if (isLong(type)) {
+            return long.class;
+        } else if (isFloat(type)) {
+            return float.class;
+        } else if (isDouble(type)) {
+            return double.class;
+        } else if (isList(type)) {
+            return List.class;
+        }
+        return type;
     }
 
     /**
@@ -237,10 +260,11 @@ public class ParcelableReflector {
             Method setterMethod = field.getSetterMethod();
             try {
                 String typeName = field.getTypeName();
-                // The list read here is discarded and the setter is not called, so list properties
-                // keep their current value after reading.
+                // The list read here is passed to the setter.
                 if ("List".equalsIgnoreCase(typeName)) {
-                    parcel.readList(new ArrayList<Object>(), object.getClass().getClassLoader());
+                    List<Object> list = new ArrayList<Object>();
+                    parcel.readList(list, object.getClass().getClassLoader());
+                    setterMethod.invoke(object, list);
                 } else {
                     String readerMethodName = "read" + typeName;
                     // Readers take no arguments, for example readInt() or readString().
