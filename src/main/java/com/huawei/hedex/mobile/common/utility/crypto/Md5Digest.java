@@ -19,8 +19,8 @@ public class Md5Digest
     private static final String logTag = Md5Digest.class.getSimpleName();
     
     /**
-     * Shared across all calls and not synchronized; concurrent callers would mix their updates
-     * into the same digest state. If MD5 is unavailable it stays null and every digest call throws
+     * Shared across all calls; the methods that use it are synchronized so callers do not mix their
+     * updates into the same digest state. If MD5 is unavailable it stays null and every digest call throws
      * NullPointerException.
      */
     private static MessageDigest digest = null;
@@ -63,7 +63,7 @@ public class Md5Digest
      * If opening or reading fails, whatever was read is still digested, so a missing file hashes
      * like empty input rather than reporting an error.
      */
-    public static String digestFile(File f)
+    public static synchronized String digestFile(File f)
     {
         InputStream in = null;
         try
@@ -100,7 +100,7 @@ public class Md5Digest
         return toHex(digest.digest());
     }
     
-    public static String digestBytes(byte[] bytes)
+    public static synchronized String digestBytes(byte[] bytes)
     {
         digest.update(bytes);
         return toHex(digest.digest());
