@@ -6,6 +6,7 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -65,11 +66,11 @@ public class CommonTitleBar extends RelativeLayout
     CompoundButton.OnCheckedChangeListener checkedListener = new TitleBarCheckListener(this);
     
     /**
-     * This constructor skips inflation, so every view field stays null and each setter would fail.
+     * This constructor inflates the layout with no attributes, so every attribute takes its default.
      */
     public CommonTitleBar(Context context)
     {
-        super(context);
+        this(context, null);
     }
     
     public CommonTitleBar(Context context, AttributeSet attrs)
@@ -187,7 +188,7 @@ public class CommonTitleBar extends RelativeLayout
         
         if (rightTextSize != -1)
         {
-            rightBtn.setTextSize(rightTextSize);
+            rightBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, rightTextSize);
         }
         // Reapplies visibility after the attributes, because initViews set it before any button
         // was configured.
