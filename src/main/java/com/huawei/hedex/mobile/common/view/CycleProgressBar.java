@@ -78,8 +78,8 @@ public class CycleProgressBar extends View
                 R.styleable.CycleProgressBar,
                 0,
                 0);
-        // All three drawables are read without a default; ensureBitmaps uses each one, so a layout
-        // that leaves any out fails while the view is constructed.
+        // All three drawables are read without a default; ensureBitmaps skips any that is left
+        // out, and nothing is drawn until all three are set.
         outerDrawable = a.getDrawable(0);
         innerDrawable = a.getDrawable(1);
         cycleDrawable = a.getDrawable(2);
@@ -113,15 +113,15 @@ public class CycleProgressBar extends View
         if (!building)
         {
             building = true;
-            if (!isBitmapValid(outerBitmap))
+            if (!isBitmapValid(outerBitmap) && (outerDrawable != null))
             {
                 outerBitmap = drawableToBitmap(outerDrawable.getCurrent());
             }
-            if (!isBitmapValid(innerBitmap))
+            if (!isBitmapValid(innerBitmap) && (innerDrawable != null))
             {
                 innerBitmap = drawableToBitmap(innerDrawable.getCurrent());
             }
-            if (!isBitmapValid(cycleBitmap))
+            if (!isBitmapValid(cycleBitmap) && (cycleDrawable != null))
             {
                 cycleBitmap = drawableToBitmap(cycleDrawable.getCurrent());
             }
@@ -234,12 +234,14 @@ public class CycleProgressBar extends View
     {
         // The bitmap is replaced without recycling the old one; the new one is rebuilt from its
         // drawable only if it is later recycled.
+        cycleDrawable = bitmap;
         cycleBitmap = drawableToBitmap(bitmap);
         requestLayout();
     }
     
     public void setInnerBitmap(Drawable bitmap)
     {
+        innerDrawable = bitmap;
         innerBitmap = drawableToBitmap(bitmap);
         requestLayout();
     }
