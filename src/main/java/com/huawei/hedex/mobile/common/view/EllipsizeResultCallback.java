@@ -20,6 +20,7 @@ class EllipsizeResultCallback implements TextUtils.EllipsizeCallback {
 		if (end <= start)
 		{
 			expandTextView.setText(text);
+			expandTextView.displayText = text;
 		}
 		else
 		{
