@@ -31,7 +31,7 @@ class NavLineClickListener implements View.OnClickListener {
             try
             {
                 // invoke the activity's handler method named by the nav line
-                Method method = activity.getClass().getDeclaredMethod(navLine.itemClickMethod, View.class);
+                Method method = findMethod(activity.getClass(), navLine.itemClickMethod);
                 method.invoke(activity, view);
             }
             catch (NoSuchMethodException e)
@@ -62,6 +62,22 @@ class NavLineClickListener implements View.OnClickListener {
         
         // The index is updated whether or not the handler succeeded, using the clicked view's id.
         navLine.setIndex(view.getId());
+    }
+    
+    private static Method findMethod(Class<?> cls, String name) throws NoSuchMethodException
+    {
+        for (Class<?> c = cls; c != null; c = c.getSuperclass())
+        {
+            try
+            {
+                return c.getDeclaredMethod(name, View.class);
+            }
+            catch (NoSuchMethodException e)
+            {
+                // look in the superclass
+            }
+        }
+        throw new NoSuchMethodException(name);
     }
 
 }
