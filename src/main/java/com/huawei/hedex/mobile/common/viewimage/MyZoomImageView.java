@@ -169,6 +169,8 @@ public class MyZoomImageView extends View{
 		float xPos = (viewWidth - scaledWidth) / 2;
 		float yPos = (viewHeight - scaledHeight) / 2;
 		matrix.postTranslate(xPos, yPos);
+		offsetX = xPos;
+		offsetY = yPos;
 
 		//The fail image is drawn centered at half the fitted size
 		if (useFallback) {
@@ -383,6 +385,8 @@ public class MyZoomImageView extends View{
 
 		offsetX = offsetX + dragX;
 		offsetY = offsetY + dragY;
+		dragX = 0;
+		dragY = 0;
 
 		float width = bitmap.getWidth() * scale;
 		float height = bitmap.getHeight() * scale;
@@ -464,6 +468,7 @@ public class MyZoomImageView extends View{
 		}
 
 		matrix.postTranslate(offsetX, offsetY);
+		scaleFactor = 1;
 		// Stored so constrainDrag clamps against the size drawn last.
 		scaledWidth = width;
 		scaledHeight = height;
