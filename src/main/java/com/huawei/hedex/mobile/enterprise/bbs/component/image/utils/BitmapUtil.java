@@ -117,7 +117,10 @@ public class BitmapUtil {
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(picturePath, options);
         // Keeps the aspect ratio. For example, 4000x3000 scaled to a width of 800 gives a height
-        // of 600. An unreadable file leaves outWidth at 0, which divides by zero.
+        // of 600. An unreadable file leaves outWidth at 0, and then nothing is shown.
+        if (options.outWidth <= 0) {
+            return;
+        }
         final int newHeight = options.outHeight * newWidth / options.outWidth;
         options.inSampleSize = calculateInSampleSize(options, newWidth, newHeight);
         options.inJustDecodeBounds = false;
