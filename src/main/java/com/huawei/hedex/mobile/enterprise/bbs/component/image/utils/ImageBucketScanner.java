@@ -77,9 +77,10 @@ public class ImageBucketScanner {
      * @return the image buckets
      */
     public List<ImageBucket> getImageBuckets(final boolean refresh) {
-        // Results are kept between calls. A refresh rescans, but bucketMap and bucketList are
-        // never cleared, so images already listed are added again.
+        // Results are kept between calls. A refresh clears bucketMap and bucketList and rescans.
         if (refresh || !scanned) {
+            bucketMap.clear();
+            bucketList.clear();
             scanImages();
         }
         return bucketList;
