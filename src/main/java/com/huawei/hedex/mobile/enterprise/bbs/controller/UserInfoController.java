@@ -188,6 +188,7 @@ public class UserInfoController {
                 // HttpClientComponent.get declares no checked exception; it passes its
                 // IOException on as it is.
                 Logger.logThrowable(TAG, e);
+                sendMessage(102, null);// 用户信息获取失败回调
             }
         }
     }
