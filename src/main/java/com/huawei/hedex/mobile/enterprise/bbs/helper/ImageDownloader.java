@@ -154,13 +154,14 @@ public class ImageDownloader {
     }
 
     /**
-     * Returns the path even if writing failed, and closes the stream in every branch that writes;
+     * Returns the path only if writing succeeded, and closes the stream in every branch that writes;
      * an existing file is reused unwritten.
      */
     final String saveImage(String url, InputStream data) {
         String path = null;
         File cacheDir = new File(directory);
-        // A null path is returned only when the directory can neither be found nor created.
+        // A null path is returned when the directory can neither be found nor created, or when
+        // the image cannot be written.
         if (cacheDir.exists() || cacheDir.mkdirs()) {
             String name = buildImageName(url);
             if (FileUtils.isFileInDirectory(directory, name)) {
@@ -168,6 +169,7 @@ public class ImageDownloader {
             } else {
                 File imageFile = new File(directory, name);
                 FileOutputStream output = null;
+                boolean saved = false;
                 try {
                     imageFile.createNewFile();
                     output = new FileOutputStream(imageFile);
@@ -178,6 +180,7 @@ public class ImageDownloader {
                     }
                     // 刷新此缓冲区的输出流
                     output.flush();
+                    saved = true;
                     Logger.info(TAG, "save image Success[path=" + imageFile + "]");
                 } catch (FileNotFoundException e) {
                     Logger.error(TAG, e.getMessage());
@@ -200,7 +203,11 @@ public class ImageDownloader {
                         }
                     }
                 }
-                path = directory + name;
+                if (saved) {
+                    path = directory + name;
+                } else {
+                    imageFile.delete();
+                }
             }
         }
         return path;
