@@ -59,9 +59,10 @@ class BaseUserInfoHandler extends Handler
             handleErrorMessage(msg);
             break;
         case 1011:
-            activity.userInfo = (BBSUserInfo) msg.getData().getSerializable("BBSUserInfo");
-            if (activity.userInfo != null)
+            BBSUserInfo loaded = (BBSUserInfo) msg.getData().getSerializable("BBSUserInfo");
+            if (loaded != null)
             {
+                activity.userInfo = loaded;
                 activity.showUserInfo(activity.userInfo);
             }
             else
