@@ -12,7 +12,9 @@ class CategoryDismissRunnable implements Runnable {
 
     @Override
     public void run() {
-        categoryListener.activity.classPopWindow.dismiss();
-        categoryListener.activity.classPopWindow = null;
+        if (categoryListener.activity.classPopWindow != null) {
+            categoryListener.activity.classPopWindow.dismiss();
+            categoryListener.activity.classPopWindow = null;
+        }
     }
 }
