@@ -97,7 +97,9 @@ public class BitmapLoader
         HttpRequestParams params = new HttpRequestParams();
         params.setMethod(HttpMethod.GET);
         params.setUrl(url);
-        new AsyncHttpTask<Bitmap>(this.diskConverter, msgCallback).execute(new HttpRequestParams[] { params });
+        DiskBitmapConverter requestConverter = new DiskBitmapConverter((Activity) this.context);
+        requestConverter.setUrl(url);
+        new AsyncHttpTask<Bitmap>(requestConverter, msgCallback).execute(new HttpRequestParams[] { params });
     }
 
     private Bitmap loadAsync(String url, String imageType, LoadCallback callback)
@@ -132,7 +134,7 @@ public class BitmapLoader
         }
         else
         {
-            // The converter uses this URL to name the saved file if a download follows.
+            // The shared converter keeps this URL; each download names its file with its own converter.
             diskConverter.setUrl(url);
             // Lookup order is memory, then disk, then network. Only the network path calls back
             // later.
