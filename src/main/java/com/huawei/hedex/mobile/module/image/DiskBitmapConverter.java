@@ -76,10 +76,13 @@ public class DiskBitmapConverter implements ResponseConverter
                 catch (FileNotFoundException e)
                 {
                     Logger.error(TAG, e.getMessage());
+                    return false;
                 }
                 catch (IOException e)
                 {
                     Logger.error(TAG, e.getMessage());
+                    avatarFile.delete();
+                    return false;
                 }
                 finally
                 {
@@ -108,8 +111,7 @@ public class DiskBitmapConverter implements ResponseConverter
                         }
                     }
                 }
-                // This is reached even when the copy threw, so a failed or partial write still
-                // returns true and the file is then decoded.
+                // This is reached only when the copy completed, so only a whole file is decoded.
                 ret = true;
             }
 
