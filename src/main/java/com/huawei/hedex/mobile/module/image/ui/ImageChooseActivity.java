@@ -92,10 +92,12 @@ public class ImageChooseActivity extends FragmentActivity {
 			historyCount = (Integer)getIntent().getExtras().get("COMPONENT_CHOOSE_KEEP_HISTORY_NUMBER");
 		}
 
-		// Unlike the checks above, this assumes extras exist; without them this throws. A missing
-		// key gives 0.
-		maxCount = getIntent().getExtras().getInt(
-				"COMPONENT_CHOOSE_MAX_PIC");
+		// Like the checks above, this reads only when extras exist. A missing key keeps the
+		// default.
+		if (getIntent().getExtras() != null) {
+			maxCount = getIntent().getExtras().getInt(
+					"COMPONENT_CHOOSE_MAX_PIC", maxCount);
+		}
 
 	}
 }
