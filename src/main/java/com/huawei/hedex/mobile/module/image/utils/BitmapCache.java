@@ -114,9 +114,13 @@ public class BitmapCache extends Activity
         }
 
         // An entry whose bitmap has been reclaimed falls through and is decoded again.
-        if (cache.containsKey(cacheKey))
+        SoftReference<Bitmap> ref;
+        synchronized (cache)
         {
-            SoftReference<Bitmap> ref = cache.get(cacheKey);
+            ref = cache.get(cacheKey);
+        }
+        if (ref != null)
+        {
             Bitmap obj = ref.get();
             if (obj != null)
             {
@@ -148,7 +152,10 @@ public class BitmapCache extends Activity
         // Empty keys and null images are ignored.
         if (!TextUtils.isEmpty(key) && (image != null))
         {
-            cache.put(key, new SoftReference<Bitmap>(image));
+            synchronized (cache)
+            {
+                cache.put(key, new SoftReference<Bitmap>(image));
+            }
         }
     }
 }
