@@ -81,9 +81,21 @@ class LoadThumbTask implements Runnable
             owner.cacheBitmap(cacheKey, thumbnail);
             if (callback != null)
             {
-                // A successful result is delivered only through the callback; the view itself is
-                // not set here.
+                // With a callback, a successful result is delivered through it; otherwise the
+                // bitmap is set on the view directly.
                 owner.mainHandler.post(new NotifyLoadedTask(this));
+            }
+            else if (targetView != null)
+            {
+                final Bitmap loaded = thumbnail;
+                owner.mainHandler.post(new Runnable()
+                {
+                    @Override
+                    public void run()
+                    {
+                        targetView.setImageBitmap(loaded);
+                    }
+                });
             }
 
         }
