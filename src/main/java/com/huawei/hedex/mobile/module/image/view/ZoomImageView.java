@@ -23,7 +23,7 @@ public class ZoomImageView extends ImageView
 
     private Context context;
 
-    private Matrix matrix;
+    private Matrix matrix = new Matrix();
 
     private int viewWidth;
 
@@ -399,9 +399,11 @@ public class ZoomImageView extends ImageView
                 break;
             default:
             {
-                // Any other mode redraws with the last matrix; this needs a non-null bitmap and
-                // matrix.
-                canvas.drawBitmap(bitmap, matrix, null);
+                // Any other mode redraws with the last matrix once a bitmap is set.
+                if (bitmap != null)
+                {
+                    canvas.drawBitmap(bitmap, matrix, null);
+                }
             }
                 break;
         }
