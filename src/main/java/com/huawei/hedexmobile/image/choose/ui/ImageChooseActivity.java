@@ -49,9 +49,11 @@ public class ImageChooseActivity extends FragmentActivity{
                 keepHistoryCount= (Integer)getIntent().getExtras().get("COMPONENT_CHOOSE_KEEP_HISTORY_NUMBER");
             }
         }
-        // Throws if the intent has no extras; a missing key gives 0.
-        maxPicCount = getIntent().getExtras().getInt(
-                "COMPONENT_CHOOSE_MAX_PIC");
+        // Keeps the default when the intent has no extras or no such key.
+        if(getIntent().getExtras()!=null){
+            maxPicCount = getIntent().getExtras().getInt(
+                    "COMPONENT_CHOOSE_MAX_PIC", maxPicCount);
+        }
 
     }
     @Override
