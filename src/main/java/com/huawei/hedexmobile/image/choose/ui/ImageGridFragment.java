@@ -47,7 +47,7 @@ public class ImageGridFragment extends Fragment {
         if(this.items!=null&&this.items.size()!=0){
             
         }else{ 
-            buckets = helper.getBuckets(true);
+            buckets = helper != null ? helper.getBuckets(true) : null;
             if (buckets != null && buckets.size() > 0)
             {
                 items=buckets.get(0).images;
