@@ -106,9 +106,11 @@ public class BitmapCache extends Activity {
         }
         //before we load new image, we clear image.
         view.setImageBitmap(null);
-        // Each call creates a new single-thread executor, so separate loads are not queued behind
-        // one another.
-        this.executor = Executors.newSingleThreadExecutor();
+        // The single-thread executor is created once and reused, so separate loads are queued
+        // behind one another.
+        if (this.executor == null) {
+            this.executor = Executors.newSingleThreadExecutor();
+        }
         ThumbnailLoadTask task =
                 new ThumbnailLoadTask(this, preferLoad, preferPath, fallbackPath, callback,
                         position, key, view);
