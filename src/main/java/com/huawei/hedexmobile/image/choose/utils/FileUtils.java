@@ -25,7 +25,7 @@ public class FileUtils {
      * @param target
      *            the file name.
      * @throws IOException
-     *             if the canonical path of the target cannot be resolved
+     *             if the canonical path of the target cannot be resolved or the data cannot be written
      */
     public static void writeBytes(byte[] data, String target) throws IOException {
         // The canonical path resolves links and ".." before the storage-root check and is also the
@@ -47,8 +47,10 @@ public class FileUtils {
             }
         } catch (FileNotFoundException e) {
             Log.e(TAG, e.getMessage());
+            throw e;
         } catch (IOException e) {
             Log.e(TAG, e.getMessage());
+            throw e;
         } finally {
             if (bais != null) {
                 try {
