@@ -120,9 +120,9 @@ public class MediaBucketLoader {
                     String bucketId = cursor.getString(bucketIdColumn);
                     String picasaId = cursor.getString(picasaIdColumn);
                     String widthAndHeight = cursor.getString(dateTakenColumn);
-                    // Integer.valueOf throws on a null or non-numeric size; only rows with a
-                    // positive size are added.
-                    int sizeInt = Integer.valueOf(size).intValue();
+                    // Integer.valueOf throws on a non-numeric size; a null size counts as zero,
+                    // and only rows with a positive size are added.
+                    int sizeInt = size == null ? 0 : Integer.valueOf(size).intValue();
                     if (sizeInt > 0) {
                         // Buckets are keyed by bucket id; bucketList keeps first-seen order, which
                         // follows the newest-first scan.
