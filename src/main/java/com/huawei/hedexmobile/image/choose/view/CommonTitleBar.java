@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -165,7 +166,7 @@ public class CommonTitleBar extends RelativeLayout
 
     public CommonTitleBar(Context context)
     {
-        super(context);
+        this(context, null);
     }
 
     /**
@@ -293,11 +294,10 @@ public class CommonTitleBar extends RelativeLayout
         }
         setRightBtnText(rightBtnText);
         
-        // setTextSize(float) treats the value as sp, while the value stored here was read as
-        // pixels.
+        // The value stored here was read as pixels, so it is applied as pixels.
         if (textSize != -1)
         {
-            rightBtn.setTextSize(textSize);
+            rightBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         }
         
         updateButtonVisibility();
