@@ -74,6 +74,7 @@ public class GifPlayer implements Runnable {
     } catch (IOException e) {
       Log.e(TAG, e.getMessage());
       loaded = false;
+      listener.onFrame(null, false);
     }
   }
   
