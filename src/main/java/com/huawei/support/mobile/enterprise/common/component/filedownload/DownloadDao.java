@@ -21,13 +21,12 @@ public class DownloadDao {
             List<String> arguments = new ArrayList<String>();
 
             String query = "select * from t_download";
-            if (search.downloadId != null) {
+            if (search.downloadId != null && search.url == null) {
                 query += " where _id= ? order by _id desc";
                 arguments.add(search.downloadId.toString());
             }
             if (search.url != null) {
-                // When both fields are set, the second where clause is appended after the first,
-                // producing two where clauses in one statement.
+                // When both fields are set, a single where clause matches either the id or the url.
                 if (search.downloadId != null) {
                     query += " where _id= ? or url = ? order by _id desc";
                     arguments.add(search.downloadId.toString());
