@@ -101,8 +101,13 @@ class DownloadTask implements Runnable {
             notifyListeners();
 
 
-            // Append mode keeps earlier bytes so that the resumed range continues the file.
-            fos = new FileOutputStream(cacheFile, true);
+            // Append mode keeps earlier bytes so that the resumed range continues the file; a server
+            // that answers with the whole body instead of a partial one restarts the file.
+            boolean append = rangeStart > 0 && conn.getResponseCode() == HttpURLConnection.HTTP_PARTIAL;
+            if (!append) {
+                task.downloadedSize = 0L;
+            }
+            fos = new FileOutputStream(cacheFile, append);
             is = conn.getInputStream();
 
             byte[] buffer = new byte[100000];
