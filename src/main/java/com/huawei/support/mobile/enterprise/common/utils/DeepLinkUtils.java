@@ -137,12 +137,12 @@ public class DeepLinkUtils {
 			}
 
 			if(!TextUtils.isEmpty(barcode)){
-				// barcode and clickfrom are added as they are, without URL encoding.
-				url.append("&barcode=");
-				url.append(barcode);
+				// barcode and clickfrom are added URL-encoded.
+				appendParam(url, "barcode", barcode, false);
 			}
 
-			url.append("&isScan=1").append("&clickfrom=" + clickFrom);
+			url.append("&isScan=1");
+			appendParam(url, "clickfrom", clickFrom, false);
 		}
 
 

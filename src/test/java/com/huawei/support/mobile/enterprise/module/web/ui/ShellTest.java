@@ -99,10 +99,11 @@ public class ShellTest {
         // (switching to home is a tap on the home tab: not within 350 ms of the last one)
         Thread.sleep(400);
         reopen(main, new Intent(Intent.ACTION_VIEW, Uri.parse("http://127.0.0.1:18080/fastarrival"
-                + "?type=0&mid=SUP_DOC&documentid=D1&documentname=Guide&resourcelang=en&pbiid=P1&pname=AR&directoryid=9")));
+                + "?type=0&mid=SUP_DOC&documentid=D1&documentname=Guide&resourcelang=en&pbiid=P1&pname=AR&directoryid=9"
+                + "&barcode=21%200305")));
         assertEquals("javascript:HW.Index.jumpTargetPage('file:///android_asset/enterprise_ver1.0/page/docContent.html"
                 + "?mid=SUP_DOC&documentid=D1&documentname=Guide&resourcelang=en&pbiid=P1&pname=AR&directoryid=9"
-                + "&isFromScan=0&isScan=1&clickfrom=qcode')", ShellHost.lastUrl(activity));
+                + "&isFromScan=0&barcode=21%200305&isScan=1&clickfrom=qcode')", ShellHost.lastUrl(activity));
         assertTrue(activity.webFragment.isVisible());
         assertEquals(View.GONE, activity.findViewById(R.id.imageview_57).getVisibility());
 
