@@ -45,12 +45,12 @@ class JSUpdateTask implements Runnable {
                 this.checker.saveInitialWebVersion();
             }
         } else {
-            // State 1 means a downloaded package is waiting to be unpacked. The target version is
-            // promoted and state reset to 0 so it is applied only once.
+            // State 1 means a downloaded package is waiting to be unpacked. After a successful unpack
+            // the target version is promoted and state reset to 0 so it is applied only once.
             if (data.getState() == 1) {
                 Logger.info(JSUpdateChecker.TAG, "update zip");
-                this.checker.zipDownloader.unpackResources(false);
-                if (!TextUtils.isEmpty(data.getTargetWebVer())) {
+                boolean unpacked = this.checker.zipDownloader.unpackResources(false);
+                if (unpacked && !TextUtils.isEmpty(data.getTargetWebVer())) {
                     Logger.info(JSUpdateChecker.TAG, "update database");
                     data.setWebVer(data.getTargetWebVer());
                     data.setState(0);
