@@ -31,6 +31,8 @@ class WebPackageExtractor {
 
     private String zipName;
 
+    private boolean unzipFailed;
+
     public WebPackageExtractor(Context context, String updateDir, String zipName) {
         this.context = context;
         this.webDir = context.getFilesDir() + File.separator + "web";
@@ -54,6 +56,7 @@ class WebPackageExtractor {
     }
 
     private void unzipPackage(InputStream fis, String path) {
+        unzipFailed = false;
         if (!prepareDirectories(path)) {
             return;
         }
@@ -89,10 +92,13 @@ class WebPackageExtractor {
 
             }
         } catch (FileNotFoundException e) {
+            unzipFailed = true;
             Logger.error(LOG_TAG, e.getMessage());
         } catch (ZipException e) {
+            unzipFailed = true;
             Logger.error(LOG_TAG, e.getMessage());
         } catch (IOException e) {
+            unzipFailed = true;
             Logger.error(LOG_TAG, e.getMessage());
         } finally {
             closeZipStream(zipStream);
@@ -261,6 +267,9 @@ class WebPackageExtractor {
                 if (zipLength < 100 * 1024 * 1024) {
                     fis = new FileInputStream(zipPath);
                     unzipPackage(fis, zipPath);
+                    if (unzipFailed) {
+                        return false;
+                    }
                 }
             }
         } catch (IOException e) {
