@@ -36,8 +36,8 @@ public class ImageCacheBiz {
 
         // Create cache dir
         if (FileUtils.isExternalStorageMounted()) {
-            // Without mounted external storage cacheDir stays null; listOldest and deleteExpired
-            // then return early, but clear dereferences it.
+            // Without mounted external storage cacheDir stays null; listOldest, deleteExpired
+            // and clear then skip the directory.
             cacheDir = new File(StoragePaths.cacheDir);
             // create dir if needed
             if (cacheDir.exists()) {
@@ -166,7 +166,10 @@ public class ImageCacheBiz {
 
             for (int index = 0; index < files.length; index++) {
                 if (files[index].lastModified() < limitTime) {
-                    files[index].delete();
+                    long length = files[index].isFile() ? files[index].length() : 0;
+                    if (files[index].delete()) {
+                        totalSize.addAndGet(-length);
+                    }
                 } else {
                     break;
                 }
@@ -181,7 +184,7 @@ public class ImageCacheBiz {
         // The counter is zeroed before files are deleted; any file whose delete fails stays on
         // disk uncounted.
         totalSize.set(0);
-        File[] files = cacheDir.listFiles();
+        File[] files = cacheDir == null ? null : cacheDir.listFiles();
         if (files != null) {
             for (File item : files) {
                 item.delete();
