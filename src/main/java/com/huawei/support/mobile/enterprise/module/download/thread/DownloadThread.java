@@ -140,6 +140,11 @@ public class DownloadThread implements Runnable {
 					// used entity.down as well.
 					downloadedBytes = entity.down;
 					connection.connect();
+					if (connection.getResponseCode() == 200) {
+						// the server ignored the range and sends the whole file from the start
+						downloadedBytes = 0;
+						entity.down = 0;
+					}
 					if (connection.getResponseCode() == 206 || connection.getResponseCode() ==200) {
 						// A response without a Content-Length is treated as failed, because total
 						// could not be set and progress would divide by an unknown size.
@@ -199,7 +204,7 @@ public class DownloadThread implements Runnable {
 		if (!FileUtils.isExternalStorageMounted()) {
 			markPaused(entity);
 			sendResult(1);
-		} else if (FileUtils.getAvailableStorageSize() < entity.total) {
+		} else if (FileUtils.getAvailableStorageSize() < entity.total - entity.down) {
 			markPaused(entity);
 			sendResult(0);
 		} else if (entity.down < entity.total) {
