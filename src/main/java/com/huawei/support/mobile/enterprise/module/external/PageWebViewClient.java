@@ -42,8 +42,8 @@ class PageWebViewClient extends WebViewClient {
             page.handler.sendEmptyMessageDelayed(18, 1000);
         } else if (url.contains(page.logoutUrl)) {
             page.handler.sendEmptyMessage(19);
-        } else if (page.indexUrl.startsWith(url)
-                || page.boxUrl.startsWith(url)) {
+        } else if (url.startsWith(page.indexUrl)
+                || url.startsWith(page.boxUrl)) {
             // Returning the default false lets the WebView load the url itself.
             handled = super.shouldOverrideUrlLoading(view, url);
         } else {

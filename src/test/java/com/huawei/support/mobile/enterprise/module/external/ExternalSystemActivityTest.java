@@ -37,8 +37,9 @@ public class ExternalSystemActivityTest {
         assertEquals(StubServer.url("/iknow/index"), shadowOf(web).getLastLoadedUrl());
         WebViewClient client = shadowOf(web).getWebViewClient();
 
-        // the page's own box link loads in place
+        // the page's own box link and the index's deeper pages load in place
         assertFalse(client.shouldOverrideUrlLoading(web, StubServer.url("/iknow/box")));
+        assertFalse(client.shouldOverrideUrlLoading(web, StubServer.url("/iknow/index/topic?id=7")));
 
         // the page's login link opens the login screen
         assertTrue(client.shouldOverrideUrlLoading(web, StubServer.url("/iknow/login?service=index")));
