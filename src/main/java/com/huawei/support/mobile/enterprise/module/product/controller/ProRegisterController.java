@@ -198,9 +198,21 @@ public class ProRegisterController extends RenderHolder<ProRegisterRender>
         }
         else
         {
-            // Integer.parseInt throws on a null or non-numeric errorcode, so a malformed reply
-            // throws here instead of reporting a failure.
-            getRender().onGetProductInfoFailed(Integer.parseInt(errorcode), MESSAGE_GET_PRODUCTINFO_FAILED);
+            // A null or non-numeric errorcode is reported as ERRORCODE_REGIST_FAILED.
+            getRender().onGetProductInfoFailed(parseErrorCode(errorcode, ERRORCODE_REGIST_FAILED),
+                    MESSAGE_GET_PRODUCTINFO_FAILED);
+        }
+    }
+
+    private static int parseErrorCode(String errorcode, int fallback)
+    {
+        try
+        {
+            return Integer.parseInt(errorcode);
+        }
+        catch (NumberFormatException e)
+        {
+            return fallback;
         }
     }
 
@@ -234,7 +246,7 @@ public class ProRegisterController extends RenderHolder<ProRegisterRender>
             else
             {
                 // 返回失败并上报错误码
-                getRender().onRegistFailed(Integer.parseInt(errorcode), MESSAGE_REGIST_FAILED);
+                getRender().onRegistFailed(parseErrorCode(errorcode, ERRORCODE_REGIST_FAILED), MESSAGE_REGIST_FAILED);
             }
         }
     }
