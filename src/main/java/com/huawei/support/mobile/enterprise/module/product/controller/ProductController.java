@@ -210,9 +210,14 @@ public class ProductController extends RenderHolder<ProductRender> {
                         getRender().onLoadProductsSuccessed(products);
                     } else {
                         String errMsg = JsonUtils.getString(head, "msg");
-                        // The errorcode must be numeric here, because it is passed to
-                        // Integer.parseInt.
-                        getRender().onLoadProductsFailed(Integer.parseInt(errorcode), errMsg);
+                        // A missing or non-numeric errorcode is reported as -1.
+                        int code = -1;
+                        try {
+                            code = Integer.parseInt(errorcode);
+                        } catch (NumberFormatException e) {
+                            Logger.logThrowable(TAG, e);
+                        }
+                        getRender().onLoadProductsFailed(code, errMsg);
                     }
                 }
             }
