@@ -30,13 +30,16 @@ class TrackTimeComparator implements Comparator {
         int flag = 0;
         
         // An empty time counts as smallest, so it sorts last. Two empty times give 0. If only the
-        // second is empty, 1 gives a positive flag and so sorts first.
+        // second is empty, the flag is 1 and the first sorts ahead of it.
         if (TextUtils.isEmpty(sparePartLogisticsEntity1.trackTime)) {
             
             if (!TextUtils.isEmpty(sparePartLogisticsEntity2.trackTime)) {
                 
-                flag = sparePartLogisticsEntity2.trackTime.compareTo(sparePartLogisticsEntity1.trackTime);
+                flag = -1;
             }
+        } else if (TextUtils.isEmpty(sparePartLogisticsEntity2.trackTime)) {
+            
+            flag = 1;
         } else {
             
             flag = sparePartLogisticsEntity1.trackTime.compareTo(sparePartLogisticsEntity2.trackTime);

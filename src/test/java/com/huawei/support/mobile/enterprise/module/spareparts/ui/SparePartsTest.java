@@ -107,16 +107,19 @@ public class SparePartsTest {
         SparePartsStub.addTrack("SF-3001", "2024-05-01 09:00:00", "Picked up", "Shenzhen hub");
         SparePartsStub.addTrack("SF-3001", "2024-05-02 18:30:00", "Delivered", "Beijing station");
         SparePartsStub.addTrack("SF-3001", "2024-05-01 20:00:00", "In transit", "Wuhan hub");
+        SparePartsStub.addTrack("SF-3001", null, "Label printed", "Shenzhen hub");
         SparePartsSearchResultZHActivity results = results("RMA-3001");
         ListView list = (ListView) results.findViewById(R.id.sp_list_view);
 
         row(list, 0).findViewById(R.id.logistics_search_detail).performClick();
         SparePartLogisticsDetailZHActivity logistics = follow(results, SparePartLogisticsDetailZHActivity.class);
         ListView steps = (ListView) logistics.findViewById(R.id.lv_sparepart_logistics_record);
-        Await.until(() -> rows(steps) == 3);
+        Await.until(() -> rows(steps) == 4);
         assertEquals("Delivered", text(row(steps, 0), R.id.list_item_details));
         assertEquals("Wuhan hub", text(row(steps, 1), R.id.list_item_institution));
         assertEquals("2024-05-01 09:00:00", text(row(steps, 2), R.id.list_item_track_time));
+        // a step without a time comes last
+        assertEquals("Label printed", text(row(steps, 3), R.id.list_item_details));
         assertEquals("SF-3001", text(logistics, R.id.tv_sparepart_logistics_number));
         assertEquals(View.VISIBLE, logistics.findViewById(R.id.sp_logistics_remark_layout).getVisibility());
         logistics.findViewById(R.id.tv_sparepart_logistics_remark_text).performClick();
