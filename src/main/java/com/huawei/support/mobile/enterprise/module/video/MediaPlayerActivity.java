@@ -33,8 +33,8 @@ public class MediaPlayerActivity extends BaseActivity {
      */
     private String url = ServerUrlManager.getInstance().getUrl("mediaplayeractivity_url");
     private void loadHtml(String url) {
-        // A null encoding means the data is not base64, so the HTML string is passed as is.
-        this.webView.loadData(url, "text/html; charset=UTF-8", null);
+        // Loaded with a base URL so the HTML string is passed as is, without URI escaping.
+        this.webView.loadDataWithBaseURL(null, url, "text/html", "UTF-8", null);
     }
     
 

@@ -69,7 +69,7 @@ public class VideoFragmentTest {
         assertEquals(MediaPlayerActivity.class.getName(), player.getComponent().getClassName());
         assertEquals("http://player.youku.com/embed/XNTI5ODc0MTYw", player.getStringExtra("url"));
         MediaPlayerActivity screen = Robolectric.buildActivity(MediaPlayerActivity.class, player).setup().get();
-        String page = shadowOf((WebView) screen.findViewById(R.id.mWebView)).getLastLoadData().data;
+        String page = shadowOf((WebView) screen.findViewById(R.id.mWebView)).getLastLoadDataWithBaseURL().data;
         assertTrue(page, page.contains("<iframe") && page.contains("src=\"http://player.youku.com/embed/XNTI5ODc0MTYw\""));
 
         // without a network the video does not start and the user is told
