@@ -82,9 +82,9 @@ public class VideoAdapter extends BaseAdapter {
         
         int padding = convertView.getPaddingLeft() + convertView.getPaddingRight();
         int iconWidth = columnWidth; 
-        // Cell padding is multiplied by density before it is subtracted, e.g. 516 with 8 units of
-        // padding at density 3 gives a 492 px icon.
-        iconWidth -= (int) (padding * scale); 
+        // Cell padding is already in pixels and is subtracted as is, e.g. 516 with 8 px of
+        // padding gives a 508 px icon.
+        iconWidth -= padding; 
         holder.icon.setImageResource(items.get(position).getIconResId());
         ViewGroup.LayoutParams layoutParams = holder.icon.getLayoutParams();
         layoutParams.width = iconWidth;
