@@ -87,9 +87,9 @@ public class VideoFragment extends Fragment {
         filterItems(0);
         int padding = gridView.getPaddingLeft() + gridView.getPaddingRight();
         density = DeviceInfo2.getScreenDensity(getActivity());
-        // Screen width is reduced by the grid padding scaled by density; for example 1080 px with
+        // Screen width is reduced by the grid padding, which is already in pixels; for example 1080 px with
         // 16 dp padding at density 3 leaves 1032, giving columns of 516.
-        screenWidth -= (int) (padding * density);
+        screenWidth -= padding;
         adapter = new VideoAdapter(getActivity(), items, (screenWidth / 2), density);
         gridView.setAdapter(adapter);
         return view;
