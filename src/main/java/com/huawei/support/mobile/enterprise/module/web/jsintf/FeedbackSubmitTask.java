@@ -39,6 +39,9 @@ class FeedbackSubmitTask extends AsyncTask<Void, Void, String> {
 
     protected String postFeedback(Void... params) {
         String retValue = "";
+        if (callback != null) {
+            reply = "";
+        }
          try {
             HashMap<String, Object> urlParams = new HashMap<String, Object>();
             urlParams.put("name", URLEncoder.encode(feedback.getName(),"UTF-8"));
