@@ -33,7 +33,10 @@ public class DownloadCompleteReceiver extends BroadcastReceiver {
             cursor = manager.query(query);
 
             if (null != cursor) {
-                cursor.moveToFirst();
+                if (!cursor.moveToFirst()) {
+                    cursor.close();
+                    return;
+                }
 
                 int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
 
