@@ -102,7 +102,8 @@ public class OpenImageActivity extends BaseActivity {
                 url = UrlUtils.formatUrl(url);
                 // Get the image page
                 String imgTag = imgTagPrefix + TextUtils.htmlEncode(url) + imgTagSuffix;
-                webView.loadData(imgTag, "text/html", "UTF-8");
+                // Loaded with a base URL so the HTML string is passed as is, without URI escaping.
+                webView.loadDataWithBaseURL(null, imgTag, "text/html", "UTF-8", null);
             }
         }
 

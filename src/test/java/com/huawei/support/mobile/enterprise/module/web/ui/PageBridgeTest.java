@@ -506,7 +506,7 @@ public class PageBridgeTest {
         assertEquals(OpenImageActivity.class.getName(), open.getComponent().getClassName());
         Activity viewer = Robolectric.buildActivity(OpenImageActivity.class, open).setup().get();
         WebView shown = (WebView) viewer.findViewById(R.id.webview_container);
-        assertTrue(shadowOf(shown).getLastLoadData().data.contains(image));
+        assertTrue(shadowOf(shown).getLastLoadDataWithBaseURL().data.contains(image));
 
         // a document's images, in the viewer (a task)
         String id = task("docContent.openImage", "{\"imageList\":[\"" + image + "\"],\"imageIndex\":0}");
