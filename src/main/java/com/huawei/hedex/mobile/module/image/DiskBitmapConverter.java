@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
 import com.huawei.hedex.mobile.common.component.http.converter.ResponseConverter;
-import com.huawei.hedex.mobile.common.component.http.request.HttpResponse2;
+import com.huawei.hedex.mobile.common.component.http.request.HttpResponse;
 import com.huawei.hedex.mobile.common.utility.Logger;
 
 import java.io.File;
@@ -133,9 +133,9 @@ public class DiskBitmapConverter implements ResponseConverter
         return fileName;
     }
 
-    public HttpResponse2<Bitmap> decodeResponse(InputStream inStream)
+    public HttpResponse<Bitmap> decodeResponse(InputStream inStream)
     {
-        HttpResponse2<Bitmap> response = new HttpResponse2<Bitmap>();
+        HttpResponse<Bitmap> response = new HttpResponse<Bitmap>();
         // Uses the URL from the last setUrl call and not the URL of the request. A shared
         // converter can save under the wrong name when loads overlap.
         response.setBody(saveImage(url, inStream) ? loadFromDisk(url) : null);

@@ -7,7 +7,7 @@ import com.huawei.hedex.mobile.common.component.http.converter.ResponseConverter
 import com.huawei.hedex.mobile.common.component.http.request.AsyncHttpTask;
 import com.huawei.hedex.mobile.common.component.http.request.HttpMethod;
 import com.huawei.hedex.mobile.common.component.http.request.HttpRequestParams;
-import com.huawei.hedex.mobile.common.component.http.request.HttpResponse2;
+import com.huawei.hedex.mobile.common.component.http.request.HttpResponse;
 import com.huawei.hedex.mobile.common.utility.FileUtils;
 import com.huawei.hedex.mobile.common.utility.Logger;
 import com.huawei.hedex.mobile.enterprise.bbs.config.BbsConstants;
@@ -49,15 +49,15 @@ public class ImageDownloader {
     /**
      * 图片处理
      */
-    private ResponseConverter<InputStream, HttpResponse2<String>> converter =  new ResponseConverter<InputStream, HttpResponse2<String>>() {
+    private ResponseConverter<InputStream, HttpResponse<String>> converter =  new ResponseConverter<InputStream, HttpResponse<String>>() {
 
         @Override
         public void setContentLength(long arg0) {
         }
 
         @Override
-        public HttpResponse2<String> convert(InputStream body) {
-            HttpResponse2<String> responeBody = new HttpResponse2<String>();
+        public HttpResponse<String> convert(InputStream body) {
+            HttpResponse<String> responeBody = new HttpResponse<String>();
             String path = saveImage(converterHandlerUrl, body);
             responeBody.setBody(path);
             return responeBody;

@@ -3,21 +3,21 @@ package com.huawei.hedex.mobile.common.component.http.converter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.huawei.hedex.mobile.common.component.http.request.HttpResponse2;
+import com.huawei.hedex.mobile.common.component.http.request.HttpResponse;
 import com.huawei.hedex.mobile.common.utility.Logger;
 
 import java.io.IOException;
 import java.io.InputStream;
 
-public class BitmapResponseConverter implements ResponseConverter<InputStream, HttpResponse2<Bitmap>> {
+public class BitmapResponseConverter implements ResponseConverter<InputStream, HttpResponse<Bitmap>> {
     private static final String TAG = BitmapResponseConverter.class.getSimpleName();
     
     @Override
     public void setContentLength(long contentLength) {}
 
     @Override
-    public HttpResponse2<Bitmap> convert(InputStream body) {
-        HttpResponse2<Bitmap> result = new HttpResponse2<Bitmap>();
+    public HttpResponse<Bitmap> convert(InputStream body) {
+        HttpResponse<Bitmap> result = new HttpResponse<Bitmap>();
         // decodeStream returns null when the bytes are not a decodable image; that null becomes
         // the response body.
         Bitmap bitmap = BitmapFactory.decodeStream(body); 

@@ -1,6 +1,6 @@
 package com.huawei.hedex.mobile.common.component.http.converter;
 
-import com.huawei.hedex.mobile.common.component.http.request.HttpResponse2;
+import com.huawei.hedex.mobile.common.component.http.request.HttpResponse;
 import com.huawei.hedex.mobile.common.utility.Logger;
 
 import java.io.InputStream;
@@ -9,10 +9,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Splits a response shaped as head and body into an HttpResponse2: head errorcode goes to message,
+ * Splits a response shaped as head and body into an HttpResponse: head errorcode goes to message,
  * head msg to description.
  */
-public class MobileResponseConverter implements ResponseConverter<InputStream, HttpResponse2<JSONObject>> {
+public class MobileResponseConverter implements ResponseConverter<InputStream, HttpResponse<JSONObject>> {
     private static final String TAG = MobileResponseConverter.class.getSimpleName();
     private static final String HEAD_KEY = "head";
     private static final String HEAD_ERROR_CODE_KEY = "errorcode";
@@ -23,8 +23,8 @@ public class MobileResponseConverter implements ResponseConverter<InputStream, H
     public void setContentLength(long contentLength){}
 
     @Override
-    public HttpResponse2<JSONObject> convert(InputStream body) {
-        HttpResponse2<JSONObject> result = new HttpResponse2<JSONObject>();
+    public HttpResponse<JSONObject> convert(InputStream body) {
+        HttpResponse<JSONObject> result = new HttpResponse<JSONObject>();
         // Parse failures surface here as HttpException before the try, so they are not swallowed
         // by the JSONException handler.
         JSONObject jsonRet = new JsonResponeseConverter().convert(body);

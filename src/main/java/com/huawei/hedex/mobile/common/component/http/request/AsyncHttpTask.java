@@ -16,11 +16,11 @@ import java.net.HttpURLConnection;
  * Runs one HTTP request off the main thread and hands the converted result to the callback on the
  * main thread.
  */
-public class AsyncHttpTask<Result> extends AsyncTask<HttpRequestParams, Void, HttpResponse2<Result>> {
+public class AsyncHttpTask<Result> extends AsyncTask<HttpRequestParams, Void, HttpResponse<Result>> {
 
     private static final String logTag = AsyncHttpTask.class.getSimpleName();
 
-    private ResponseConverter<InputStream, HttpResponse2<Result>> converter;
+    private ResponseConverter<InputStream, HttpResponse<Result>> converter;
 
     private ResultCallback<Result> callback;
 
@@ -36,14 +36,14 @@ public class AsyncHttpTask<Result> extends AsyncTask<HttpRequestParams, Void, Ht
      * @param converter response converter
      * @param callback response deliver callback
      */
-    public AsyncHttpTask(ResponseConverter<InputStream, HttpResponse2<Result>> converter,
+    public AsyncHttpTask(ResponseConverter<InputStream, HttpResponse<Result>> converter,
             ResultCallback<Result> callback) {
         this.callback = callback;
         this.converter = converter;
     }
 
     @Override
-    protected HttpResponse2<Result> doInBackground(HttpRequestParams... requestParam) {
+    protected HttpResponse<Result> doInBackground(HttpRequestParams... requestParam) {
         return doRequest(requestParam);
     }
 
@@ -52,8 +52,8 @@ public class AsyncHttpTask<Result> extends AsyncTask<HttpRequestParams, Void, Ht
      *
      * @param params request param object
      */
-    protected HttpResponse2<Result> doRequest(HttpRequestParams[] params) {
-        HttpResponse2<Result> response = new HttpResponse2<Result>();
+    protected HttpResponse<Result> doRequest(HttpRequestParams[] params) {
+        HttpResponse<Result> response = new HttpResponse<Result>();
         // With no request parameters, status 4001 is returned without touching the network.
         if (null == params || params.length < 1) {
             response.setStatusCode(4001);
@@ -71,7 +71,7 @@ public class AsyncHttpTask<Result> extends AsyncTask<HttpRequestParams, Void, Ht
         }
 
         try {
-            HttpRequest2 request;
+            HttpRequest request;
             // Only the first parameter object is used; any extra ones are ignored.
             HttpRequestParams param = params[0];
             HttpMethod httpMethod = param.getMethod();
@@ -85,7 +85,7 @@ public class AsyncHttpTask<Result> extends AsyncTask<HttpRequestParams, Void, Ht
             request.setUrl(param.getUrl());
             request.setParams(param.getParams());
 
-            HttpResponse2<InputStream> httpResponse = request.execute();
+            HttpResponse<InputStream> httpResponse = request.execute();
             int statusCode = httpResponse.getStatusCode();
             long contentLength = httpResponse.getContentLength();
             
@@ -97,7 +97,7 @@ public class AsyncHttpTask<Result> extends AsyncTask<HttpRequestParams, Void, Ht
                 // be -1 when the server sent none.
                 converter.setContentLength(contentLength);
 
-                HttpResponse2<Result> converted = converter.convert(body);
+                HttpResponse<Result> converted = converter.convert(body);
                 converted.setStatusCode(statusCode);
                 
                 // a converted response without body is replaced by the plain error response
@@ -134,7 +134,7 @@ public class AsyncHttpTask<Result> extends AsyncTask<HttpRequestParams, Void, Ht
      *
      * @param response http response object
      */
-    protected void deliverResult(HttpResponse2<Result> response) {
+    protected void deliverResult(HttpResponse<Result> response) {
 
         // A cancelled task always reports failure, whatever result it produced.
         if (this.isCancelled()) {
@@ -162,7 +162,7 @@ public class AsyncHttpTask<Result> extends AsyncTask<HttpRequestParams, Void, Ht
     }
 
     @Override
-    protected void onPostExecute(HttpResponse2<Result> result) {
+    protected void onPostExecute(HttpResponse<Result> result) {
         deliverResult(result);
     }
 }

@@ -16,14 +16,14 @@ import java.util.Map;
 /**
  * Sends the parameters as a query string appended to the URL.
  */
-public class HttpGetRequest extends HttpRequest2 {
+public class HttpGetRequest extends HttpRequest {
 
     private static final String logTag = HttpPostRequest.class.getSimpleName();
 
     @Override
-    public HttpResponse2<InputStream> execute() throws HttpException {
+    public HttpResponse<InputStream> execute() throws HttpException {
 
-        HttpResponse2<InputStream> response = new HttpResponse2<InputStream>();
+        HttpResponse<InputStream> response = new HttpResponse<InputStream>();
 
         try {
             String tempUrl = this.url;

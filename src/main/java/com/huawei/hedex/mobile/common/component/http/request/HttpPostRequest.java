@@ -20,7 +20,7 @@ import java.util.Map;
 /**
  * Sends the parameters as a form-encoded body; failures are turned into HttpException.
  */
-public class HttpPostRequest extends HttpRequest2 {
+public class HttpPostRequest extends HttpRequest {
 
     private static final String logTag = HttpPostRequest.class.getSimpleName();
 
@@ -52,9 +52,9 @@ public class HttpPostRequest extends HttpRequest2 {
     }
 
     @Override
-    public HttpResponse2<InputStream> execute() throws HttpException {
+    public HttpResponse<InputStream> execute() throws HttpException {
 
-        HttpResponse2<InputStream> response = new HttpResponse2<InputStream>();
+        HttpResponse<InputStream> response = new HttpResponse<InputStream>();
         try {
             URL httpUrl = new URL(url);
             URLConnection connection = httpUrl.openConnection();

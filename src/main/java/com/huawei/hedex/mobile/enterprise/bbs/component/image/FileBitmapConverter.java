@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
 import com.huawei.hedex.mobile.common.component.http.converter.ResponseConverter;
-import com.huawei.hedex.mobile.common.component.http.request.HttpResponse2;
+import com.huawei.hedex.mobile.common.component.http.request.HttpResponse;
 import com.huawei.hedex.mobile.common.utility.FileUtils;
 import com.huawei.hedex.mobile.common.utility.Logger;
 import com.huawei.hedex.mobile.enterprise.bbs.config.BbsConstants;
@@ -95,8 +95,8 @@ public class FileBitmapConverter implements ResponseConverter {
         return result;
     }
 
-    public HttpResponse2<Bitmap> buildResponse(InputStream input) {
-        HttpResponse2<Bitmap> result = new HttpResponse2<Bitmap>();
+    public HttpResponse<Bitmap> buildResponse(InputStream input) {
+        HttpResponse<Bitmap> result = new HttpResponse<Bitmap>();
         long readSize = saveStream(url, input);
         // A length of 0 (unknown) skips the check, so any saved file is decoded. Example: length
         // 5000 with 4096 bytes read yields a null body.

@@ -4,7 +4,7 @@ package com.huawei.hedex.mobile.common.component.http.request;
  * Holds the status, body and text fields of a response; the same type is used for the raw stream
  * and for the converted result.
  */
-public class HttpResponse2<Result> {
+public class HttpResponse<Result> {
 
     private int statusCode;
 

@@ -12,16 +12,16 @@ import java.util.Map;
  * Base for GET and POST requests; the parameter map always exists, so subclasses can call size()
  * on it.
  */
-public abstract class HttpRequest2 {
+public abstract class HttpRequest {
 
     protected String url;
     protected Map<String, String> params;
 
-    public HttpRequest2() {
+    public HttpRequest() {
         params = new HashMap<String, String>();
     }
 
-    public abstract HttpResponse2<InputStream> execute() throws HttpException;
+    public abstract HttpResponse<InputStream> execute() throws HttpException;
 
     /**
      * set url
