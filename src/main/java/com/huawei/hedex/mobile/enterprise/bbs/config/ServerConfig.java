@@ -20,7 +20,7 @@ public class ServerConfig extends CommonParams {
     private static Context appContext;
 
     // 当前环境，默认试用版
-    private static Environment2 environment = Environment2.TRIAL;
+    private static Environment environment = Environment.TRIAL;
 
     private static Properties serverProperties = new Properties();
 
@@ -39,7 +39,7 @@ public class ServerConfig extends CommonParams {
         if (!TextUtils.isEmpty(environmentStr)) {
             // An unknown environment name throws IllegalArgumentException. Empty or missing keeps
             // TRIAL.
-            environment = Environment2.valueOf(environmentStr.toUpperCase(Locale.ENGLISH));
+            environment = Environment.valueOf(environmentStr.toUpperCase(Locale.ENGLISH));
         }
 
         serverProperties = AssetProperties.loadProperties(context, "bbs/server.properties");
