@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.huawei.hedexmobile.image.choose.model.ImageBucket2;
+import com.huawei.hedexmobile.image.choose.model.ImageBucket;
 import com.huawei.hedexmobile.image.choose.utils.BitmapCache;
 import com.huawei.hedexmobile.image.choose.utils.ThumbnailCallback;
 
@@ -24,7 +24,7 @@ public class BucketAdapter extends BaseAdapter
      * adapter's class name.
      */
     final String logTag=getClass().getSimpleName();
-    private List<ImageBucket2> buckets;
+    private List<ImageBucket> buckets;
 
     private BitmapCache bitmapCache;
     // 图片加载后的回调处理
@@ -39,7 +39,7 @@ public class BucketAdapter extends BaseAdapter
      * The bucket list is kept by reference, so getCount and getView reflect later changes to it; a
      * null list shows as empty.
      */
-    public BucketAdapter(Context ctx, List<ImageBucket2> buckets)
+    public BucketAdapter(Context ctx, List<ImageBucket> buckets)
     {
         context=ctx;
         // Resource ids are looked up by name, so context must be set first; a missing resource
@@ -109,7 +109,7 @@ public class BucketAdapter extends BaseAdapter
             }
             holder = (BucketViewHolder) convertView.getTag();
         }
-        ImageBucket2 bucket = buckets.get(position);
+        ImageBucket bucket = buckets.get(position);
         holder.count.setText("(" + bucket.imageCount + ")");
         holder.name.setText(bucket.name);
         // The first image in the bucket serves as the cover thumbnail.

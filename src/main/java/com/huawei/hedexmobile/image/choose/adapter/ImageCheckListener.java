@@ -3,7 +3,7 @@ package com.huawei.hedexmobile.image.choose.adapter;
 import android.os.Message;
 import android.view.View;
 
-import com.huawei.hedexmobile.image.choose.model.ImageItem2;
+import com.huawei.hedexmobile.image.choose.model.ImageItem;
 import com.huawei.hedexmobile.image.choose.utils.FileUtils;
 import com.huawei.hedexmobile.image.choose.utils.ImageSettings;
 
@@ -13,9 +13,9 @@ import com.huawei.hedexmobile.image.choose.utils.ImageSettings;
  */
 class ImageCheckListener implements View.OnClickListener{
     final ImageViewHolder holder;
-    final ImageItem2 item;
+    final ImageItem item;
     final ImageGridAdapter gridAdapter;
-    ImageCheckListener(ImageGridAdapter gridAdapter,ImageItem2 item,ImageViewHolder holder){
+    ImageCheckListener(ImageGridAdapter gridAdapter,ImageItem item,ImageViewHolder holder){
         this.gridAdapter=gridAdapter;
         this.item=item;
         this.holder=holder;

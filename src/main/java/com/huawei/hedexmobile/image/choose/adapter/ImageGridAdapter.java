@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.huawei.hedexmobile.image.choose.model.ImageItem2;
+import com.huawei.hedexmobile.image.choose.model.ImageItem;
 import com.huawei.hedexmobile.image.choose.utils.BitmapCache;
 import com.huawei.hedexmobile.image.choose.utils.ImageSettings;
 import com.huawei.hedexmobile.image.choose.utils.ThumbnailCallback;
@@ -36,7 +36,7 @@ public class ImageGridAdapter extends BaseAdapter {
      * Default limit; the constructor replaces it with the caller's value.
      */
     int maxCount = 9;
-    List<ImageItem2> items;
+    List<ImageItem> items;
     /**
      * Counts previously kept pictures plus current selections and is checked against maxCount.
      */
@@ -47,7 +47,7 @@ public class ImageGridAdapter extends BaseAdapter {
     Context context;
     Handler handler;
     Button sureButton;
-    public ImageGridAdapter(Context ctx, List<ImageItem2> items,
+    public ImageGridAdapter(Context ctx, List<ImageItem> items,
             Handler handler, int maxCount, View containerView,int pictureNumber) {
         this.context = ctx;
         loadResourceIds();
@@ -82,7 +82,7 @@ public class ImageGridAdapter extends BaseAdapter {
      * Shows the selection mark and attaches a new click listener each time the cell is bound to an
      * item.
      */
-    private void bindItemState(ImageItem2 item,ImageViewHolder holder){
+    private void bindItemState(ImageItem item,ImageViewHolder holder){
         // 如果未被选中则隐藏
         if (item.isSelected())
         {
@@ -135,7 +135,7 @@ public class ImageGridAdapter extends BaseAdapter {
             }
             holder = (ImageViewHolder) convertView.getTag();
         }
-        final ImageItem2 item = items.get(position);
+        final ImageItem item = items.get(position);
         // The tag must be set before loading so a late bitmap for a recycled cell is dropped by
         // the callback.
         holder.image.setTag(item.getKey());

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.util.Log;
 import android.widget.ImageView;
 
-import com.huawei.hedexmobile.image.choose.model.ImageItem2;
+import com.huawei.hedexmobile.image.choose.model.ImageItem;
 import com.huawei.hedexmobile.image.choose.utils.ThumbnailCallback;
 
 /**
@@ -20,7 +20,7 @@ class ImageGridCallback implements ThumbnailCallback{
      * 加载缩略图失败的回调处理
      */
     public void onLoadFailed(int position) {
-        ImageItem2 item = gridAdapter.items.get(position);
+        ImageItem item = gridAdapter.items.get(position);
         // Marking the item damaged makes the next getView show the placeholder and makes clicks on
         // it do nothing.
         item.setDamaged(true);

@@ -14,8 +14,8 @@ import android.widget.Button;
 import android.widget.GridView;
 
 import com.huawei.hedexmobile.image.choose.adapter.ImageGridAdapter;
-import com.huawei.hedexmobile.image.choose.model.ImageBucket2;
-import com.huawei.hedexmobile.image.choose.model.ImageItem2;
+import com.huawei.hedexmobile.image.choose.model.ImageBucket;
+import com.huawei.hedexmobile.image.choose.model.ImageItem;
 import com.huawei.hedexmobile.image.choose.utils.MediaBucketLoader;
 import com.huawei.hedexmobile.image.choose.view.CommonTitleBar;
 import com.huawei.hedexmobile.image.choose.view.OnBtnClickListener;
@@ -32,9 +32,9 @@ public class ImageGridFragment extends Fragment {
     private Button sureButton;
     private MediaBucketLoader helper;
     PictureBucketFragment bucketFragment;
-    private List<ImageItem2> items;
+    private List<ImageItem> items;
   
-    private List<ImageBucket2> buckets;
+    private List<ImageBucket> buckets;
 
     private String bucketName;
     private int pictureNumber;
@@ -61,7 +61,7 @@ public class ImageGridFragment extends Fragment {
         // view replaces the grid.
         if (items == null || items.size() == 0)
         {
-            items = new ArrayList<ImageItem2>();
+            items = new ArrayList<ImageItem>();
             bucketName = "photo";
             containerView.findViewById(noneImgId).setVisibility(View.VISIBLE);
             containerView.findViewById(gridViewId).setVisibility(View.GONE);
@@ -133,7 +133,7 @@ public class ImageGridFragment extends Fragment {
         this.bucketName = bucketName;
     }
 
-    public void setItems(List<ImageItem2> items) {
+    public void setItems(List<ImageItem> items) {
         this.items = items;
     }
     

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.huawei.hedexmobile.image.choose.adapter.BucketAdapter;
-import com.huawei.hedexmobile.image.choose.model.ImageBucket2;
+import com.huawei.hedexmobile.image.choose.model.ImageBucket;
 import com.huawei.hedexmobile.image.choose.utils.BitmapCache;
 import com.huawei.hedexmobile.image.choose.utils.MediaBucketLoader;
 import com.huawei.hedexmobile.image.choose.view.CommonTitleBar;
@@ -26,7 +26,7 @@ import java.util.List;
  * 相册分组列表Fragment逻辑
  */
 public class PictureBucketFragment extends Fragment {
-    List<ImageBucket2> buckets;
+    List<ImageBucket> buckets;
     private ListView listView;
     private BucketAdapter adapter;
     ImageGridFragment gridFragment;

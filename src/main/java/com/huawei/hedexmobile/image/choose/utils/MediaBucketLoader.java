@@ -7,8 +7,8 @@ import android.provider.MediaStore;
 import android.provider.MediaStore.Images.Thumbnails;
 import android.util.Log;
 
-import com.huawei.hedexmobile.image.choose.model.ImageBucket2;
-import com.huawei.hedexmobile.image.choose.model.ImageItem2;
+import com.huawei.hedexmobile.image.choose.model.ImageBucket;
+import com.huawei.hedexmobile.image.choose.model.ImageItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -22,9 +22,9 @@ public class MediaBucketLoader {
 
     private HashMap<String, String> thumbnailPaths = new HashMap<String, String>();
 
-    private HashMap<String, ImageBucket2> buckets = new HashMap<String, ImageBucket2>();
+    private HashMap<String, ImageBucket> buckets = new HashMap<String, ImageBucket>();
 
-    private List<ImageBucket2> bucketList = new ArrayList<ImageBucket2>();
+    private List<ImageBucket> bucketList = new ArrayList<ImageBucket>();
     boolean loaded = false;
     private Context context;
     private ContentResolver contentResolver;
@@ -59,7 +59,7 @@ public class MediaBucketLoader {
      * Without refresh, the same list instance is returned and is cleared and refilled on a later
      * reload.
      */
-    public List<ImageBucket2> getBuckets(boolean refresh) {
+    public List<ImageBucket> getBuckets(boolean refresh) {
         if (refresh || !loaded) {
             loadBuckets();
         }
@@ -126,16 +126,16 @@ public class MediaBucketLoader {
                     if (sizeInt > 0) {
                         // Buckets are keyed by bucket id; bucketList keeps first-seen order, which
                         // follows the newest-first scan.
-                        ImageBucket2 bucket = buckets.get(bucketId);
+                        ImageBucket bucket = buckets.get(bucketId);
                         if (bucket == null) {
-                            bucket = new ImageBucket2();
+                            bucket = new ImageBucket();
                             buckets.put(bucketId, bucket);
-                            bucket.images = new ArrayList<ImageItem2>();
+                            bucket.images = new ArrayList<ImageItem>();
                             bucket.name = bucketName;
                             bucketList.add(bucket);
                         }
                         bucket.imageCount++;
-                        ImageItem2 imageItem = new ImageItem2();
+                        ImageItem imageItem = new ImageItem();
                         // The image id goes into the thumb path and the thumbnail file path into
                         // the path, as the calls show.
                         imageItem.setThumbPath(_id);

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.huawei.hedex.mobile.module.R;
-import com.huawei.hedex.mobile.module.image.model.ImageBucket2;
+import com.huawei.hedex.mobile.module.image.model.ImageBucket;
 import com.huawei.hedex.mobile.module.image.utils.BitmapCache;
 import com.huawei.hedex.mobile.module.image.utils.ImageLoadCallback;
 
@@ -18,11 +18,11 @@ import java.util.List;
 public class BucketAdapter extends BaseAdapter {
     final String tag = getClass().getSimpleName();
     private Context context;
-    private List<ImageBucket2> buckets;
+    private List<ImageBucket> buckets;
     private ImageLoadCallback callback = new BucketImageCallback(this);
     private BitmapCache cache;
 
-    public BucketAdapter(final Context context, final List<ImageBucket2> buckets) {
+    public BucketAdapter(final Context context, final List<ImageBucket> buckets) {
         this.context = context;
         this.buckets = buckets;
         cache = new BitmapCache();
@@ -63,7 +63,7 @@ public class BucketAdapter extends BaseAdapter {
             holder = (BucketViewHolder) cview.getTag();
         }
 
-        ImageBucket2 bucket = buckets.get(position);
+        ImageBucket bucket = buckets.get(position);
         holder.countView.setText("(" + bucket.count + ")");
         holder.nameView.setText(bucket.name);
         if (bucket.images != null && bucket.images.size() > 0) {

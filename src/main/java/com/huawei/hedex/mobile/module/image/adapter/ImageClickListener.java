@@ -5,15 +5,15 @@ import android.view.View;
 
 import com.huawei.hedex.mobile.common.utility.FileUtils;
 import com.huawei.hedex.mobile.module.R;
-import com.huawei.hedex.mobile.module.image.model.ImageItem2;
+import com.huawei.hedex.mobile.module.image.model.ImageItem;
 import com.huawei.hedex.mobile.module.image.utils.ImageSettings;
 
 class ImageClickListener implements View.OnClickListener {
-    final ImageItem2 item;
+    final ImageItem item;
     final ImageGridAdapter adapter;
     final ImageGridHolder holder;
 
-    ImageClickListener(final ImageGridAdapter adapter, final ImageItem2 item, final ImageGridHolder holder) {
+    ImageClickListener(final ImageGridAdapter adapter, final ImageItem item, final ImageGridHolder holder) {
         this.adapter = adapter;
         this.item = item;
         this.holder = holder;

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.huawei.hedex.mobile.module.R;
-import com.huawei.hedex.mobile.module.image.model.ImageItem2;
+import com.huawei.hedex.mobile.module.image.model.ImageItem;
 import com.huawei.hedex.mobile.module.image.utils.BitmapCache;
 import com.huawei.hedex.mobile.module.image.utils.ImageLoadCallback;
 import com.huawei.hedex.mobile.module.image.utils.ImageSettings;
@@ -22,7 +22,7 @@ import java.util.List;
 public class ImageGridAdapter extends BaseAdapter {
     final String tag = getClass().getSimpleName();
     Context context;
-    List<ImageItem2> items;
+    List<ImageItem> items;
     Handler handler;
     private ImageLoadCallback callback = new ImageGridCallback(this);
     Button confirmButton;
@@ -31,7 +31,7 @@ public class ImageGridAdapter extends BaseAdapter {
     private RelativeLayout.LayoutParams itemLayoutParams;
     private BitmapCache cache;
 
-    public ImageGridAdapter(final Context context, final List<ImageItem2> items, final Handler handler, final int max,
+    public ImageGridAdapter(final Context context, final List<ImageItem> items, final Handler handler, final int max,
                             final View parent, final int selectedCount) {
 
         this.context = context;
@@ -78,7 +78,7 @@ public class ImageGridAdapter extends BaseAdapter {
             holder = (ImageGridHolder) cview.getTag();
         }
 
-        ImageItem2 item = items.get(position);
+        ImageItem item = items.get(position);
         holder.thumbnail.setTag(item.getName());
         if (item.isEnabled()) {
             holder.thumbnail.setImageResource(R.drawable.imag_damaged);
@@ -89,7 +89,7 @@ public class ImageGridAdapter extends BaseAdapter {
         return cview;
     }
 
-    private void bindItemState(final ImageItem2 item, final ImageGridHolder holder) {
+    private void bindItemState(final ImageItem item, final ImageGridHolder holder) {
         if (item.isSelected()) {
             holder.checkMark.setVisibility(View.VISIBLE);
         } else {

@@ -18,7 +18,7 @@ import com.huawei.hedex.mobile.common.view.CommonTitleBar;
 import com.huawei.hedex.mobile.common.view.OnTitleBarActionListener;
 import com.huawei.hedex.mobile.module.R;
 import com.huawei.hedex.mobile.module.image.adapter.ImageGridAdapter;
-import com.huawei.hedex.mobile.module.image.model.ImageItem2;
+import com.huawei.hedex.mobile.module.image.model.ImageItem;
 import com.huawei.hedex.mobile.module.image.utils.ImageDataManager;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public class ImageGridFragment extends Fragment {
 
     private String bucketName;
     private int pictureNumber;
-    private List<ImageItem2> images;
+    private List<ImageItem> images;
     private ImageDataManager scanner;
 
     PictureBucketFragment bucketFragment;
@@ -118,7 +118,7 @@ public class ImageGridFragment extends Fragment {
      * Must be called before the view is created; setupViews gives this list to the adapter when
      * the view is built.
      */
-    public void setImages(List<ImageItem2> images) {
+    public void setImages(List<ImageItem> images) {
         this.images = images;
     }
     

@@ -15,7 +15,7 @@ import com.huawei.hedex.mobile.common.view.CommonTitleBar;
 import com.huawei.hedex.mobile.common.view.OnTitleBarActionListener;
 import com.huawei.hedex.mobile.module.R;
 import com.huawei.hedex.mobile.module.image.adapter.BucketAdapter;
-import com.huawei.hedex.mobile.module.image.model.ImageBucket2;
+import com.huawei.hedex.mobile.module.image.model.ImageBucket;
 import com.huawei.hedex.mobile.module.image.utils.BitmapCache;
 import com.huawei.hedex.mobile.module.image.utils.ImageDataManager;
 
@@ -30,7 +30,7 @@ public class PictureBucketFragment extends Fragment {
     /**
      * Package visible so the click listener can pick the bucket at the clicked position.
      */
-    List<ImageBucket2> buckets;
+    List<ImageBucket> buckets;
 
     Context context;
     private ListView listView;

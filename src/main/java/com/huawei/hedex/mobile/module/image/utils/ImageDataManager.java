@@ -3,7 +3,7 @@ package com.huawei.hedex.mobile.module.image.utils;
 import android.content.ContentResolver;
 import android.content.Context;
 
-import com.huawei.hedex.mobile.module.image.model.ImageBucket2;
+import com.huawei.hedex.mobile.module.image.model.ImageBucket;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,16 +27,16 @@ public class ImageDataManager
      */
     private HashMap<String, String> pathMap = new HashMap<String, String>();
 
-    private HashMap<String, ImageBucket2> imageMap = new HashMap<String, ImageBucket2>();
+    private HashMap<String, ImageBucket> imageMap = new HashMap<String, ImageBucket>();
 
-    private List<ImageBucket2> imageList = new ArrayList<ImageBucket2>();
+    private List<ImageBucket> imageList = new ArrayList<ImageBucket>();
 
     boolean ready = false;
 
     /**
      * @return the imageList
      */
-    public List<ImageBucket2> getImageList()
+    public List<ImageBucket> getImageList()
     {
         return imageList;
     }

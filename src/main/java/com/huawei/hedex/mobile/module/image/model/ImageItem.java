@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * Serializable so it can travel in a Bundle or Intent extra.
  */
-public class ImageItem2 implements Serializable
+public class ImageItem implements Serializable
 {
 
     /**
@@ -30,7 +30,7 @@ public class ImageItem2 implements Serializable
         return path;
     }
 
-    public ImageItem2()
+    public ImageItem()
     {
     }
 

@@ -8,12 +8,12 @@ import java.util.List;
  *
  *         对应一个文件夹中的照片
  */
-public class ImageBucket2
+public class ImageBucket
 {
     /** 文件数量 */
     public int imageCount = 0;
     /** 文件夹名字 */
     public String name;
     /** 当前文集中的图片list */
-    public List<ImageItem2> images;
+    public List<ImageItem> images;
 }

@@ -6,13 +6,13 @@ import java.util.List;
  * Groups images under one name; count is kept separately from images and is not derived from the
  * list here.
  */
-public class ImageBucket2
+public class ImageBucket
 {
 
     public int count = 0;
 
     public String name;
 
-    public List<ImageItem2> images;
+    public List<ImageItem> images;
 
 }

@@ -8,7 +8,7 @@ import java.io.Serializable;
  *
  *         单张图片对象
  */
-public class ImageItem2 implements Serializable
+public class ImageItem implements Serializable
 {
     /**
      * Path handed to the thumbnail loader.
