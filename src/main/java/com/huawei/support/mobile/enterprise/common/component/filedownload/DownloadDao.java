@@ -39,7 +39,7 @@ public class DownloadDao {
             String[] args = null;
             // Passes null rather than an empty array when there are no arguments.
             if (arguments.size() > 0) {
-                args = (String[]) arguments.toArray(new String[arguments.size()]);
+                args = arguments.toArray(new String[arguments.size()]);
             }
             cursor = db.rawQuery(query, args);
         }

@@ -56,7 +56,7 @@ public class DataCacheDao {
                 where =
                         whereCause.delete(whereCause.length() - " and ".length(), whereCause.length())
                                 .toString();
-                arguments = (String[]) args.toArray(new String[args.size()]);
+                arguments = args.toArray(new String[args.size()]);
             }
 
             // Newest rows come first, so moveToFirst reads the most recently touched entry.
