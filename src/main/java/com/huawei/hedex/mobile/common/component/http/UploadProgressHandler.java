@@ -6,6 +6,7 @@ import android.os.Message;
 
 import com.huawei.hedex.mobile.common.component.http.upload.HttpUploadProgress;
 import com.huawei.hedex.mobile.common.component.http.upload.HttpUploadResult;
+import com.huawei.hedex.mobile.common.component.http.upload.HttpUploadTask;
 
 /**
  * 
@@ -28,7 +29,7 @@ final class UploadProgressHandler extends Handler {
 
         switch (msg.what) {
             // upload start
-            case 100:
+            case HttpUploadTask.UPLOAD_START:
                 if (null != progressDialog) {
                     progress = (HttpUploadProgress) msg.obj;
                     progressDialog.setMax((int) progress.getTotal());
@@ -37,14 +38,14 @@ final class UploadProgressHandler extends Handler {
                 }
                 break;
             // upload progress
-            case 300:
+            case HttpUploadTask.UPLOAD_PROGRESS:
                 if (null != progressDialog) {
                     progress = (HttpUploadProgress) msg.obj;
                     progressDialog.setProgress(progress.getProgress());
                 }
                 break;
             // upload finished
-            case 200:
+            case HttpUploadTask.UPLOAD_SUCCESS:
 
                 HttpUploadResult result = (HttpUploadResult) msg.obj;
                 if (null != progressDialog) {
@@ -53,7 +54,7 @@ final class UploadProgressHandler extends Handler {
                 callback.onSuccess(result);
                 break;
             // upload failed
-            case 400:
+            case HttpUploadTask.UPLOAD_FAILURE:
 
                 if (null != progressDialog) {
                     progressDialog.cancel();
@@ -68,7 +69,7 @@ final class UploadProgressHandler extends Handler {
 
                 break;
             // upload cancelled
-            case 500:
+            case HttpUploadTask.UPLOAD_CANCEL:
                 if (null != progressDialog) {
                     progressDialog.cancel();
                 }
