@@ -11,7 +11,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
@@ -555,7 +557,10 @@ public class PageBridgeTest {
         String id = task("myMessage.reqMyMessage", "{\"url\":\"" + StubServer.url("/page/my_message")
                 + "\",\"data\":{\"lasttime\":\"0\",\"lang\":\"en\"}}");
         assertNull(success(id));
-        Await.until(() -> activity.notificationIntf.getCount() == 1);
+        // (the store is read once the notification is up: the app's worker shares its connection field)
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Await.until(() -> shadowOf(notifications).size() == 1);
+        assertEquals(1, activity.notificationIntf.getCount());
         assertEquals("bridge-m1", activity.notificationIntf.getPushId(1));
         ShellHost.prompt(activity, "queryNewPush", "{\"offset\":\"0\",\"count\":\"10\"}");
         assertEquals("bridge-m1", PageCalls.json("HW.myMessage.getData(").getJSONArray("note").getJSONObject(0).getString("pushid"));
