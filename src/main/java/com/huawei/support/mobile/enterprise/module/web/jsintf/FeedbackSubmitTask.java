@@ -91,10 +91,6 @@ class FeedbackSubmitTask extends AsyncTask<Void, Void, String> {
             Logger.logThrowable(WebIntf.tag, e);
         }
 
-        if (callback != null) {
-            reply = "";
-        }
-
         return retValue;
     }
 
