@@ -80,8 +80,8 @@ public class BounceScrollView extends ScrollView
                 // Restores the recorded frame and clears it, so the next pull records a fresh
                 // resting position.
                 resetPosition();
-                pulling = false;
             }
+            pulling = false;
             break;
         case MotionEvent.ACTION_MOVE:
 

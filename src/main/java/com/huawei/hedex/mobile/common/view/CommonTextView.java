@@ -79,6 +79,7 @@ public class CommonTextView extends View
         paint.setColor(textColor);
         ascent = paint.ascent();
         descent = paint.descent();
+        prepareIcon(false); // 预加载图片
         screenWidth = DeviceInfo2.getScreenWidth(this.context);
 
         this.paddingLeft = getPaddingLeft();
@@ -252,7 +253,6 @@ public class CommonTextView extends View
         // TypedArray objects are a shared resource and must be recycled.
         a.recycle();
         loadIcon(iconResId);
-        prepareIcon(false); // 预加载图片
     }
 
     /**
@@ -269,6 +269,7 @@ public class CommonTextView extends View
     {
         if (TextUtils.isEmpty(this.text))
         { // 没有文本
+            lines.clear();
             return;
         }
         prepareIcon(true); // 准备好图片
@@ -377,12 +378,16 @@ public class CommonTextView extends View
                         buffer.append(txt);
                         lineStartIndex += txt.length();
                     }
-                    else
+                    else if (lineUsedWidth == 0)
                     {
                         // 不是最后一行时，截断不需要用 ...
+                        int maxFitIndex = paint.breakText(fixedSegment, true, maxWidth, null);
+                        buffer.append(fixedSegment.substring(0, maxFitIndex));
+                        lineStartIndex += maxFitIndex;
                     }
                     // A chunk wider than the remaining space stays whole for the next line, except
-                    // on the last line, where it is cut and given "...".
+                    // on the last line, where it is cut and given "...", and on an empty line,
+                    // which it fills as far as it fits.
                     break;
                 }
             }
@@ -602,6 +607,8 @@ public class CommonTextView extends View
     {
         this.textSize = textSize;
         paint.setTextSize(textSize);
+        ascent = paint.ascent();
+        descent = paint.descent();
         scheduleRelayout();
     }
 }

@@ -41,9 +41,8 @@ public class BitmapLoader
     private BitmapLoader(Context context)
     {
         this.context = context;
-        activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        // The context must be an Activity, and the first caller's context is kept for the life of
-        // the singleton.
+        activityManager = (ActivityManager) context.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
+        // The context must be an Activity; getInstance replaces it with each caller's.
         this.diskConverter = new DiskBitmapConverter((Activity) context);
     }
 
@@ -65,7 +64,8 @@ public class BitmapLoader
     }
 
     /**
-     * Not synchronized. Only the first call's context is used.
+     * Not synchronized. Each call's context replaces the one kept before, so an Activity is held
+     * only until the next caller.
      */
     public static BitmapLoader getInstance(Context context)
     {
@@ -73,6 +73,8 @@ public class BitmapLoader
         {
             instance = new BitmapLoader(context);
         }
+        instance.context = context;
+        instance.diskConverter = new DiskBitmapConverter((Activity) context);
         return instance;
     }
 

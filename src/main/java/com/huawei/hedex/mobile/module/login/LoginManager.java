@@ -673,6 +673,8 @@ public class LoginManager {
         LoginConfigManager.setIsLogout(mContext, true);
 
         CookieUtil.clearAllCookie();
+        cookie = null;
+        cookieCache.clear();
 
         if (ll != null) {
             for (LogoutListener item : ll) {

@@ -67,6 +67,7 @@ public class HttpConfig {
     public void loadConfig(PropertiesConfig config) {
         Properties properties = config.getConfigProperties();
         supportServer = properties.getProperty("support_server");
+        serverUrl = supportServer;
         videoUploadMaxSize = Long.parseLong(properties.getProperty("video_upload_max_size", "10485760"));
         logoUploadMaxSize = Long.parseLong(properties.getProperty("logo_upload_max_size", "2097152"));
     }

@@ -314,7 +314,7 @@ public class HttpClientComponent {
                 SSLSocketFactoryEx sf = new SSLSocketFactoryEx(trustStore);
                 HttpParams params = new BasicHttpParams();
                 SchemeRegistry registry = new SchemeRegistry();
-                sf.setHostnameVerifier(SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
+                sf.setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
 
                 registry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
                 registry.register(new Scheme("https", sf, 443));

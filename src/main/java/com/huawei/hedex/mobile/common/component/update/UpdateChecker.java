@@ -255,6 +255,9 @@ public class UpdateChecker {
 			ToastUtils.show(context, context.getResources().getString(R.string.network_error));
 		}
 		this.checking = false;
+		if(callback != null){
+			callback.onFinished(false);
+		}
 	}
 	
 	/**

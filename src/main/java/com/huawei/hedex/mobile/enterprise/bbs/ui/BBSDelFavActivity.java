@@ -68,12 +68,12 @@ public class BBSDelFavActivity extends BaseActivity {
         // untouched.
         ArrayList<BBSTopicDto> topics = (ArrayList<BBSTopicDto>) data.getSerializable("data");
         if (topics != null) {
+            // when refresh ,clear the old data
+            if (isRefreshing) {
+                isRefreshing = false;
+                adapter.clear();
+            }
             if (!topics.isEmpty()) {
-                // when refresh ,clear the old data
-                if (isRefreshing) {
-                    isRefreshing = false;
-                    adapter.clear();
-                }
                 adapter.addTopics(topics);
             } else {
                 // The no-favorites toast appears only when nothing is listed at all, not when a

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
 
 import stubserver.ForumStub;
 
@@ -95,6 +98,20 @@ public class MyForumTest {
         Await.until(() -> favourites.adapter.getCount() == 1);
         assertEquals("Alice asks", favourites.topics.get(0).getTopicTitle());
         assertTrue(Screen.toast(), Screen.toast().equals("Deleted."));
+
+        // the last favourite goes from another screen; a refresh of this one empties it
+        ((CommonTitleBar) favourites.findViewById(R.id.titleBar)).getRightBtn().performClick();
+        Intent last = shadowOf(favourites).getNextStartedActivityForResult().intent;
+        // (each screen gets its own copy of the rows, as a parcelled intent would give)
+        BBSDelFavActivity stale = Robolectric.buildActivity(BBSDelFavActivity.class,
+                new Intent(last).putExtra("data", new ArrayList<>(favourites.topics))).setup().get();
+        BBSDelFavActivity fresh = Robolectric.buildActivity(BBSDelFavActivity.class, last).setup().get();
+        ((ListView) fresh.findViewById(R.id.my_fav)).performItemClick(null, 1, 1);
+        fresh.findViewById(R.id.del_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure_button).performClick();
+        Await.until(() -> ForumStub.favourites(ForumHost.USER).isEmpty());
+        new DelFavListListener(stale).refreshHeader();
+        Await.until(() -> stale.adapter.getCount() == 0);
     }
 
     private static String text(Dialog dialog, int id) {

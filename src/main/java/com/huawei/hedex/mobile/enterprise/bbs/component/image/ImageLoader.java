@@ -40,7 +40,7 @@ public class ImageLoader {
      */
     private ImageLoader(Context context) {
         this.context = context;
-        activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        activityManager = (ActivityManager) context.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
     }
 
     /**
@@ -66,12 +66,14 @@ public class ImageLoader {
     private static ImageLoader instance = null;
 
     /**
-     * The first caller's context is kept for the life of the instance; later contexts are ignored.
+     * Each caller's context replaces the one kept before, so an Activity is held only until the
+     * next caller.
      */
     public static ImageLoader getInstance(Context context) {
         if (null == instance) {
             instance = new ImageLoader(context);
         }
+        instance.context = context;
         return instance;
     }
 

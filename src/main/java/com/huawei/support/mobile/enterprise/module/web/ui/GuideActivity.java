@@ -93,6 +93,12 @@ public class GuideActivity extends BaseFragmentActivity implements ViewPager.OnP
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // Drop the saved fragment state, so the pager builds its pages anew from the list made in
+        // initViews instead of restoring pages that have lost their image, last-page flag and
+        // language.
+        if (savedInstanceState != null) {
+            savedInstanceState.remove("android:support:fragments");
+        }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_guide_viewpager);
         initViews();

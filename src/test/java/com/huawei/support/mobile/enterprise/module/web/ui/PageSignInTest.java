@@ -77,6 +77,7 @@ public class PageSignInTest {
         assertTrue(PageCalls.await("HW.NativeJs.logoutResp(").endsWith(",'switch')"));
         assertFalse(LoginStub.signedIn("alice"));
         assertFalse(LoginManager.getInstanse(activity).isLogin());
+        assertEquals("", LoginManager.getInstanse(activity).getUid());
 
         PageCalls.go(page, "showRegisterPage:", "");
         Intent register = shadowOf(activity).getNextStartedActivity();

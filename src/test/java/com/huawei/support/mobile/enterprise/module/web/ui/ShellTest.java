@@ -1,6 +1,7 @@
 package com.huawei.support.mobile.enterprise.module.web.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.huawei.hedex.mobile.common.Screen;
 import com.huawei.hedex.mobile.enterprise.bbs.ui.BBSFragment;
@@ -44,6 +46,9 @@ public class ShellTest {
         // the home page has loaded: the guide; the user skips it and is on the main screen
         ShellHost.pageFinished(activity, ShellHost.page);
         ActivityController<GuideActivity> guide = ShellHost.guide(main);
+        // turned, the guide keeps its pictures
+        guide.recreate();
+        assertNotNull(((ImageView) guide.get().findViewById(R.id.guide_image)).getDrawable());
         guide.get().findViewById(R.id.guide_next).performClick();
         ShellHost.back(main, guide);
         assertEquals(View.GONE, activity.findViewById(R.id.imageview_57).getVisibility());
