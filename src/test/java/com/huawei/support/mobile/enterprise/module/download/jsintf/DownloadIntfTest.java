@@ -93,7 +93,8 @@ public class DownloadIntfTest {
         // the user pauses it while the network is slow
         assertTrue(intf.applyDownloadAction(id, 3));
         ServicesStub.release("guide.epub");
-        Await.until(() -> DownloadInfoDao.getInstance().queryById(activity, id).status == 3);
+        // (the download's own word that it paused comes once the status and the bytes are stored)
+        Await.until(() -> handled.stream().anyMatch(b -> b.getInt("type") == 2 && b.getInt("status") == 3));
         int kept = DownloadInfoDao.getInstance().queryById(activity, id).down;
         File file = new File(StoragePaths.downloadDir + "guide.epub");
         assertTrue(kept > 0 && kept < guide.length);
