@@ -73,8 +73,11 @@ public class BitmapLoader
         {
             instance = new BitmapLoader(context);
         }
-        instance.context = context;
-        instance.diskConverter = new DiskBitmapConverter((Activity) context);
+        else
+        {
+            instance.context = context;
+            instance.diskConverter = new DiskBitmapConverter((Activity) context);
+        }
         return instance;
     }
 
